@@ -1,0 +1,123 @@
+package com.talbevel.app.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson model for one entry of the "submissions" list in AssignmentGradeDetailDTO. Its fields and
+ * JSON keys mirror AssignmentDetailEspDTO, so keep the two in step by hand if either changes.
+ */
+public class AssignmentGradeSubmissionListDTO {
+    @SerializedName("id")
+    private String id;
+    @SerializedName("userid")
+    private String userid;
+    @SerializedName("attemptnumber")
+    private String attemptnumber;
+    @SerializedName("timecreated")
+    private String timecreated;
+    @SerializedName("timemodified")
+    private String timemodified;
+    @SerializedName("submissionstatus")
+    private String submissionstatus;
+    @SerializedName("gradingstatus")
+    private String gradingstatus;
+    /**
+     * Read from "files", and null rather than empty when the key is missing. The getter hands back
+     * the stored list itself.
+     */
+    @SerializedName("files")
+    private ArrayList<AssignmentSubmissionFilesDTO> submissionFiles;
+
+    /**
+     * The onlinetext and feedback fields stay null when their objects are absent, so check them
+     * before reading their fields.
+     */
+    @SerializedName("onlinetext")
+    private AssignmentGradeOnlineTextDTO onlinetext;
+
+    @SerializedName("feedback")
+    private AssignmentGradeFeedbackDeatilDTO feedback;
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getAttemptnumber() {
+        return attemptnumber;
+    }
+
+    public void setAttemptnumber(String attemptnumber) {
+        this.attemptnumber = attemptnumber;
+    }
+
+    public String getTimecreated() {
+        return timecreated;
+    }
+
+    public void setTimecreated(String timecreated) {
+        this.timecreated = timecreated;
+    }
+
+    public String getTimemodified() {
+        return timemodified;
+    }
+
+    public void setTimemodified(String timemodified) {
+        this.timemodified = timemodified;
+    }
+
+    public String getSubmissionstatus() {
+        return submissionstatus;
+    }
+
+    public void setSubmissionstatus(String submissionstatus) {
+        this.submissionstatus = submissionstatus;
+    }
+
+    public String getGradingstatus() {
+        return gradingstatus;
+    }
+
+    public void setGradingstatus(String gradingstatus) {
+        this.gradingstatus = gradingstatus;
+    }
+
+    public ArrayList<AssignmentSubmissionFilesDTO> getSubmissionFiles() {
+        return submissionFiles;
+    }
+
+    public void setSubmissionFiles(ArrayList<AssignmentSubmissionFilesDTO> submissionFiles) {
+        this.submissionFiles = submissionFiles;
+    }
+
+    public AssignmentGradeOnlineTextDTO getOnlinetext() {
+        return onlinetext;
+    }
+
+    public void setOnlinetext(AssignmentGradeOnlineTextDTO onlinetext) {
+        this.onlinetext = onlinetext;
+    }
+
+    public AssignmentGradeFeedbackDeatilDTO getFeedback() {
+        return feedback;
+    }
+
+    public void setFeedback(AssignmentGradeFeedbackDeatilDTO feedback) {
+        this.feedback = feedback;
+    }
+}
