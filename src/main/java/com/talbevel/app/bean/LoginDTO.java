@@ -1,0 +1,4 @@
+package com.talbevel.app.bean;
+
+public class LoginDTO {
+}
