@@ -6,7 +6,7 @@ import com.talbevel.app.util.ApplicationConstantBase
 import com.talbevel.app.util.ApplicationUtil
 import com.talbevel.parent.ui.databinding.TalbevelCommonLoginBinding
 
-class TalbevelLoginScreenFragmentSetUpListener4(
+class UniversityTextWatcher(
     private val fragment: TalbevelLoginScreenFragment,
     private val loginBinding: TalbevelCommonLoginBinding
 ) : TextWatcher {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.talbevel.app.util.ApplicationUtil
 
-class TalbevelLoginScreenFragmentShowDialog2(private val alertDialog: AlertDialog) :
+class ShowListener(private val alertDialog: AlertDialog) :
     DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {

@@ -9,7 +9,7 @@ import com.talbevel.app.util.ApplicationUtil
  * BroadCast receiver for Login Fragment handled in TalbevelLoginScreenFragment
  */
 // This method is called when the BroadcastReceiver is receiving an Intent broadcast.
-class TalbevelLoginScreenFragmentBroadCast1 : BroadcastReceiver() {
+class TalbevelLoginScreenFragmentBroadCast : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         // Only the "com.app.databaseVaraible" action, compared ignoring case, is handled. It puts

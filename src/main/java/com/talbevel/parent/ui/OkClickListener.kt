@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import com.talbevel.app.util.ApplicationUtil
 
-class TalbevelLoginScreenFragmentShowDialog1(
+class OkClickListener(
     private val failed: Boolean,
     private val context: Context
 ) : DialogInterface.OnClickListener {

@@ -9,7 +9,7 @@ import com.talbevel.app.util.ApplicationUtil
 /**
  * Handler for Background task handled in TalbevelLoginScreenFragment
  */
-internal class TalbevelLoginScreenFragmentSetHandlerListener9(private val fragment: TalbevelLoginScreenFragment) :
+internal class LoginErrorCallback(private val fragment: TalbevelLoginScreenFragment) :
     Handler.Callback {
     /**
      * Handles login background results by message.what: 0 and 1 show errorMsg, 4 asks about a new
