@@ -11,7 +11,7 @@ public class BroadcastListDTO {
     /**
      * This is null until it is set. Callers must tell an empty list apart from an unset one.
      */
-    private List<BroadcastListArrDTO> broadCastList;
+    private List<BroadcastListSerializedDTO> broadCastList;
     private String lastUpdatedTime;
     private String serverDataLocalChecksum;
 
@@ -23,11 +23,11 @@ public class BroadcastListDTO {
         this.status = status;
     }
 
-    public List<BroadcastListArrDTO> getBroadCastList() {
+    public List<BroadcastListSerializedDTO> getBroadCastList() {
         return broadCastList;
     }
 
-    public void setBroadCastList(List<BroadcastListArrDTO> broadCastList) {
+    public void setBroadCastList(List<BroadcastListSerializedDTO> broadCastList) {
         this.broadCastList = broadCastList;
     }
 

@@ -116,7 +116,7 @@ public class CourseListDTO {
      * Reads the key "image_url", which is distinct from imageurl above.
      */
     private String image_url;
-    private String[] courseData;
+    private ArrayList<ArrayList<String>> courseData;
     private String modifiedTime;
     private String status;
     /**
@@ -464,11 +464,11 @@ public class CourseListDTO {
         this.courseTeacherId = courseTeacherId;
     }
 
-    public String[] getCourseData() {
+    public ArrayList<ArrayList<String>> getCourseData() {
         return courseData;
     }
 
-    public void setCourseData(String[] courseData) {
+    public void setCourseData(ArrayList<ArrayList<String>> courseData) {
         this.courseData = courseData;
     }
 

@@ -13,7 +13,7 @@ public class DiscussionPostListArrayDTO {
 	 * The capitalised field name is why the setter assigns it without this. It stays null until
 	 * set.
 	 */
-	private List<DiscussionPostListDTO> DiscussionPostList;
+	private List<DiscussionPostListDTOSerialized> DiscussionPostList;
     private String serverDataLocalChecksum;
     private String maxCreatedDate;
     
@@ -23,10 +23,10 @@ public class DiscussionPostListArrayDTO {
 	public void setStatus(String status) {
 		this.status = status;
 	}
-	public List<DiscussionPostListDTO> getDiscussionPostList() {
+	public List<DiscussionPostListDTOSerialized> getDiscussionPostList() {
 		return DiscussionPostList;
 	}
-	public void setDiscussionPostList(List<DiscussionPostListDTO> discussionPostList) {
+	public void setDiscussionPostList(List<DiscussionPostListDTOSerialized> discussionPostList) {
 		DiscussionPostList = discussionPostList;
 	}
 	public String getServerDataLocalChecksum() {

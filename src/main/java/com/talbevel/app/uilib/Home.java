@@ -2168,9 +2168,6 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             case 57:
                 if (selectedFragment != null)
                     selectedFragment.sendAnalyticEventDataFireBase("Left Nav Open e library", "Home Screen", "", "", "action_performed");
-                // The e-library uses the ApplicationConstant fields, while the enrollment page
-                // uses the ApplicationConstantTeacher fields. Setting the wrong holder leaves the
-                // page with stale values.
                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = "E library";
                 ApplicationConstant.EXTERNAL_PAGE_URL = "/local/elibrary/index.php";
                 final Bundle bundle3 = new Bundle();

@@ -3,7 +3,7 @@ package com.talbevel.parent.model
 /**
  * Every field is non-null after construction despite the nullable types.
  */
-class KidsModel(name:String, image:Int, kidsId:String, imageUrl:String) {
+class KidsModel(name:String, image:Int, kidsId:String, imageUrl:String?) {
 
     var kidsName:String?=null
     var kidsImage:Int?= null

@@ -14,7 +14,7 @@ import com.talbevel.parent.ui.adapter.MessageModuleAdapter
  */
 class MessageProgressHandler(private val fragment:TalbevelMessageCommentFragment): Handler.Callback {
 
-    override fun handleMessage(message: Message?): Boolean {
+    override fun handleMessage(message: Message): Boolean {
         fragment.printLog.d("message fragment", "ui progress handler called")
         if(fragment.messageDtoArrayList != null && !fragment.messageDtoArrayList!!.isEmpty()) {
             fragment.teacherMessageRecyclerView!!.visibility = View.VISIBLE

@@ -111,8 +111,8 @@ class TalbevelActivityFragment : TalbevelModuleSearchImplActivity(), Observer {
             // go to whichever adapter setupSampleList installed last.
             val adapter = binding!!.recycleview.adapter as RecycleViewAdapterAppActivities
             adapter.setUserListAndType(
-                activitiesFragmentViewModel.peopleListusersList,
-                activitiesFragmentViewModel.peopleListuserTypeList)
+                activitiesFragmentViewModel.getPeopleListusersList(),
+                activitiesFragmentViewModel.getPeopleListuserTypeList())
         }
     }
 

@@ -253,7 +253,7 @@ class TalbevelDashBoardNavigator : TalbevelModuleSearchImplActivity(),
                     item.setShifting(false)
                     // Re-applies each item's checked state so its look matches the new
                     // non-shifting setting.
-                    item.setChecked(item.getItemData().isChecked())
+                    item.setChecked(item.getItemData()!!.isChecked())
                 }
             } catch (ex: NoSuchFieldException) {
                 Log.e("ERROR NO SUCH FIELD", "Unable to get shift mode field")

@@ -113,7 +113,7 @@ class TalbevelFeeFragment : TalbevelModuleSearchImplActivity(), Observer {
      */
     override fun update(observable: Observable, arg: Any?) {
         if (observable is FeeViewModel) {
-            (binding!!.recycleview.adapter as RecyclerViewAdapter).setPeopleList(observable.peopleList)
+            (binding!!.recycleview.adapter as RecyclerViewAdapter).setPeopleList(observable.getPeopleList())
         }
     }
 

@@ -151,12 +151,12 @@ class TalbevelHomeWorkFragment() : TalbevelModuleSearchImplActivity(), Observer 
 
                 val adapter = binding!!.recycleview.adapter as HomeWorkRecycleViewAdapter
 
-                val peopleList = observable.peopleList
+                val peopleList = observable.getPeopleList()
                 if (peopleList!!.size == 0) {
                     binding!!.recycleview.visibility = View.INVISIBLE
                     binding!!.textView2.visibility = View.VISIBLE
                 } else {
-                    adapter.setPeopleList(observable.peopleList)
+                    adapter.setPeopleList(observable.getPeopleList())
                     adapter.notifyDataSetChanged()
                     binding!!.textView2.visibility = View.INVISIBLE
                     binding!!.recycleview.visibility = View.VISIBLE

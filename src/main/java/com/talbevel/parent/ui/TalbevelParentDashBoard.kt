@@ -105,7 +105,7 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
         // setKidsHandler.
         addKidsPickerSelection(null)
         setUpListAdapter()
-        parentDashboardViewModel = ParentDashboardViewModel(contexts)
+        parentDashboardViewModel = ParentDashboardViewModel(contexts!!)
         setupObserver(parentDashboardViewModel!!)
         parentDashboardViewModel!!.populateAllData()
         dashBoardBinding!!.parentViewModel = parentDashboardViewModel
@@ -214,9 +214,9 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
 
                 // A null list skips the empty check and goes to the adapter as-is with the list
                 // shown. Only an empty list shows the message.
-                if (model.homeWorkList != null) {
+                if (model.getHomeWorkList() != null) {
 
-                    if (model.homeWorkList!!.size == 0) {
+                    if (model.getHomeWorkList()!!.size == 0) {
                         dashBoardBinding!!.noHoeWorkId.setText(R.string.NO_HOMEWORK_FOUND_MSG)
                         dashBoardBinding!!.homworkList.visibility = View.INVISIBLE
                         dashBoardBinding!!.noHoeWorkId.visibility = View.VISIBLE
@@ -224,16 +224,16 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
                     }
 
                 }
-                talbevelDashboardHomeWorkAdapter.setPeopleList(model.homeWorkList)
+                talbevelDashboardHomeWorkAdapter.setPeopleList(model.getHomeWorkList())
                 talbevelDashboardHomeWorkAdapter.notifyDataSetChanged()
                 dashBoardBinding!!.noHoeWorkId.visibility = View.INVISIBLE
                 dashBoardBinding!!.homworkList.visibility = View.VISIBLE
 
             } else if (bundles.containsKey("timetable")) {
 
-                if (model.timeTableList != null) {
+                if (model.getTimeTableList() != null) {
 
-                    if (model.timeTableList!!.size == 0) {
+                    if (model.getTimeTableList()!!.size == 0) {
                         dashBoardBinding!!.noTimeTableId.setText(R.string.NO_TIMETABLE_FOUND_MSG)
                         dashBoardBinding!!.timetableList.visibility = View.INVISIBLE
                         dashBoardBinding!!.noTimeTableId.visibility = View.VISIBLE
@@ -241,16 +241,16 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
                     }
 
                 }
-                talbevelDashboardTimeTableAdapter.setPeopleList(model.timeTableList)
+                talbevelDashboardTimeTableAdapter.setPeopleList(model.getTimeTableList())
                 talbevelDashboardTimeTableAdapter.notifyDataSetChanged()
                 dashBoardBinding!!.noTimeTableId.visibility = View.INVISIBLE
                 dashBoardBinding!!.timetableList.visibility = View.VISIBLE
 
             } else if (bundles.containsKey("grade")) {
 
-                if (model.homeWorkGradeList != null) {
+                if (model.getHomeWorkGradeList() != null) {
 
-                    if (model.homeWorkGradeList!!.size == 0) {
+                    if (model.getHomeWorkGradeList()!!.size == 0) {
                         dashBoardBinding!!.noResultId.setText(R.string.NO_RESULT_FOUND_MSG)
                         dashBoardBinding!!.resultList.visibility = View.INVISIBLE
                         dashBoardBinding!!.noResultId.visibility = View.VISIBLE
@@ -259,14 +259,14 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
 
                 }
 
-                talbevelDashboardResultAdapter.setPeopleList(model.homeWorkGradeList)
+                talbevelDashboardResultAdapter.setPeopleList(model.getHomeWorkGradeList())
                 talbevelDashboardResultAdapter.notifyDataSetChanged()
                 dashBoardBinding!!.noResultId.visibility = View.INVISIBLE
                 dashBoardBinding!!.resultList.visibility = View.VISIBLE
 
 
             } else if (bundles.containsKey("progressData")) {
-                setGraphData(model.progressData)
+                setGraphData(model.getProgressData())
             } else {
                 Log.d("", "")
             }
@@ -327,7 +327,7 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
     override fun onCurrentItemChanged(viewHolder: RecyclerView.ViewHolder?, adapterPosition: Int) {
         if (kidsModel != null) {
             if (kidsModel!!.size > 0) {
-                Log.d("SelectedId============", kidsModel!![adapterPosition].kidsUserId)
+                Log.d("SelectedId============", kidsModel!![adapterPosition].kidsUserId!!)
                 ApplicationUtil.currentMemberUserId = kidsModel!![adapterPosition].kidsUserId
                 ApplicationUtil.selectedKidsPosition = adapterPosition
                 parentDashboardViewModel!!.populateview()

@@ -280,10 +280,10 @@ class TalbevelSignUpParentFragment : TalbevelModuleSearchImplActivity(), Observe
         )
         getSelected!!.getSelectedFragmentName(210, false)
 
-        topHeaderText = toolbar.findViewById(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
+        topHeaderText = toolbar.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
         topHeaderText!!.setVisibility(View.VISIBLE)
         topHeaderText!!.text = "SignUp"
-        searchIcon = toolbar.findViewById(R.id.searchbtnmain) as CustomAnimatedImageButton
+        searchIcon = toolbar.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton
         searchIcon!!.visibility = View.GONE
         // Subscribed from onResume until onStop, so results that arrive outside that window are
         // not delivered to this screen.

@@ -13,6 +13,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -80,9 +81,9 @@ class TalbevelTabActivity : Activity() {
 
         context = this@TalbevelTabActivity
         myCustomUri = intent.getStringExtra("customAppUri")
-        imageView = findViewById(R.id.imageView1) as ImageView
+        imageView = findViewById<View>(R.id.imageView1) as ImageView
 
-        linearLayout = findViewById(R.id.linearLayoutsplash) as LinearLayout
+        linearLayout = findViewById<View>(R.id.linearLayoutsplash) as LinearLayout
 
         // A SERVICE_URL containing MAVERICKS switches the splash and background artwork. A null
         // URL falls back to the default splash.
@@ -107,15 +108,15 @@ class TalbevelTabActivity : Activity() {
         copyToSdCardHandler = Handler(Handler.Callback { msg ->
             when {
                 msg.what > 1 -> {
-                    progress!!.progress = 0
-                    progress!!.progress = msg.what
+                    progress!!.setProgress(0)
+                    progress!!.setProgress(msg.what)
                 }
                 msg.what == -1 -> {
                     progress = TalbevelProgressDialog(this@TalbevelTabActivity)
                     progress!!.setMessage("Copying Data")
                     progress!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-                    progress!!.progress = 0
-                    progress!!.max = 100
+                    progress!!.setProgress(0)
+                    progress!!.setMax(100)
                     progress!!.show()
                 }
                 msg.what == 1 -> {

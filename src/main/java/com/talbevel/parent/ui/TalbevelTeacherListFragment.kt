@@ -101,13 +101,13 @@ class TalbevelTeacherListFragment : TalbevelModuleSearchImplActivity(), Observer
         getSelected!!.getSelectedFragmentName(206, false)
         // Header Text
 
-        topHeaderText = toolbar.findViewById(R.id.topHeaderText) as SimpleAlphaAnimatedTextView;
+        topHeaderText = toolbar.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView;
         topHeaderText!!.visibility = View.VISIBLE
         topHeaderText!!.text = ""+getString(R.string.teacher_screen);
 
         // The search button lives in the shared toolbar and is hidden while this screen is
         // showing.
-        searchIcon  = toolbar.findViewById(R.id.searchbtnmain) as CustomAnimatedImageButton;
+        searchIcon  = toolbar.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton;
         searchIcon!!.visibility = View.GONE
 
     }
@@ -126,7 +126,7 @@ class TalbevelTeacherListFragment : TalbevelModuleSearchImplActivity(), Observer
             // setupSampleList installed this adapter type.
             val adapter =
                 binding!!.recycleview.adapter as TalbevelTeacherListAdapter
-            val samplesList = o.peopleList
+            val samplesList = o.getPeopleList()
             // A null or empty list shows the blank layout and leaves the adapter's previous list
             // in place.
             if (samplesList != null && samplesList.size > 0) {

@@ -23,7 +23,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity
 import com.talbevel.app.util.ApplicationUtil
 import com.talbevel.app.views.ExpandableTextView
-import com.talbevel.parent.R
+import com.talbevel.parent.ui.R
 
 /**
  * This fragment is used to show the details of the timetable event.
@@ -130,7 +130,7 @@ class TalbevelTimeTableEventDetailFragment : TalbevelModuleSearchImplActivity() 
         // Any exception here is printed and logged, not rethrown. The header ends VISIBLE.
         try {
             val loginLayout =
-                toolbars!!.findViewById<RelativeLayout>(R.id.login_header)
+                toolbars!!.findViewById<RelativeLayout>(R.id.login_header)!!
             loginLayout.visibility = View.GONE
             loginLayout.visibility = View.VISIBLE
         } catch (e: Exception) {

@@ -268,10 +268,10 @@ class TalbevelTimeTableFragment : TalbevelModuleSearchImplActivity() {
         views = inflater.inflate(R.layout.talbevel_timetable_view, container, false)
         currentClassName = TalbevelEventCalender::class.java.name
 
-        eventListView = views!!.findViewById(R.id.eventList) as RecyclerView
-        tabParent = views!!.findViewById(R.id.tabParent) as CustomAnimatedLinearLayout
-        noDataLayout = views!!.findViewById(R.id.nodatalayout) as CustomAnimatedLinearLayout
-        calendarDate = views!!.findViewById(R.id.calendarDate) as TextView
+        eventListView = views!!.findViewById<View>(R.id.eventList) as RecyclerView
+        tabParent = views!!.findViewById<View>(R.id.tabParent) as CustomAnimatedLinearLayout
+        noDataLayout = views!!.findViewById<View>(R.id.nodatalayout) as CustomAnimatedLinearLayout
+        calendarDate = views!!.findViewById<View>(R.id.calendarDate) as TextView
 
         val bundle = this.bundle
         if (bundle != null) {

@@ -34,7 +34,7 @@ public class UploadTeacherFileAttachmentService extends SyncBaseActivity impleme
 		entityClassName = UploadTeacherFileAttachmentService.class
 				.getSimpleName();
 
-		serviceName = ApplicationConstantTeacher.serverShareFileURL;
+		serviceName = ApplicationConstantBase.SERVICE_URL + ApplicationConstantTeacher.serverShareFileURL;
 		initializeLogger();
 	}
 
@@ -205,7 +205,7 @@ public class UploadTeacherFileAttachmentService extends SyncBaseActivity impleme
 
 				setMultipartRequestParameter(reqEntity);
 
-				setServiceURL(ApplicationConstantTeacher.serverShareFileURL);
+				setServiceURL(ApplicationConstantBase.SERVICE_URL + ApplicationConstantTeacher.serverShareFileURL);
 
 			} else {
 				printLog.d("" + entityClassName, "share file doesnt exist in dir");

@@ -22,7 +22,7 @@ public class GetUniversityListService extends SyncBaseActivity implements
 
 	public GetUniversityListService() {
 		entityClassName = GetCommunityListService.class.getSimpleName();
-		serviceName = "/get_universities.php?pw=PASSWORD_PLACEHOLDER";
+		serviceName = "/get_universities.php?pw=YOUR_PASSWORD";
 		setISUIThread(true);
 		initializeLogger();
 	}

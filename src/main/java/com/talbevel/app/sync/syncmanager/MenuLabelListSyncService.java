@@ -94,12 +94,12 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 		
         Map<String, String> params;
 		params = new HashMap<String, String>();
-		params.put("wsfunction", ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
+		params.put("wsfunction", ApplicationConstantBase.GET_MENULABEL_LIST);
 		params.put("lastmodifiedtime", "0");
 		params.put("localdevicetoken", lgnDTO.getLocalDeviceToken());
 		params.put("timestamp", "" + lgnDTO.getTimeStamp());
 		setServiceURL(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?" 
-				+ "wsfunction" + "=" + ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST 
+				+ "wsfunction" + "=" + ApplicationConstantBase.GET_MENULABEL_LIST 
 				+ "&" + "wstoken" + "=" + ApplicationUtil.accessToken 
 				+ "&" + "lastmodifiedtime" + "=" + getlastModifiedTime
                 + "&" + "timestamp" + "=" + lgnDTO.getTimeStamp()

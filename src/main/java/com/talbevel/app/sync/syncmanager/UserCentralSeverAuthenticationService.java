@@ -42,7 +42,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
     public UserCentralSeverAuthenticationService() {
         entityClassName = UserCentralSeverAuthenticationService.class
                 .getSimpleName();
-        serviceName = "https://central.portal.example/check_central_user.php";
+        serviceName = "https://central.lms.example/check_central_user.php";
 
         // Subscribed from construction. It unsubscribes only when the label load succeeds or a
         // json_parser load fails.

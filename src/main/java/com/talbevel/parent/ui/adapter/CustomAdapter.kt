@@ -93,11 +93,11 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.child_items, null)
 
-            searchfirst = view.findViewById<LinearLayout>(R.id.firstchild)
-            checkboxrow = view.findViewById<LinearLayout>(R.id.secondchild)
-            checkBox = view.findViewById<CheckBox>(R.id.checkbox)
-            childItem = view.findViewById(R.id.childItem)
-            findtext = view.findViewById(R.id.searchtext)
+            searchfirst = view.findViewById<LinearLayout>(R.id.firstchild)!!
+            checkboxrow = view.findViewById<LinearLayout>(R.id.secondchild)!!
+            checkBox = view.findViewById<CheckBox>(R.id.checkbox)!!
+            childItem = view.findViewById(R.id.childItem)!!
+            findtext = view.findViewById(R.id.searchtext)!!
             checkBox.setTag(tag)
 
             holder = ViewHolder()
@@ -120,7 +120,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
 
         // The tag is rebuilt on every bind because a recycled row's CheckBox still carries the tag
         // of the child it showed before. It is (group position, child id, category id).
-        tag = Triplet(getGroupId(groupPosition).toString(), child.getId(), child.getCat_id())
+        tag = Triplet(getGroupId(groupPosition).toString(), child.id, child.cat_id)
         checkBox.setTag(tag)
 
         // A recycled CheckBox keeps its old checked state, so it is always reset from the checked
@@ -174,7 +174,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                     searchfirst.setVisibility(View.GONE)
                     // The predicate strips every character up to and including space, which covers
                     // ASCII control characters, from both ends.
-                    childItem.setText(child.getName().trim { it <= ' ' })
+                    childItem.setText(child.name.trim { it <= ' ' })
                 }
                 else {
                     checkboxrow.setVisibility(View.GONE)
@@ -184,7 +184,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
             4, 5 -> {
                 checkboxrow.setVisibility(View.VISIBLE)
                 searchfirst.setVisibility(View.GONE)
-                childItem.setText(child.getName().trim { it <= ' ' })
+                childItem.setText(child.name.trim { it <= ' ' })
             }
         }
 
@@ -208,10 +208,10 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
             val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.group_items, null)
 
-            heading = view.findViewById(R.id.heading)
-            heading_cat = view.findViewById(R.id.heading_cat)
-            apply = view.findViewById(R.id.apply)
-            arrow = view.findViewById(R.id.arrow)
+            heading = view.findViewById(R.id.heading)!!
+            heading_cat = view.findViewById(R.id.heading_cat)!!
+            apply = view.findViewById(R.id.apply)!!
+            arrow = view.findViewById(R.id.arrow)!!
 
             holder = ViewHolder()
 
@@ -255,14 +255,14 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                     heading.setVisibility(View.VISIBLE)
                     apply.setVisibility(View.GONE)
                     heading_cat.setVisibility(View.GONE)
-                    heading.setText(group.getName()?.trim { it <= ' ' })
+                    heading.setText(group.name?.trim { it <= ' ' })
                 }
                 else {
                     heading_cat.setVisibility(View.VISIBLE)
                     heading.setVisibility(View.GONE)
                     apply.setVisibility(View.VISIBLE)
                     apply.setText(R.string.apply_filter)
-                    heading_cat.setText(group.getName()?.trim { it <= ' ' })
+                    heading_cat.setText(group.name?.trim { it <= ' ' })
                 }
             }
             else -> {
@@ -272,7 +272,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                 heading_cat.setVisibility(View.GONE)
                 heading.setVisibility(View.VISIBLE)
                 apply.setVisibility(View.GONE)
-                heading.setText(group.getName()?.trim { it <= ' ' })
+                heading.setText(group.name?.trim { it <= ' ' })
             }
         }
         apply.setOnClickListener(object: View.OnClickListener {

@@ -122,7 +122,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
         // main thread. Returning false lets Handler.handleMessage run after the callback; that
         // method does nothing by default.
         this.updateStatus = Handler(object : android.os.Handler.Callback {
-            override fun handleMessage(message: Message?): Boolean {
+            override fun handleMessage(message: Message): Boolean {
                 if (message != null) {
                     printLog.d("chat fragment", "notify messsage sync status handler called")
                     this@MessageModuleAdapter.notifyDataSetChanged()
@@ -167,7 +167,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
             })
         }
         this.updateStatus = Handler(object : android.os.Handler.Callback {
-            override fun handleMessage(message: Message?): Boolean {
+            override fun handleMessage(message: Message): Boolean {
                 if (message != null) {
                     printLog.d("chat fragment", "notify messsage sync status handler called")
                     this@MessageModuleAdapter.notifyDataSetChanged()
@@ -350,7 +350,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
         internal var messageDateSeprater: CustomAnimatedTextView
 
         init {
-            messageDateSeprater = itemView.findViewById(R.id.message_date_seprater)
+            messageDateSeprater = itemView.findViewById(R.id.message_date_seprater)!!
         }
     }
 

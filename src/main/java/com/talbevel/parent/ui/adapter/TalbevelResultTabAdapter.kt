@@ -63,7 +63,7 @@ class TalbevelResultTabAdapter(
                 // Each newly created result fragment is recorded both here and in tabViewLayout's
                 // list.
                 fragmentsAdded.add(fragment)
-                tabViewLayout.getFragmentsAddedHere().add(fragment)
+                tabViewLayout.fragmentsAddedHere.add(fragment)
                 return fragment
             }
         }

@@ -64,9 +64,9 @@ class TimeTableRecycleViewAdapter(private val mContext: Context, private var mli
         internal var mydate: TextView
         internal var cardView: CardView
         init {
-            name = itemView.findViewById(R.id.nametext)
-            mydate = itemView.findViewById(R.id.dateText)
-            cardView = itemView.findViewById(R.id.cardviewId)
+            name = itemView.findViewById(R.id.nametext)!!
+            mydate = itemView.findViewById(R.id.dateText)!!
+            cardView = itemView.findViewById(R.id.cardviewId)!!
         }
     }
 }

@@ -1,0 +1,4 @@
+package com.talbevel.app.background;
+
+public class SyncHighTimer {
+}

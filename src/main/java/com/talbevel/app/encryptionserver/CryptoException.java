@@ -1,0 +1,4 @@
+package com.talbevel.app.encryptionserver;
+
+public class CryptoException {
+}

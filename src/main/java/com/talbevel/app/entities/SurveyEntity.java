@@ -1,0 +1,4 @@
+package com.talbevel.app.entities;
+
+public class SurveyEntity {
+}

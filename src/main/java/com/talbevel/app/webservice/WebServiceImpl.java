@@ -1,0 +1,4 @@
+package com.talbevel.app.webservice;
+
+public class WebServiceImpl {
+}
