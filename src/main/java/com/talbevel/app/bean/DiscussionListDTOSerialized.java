@@ -89,6 +89,10 @@ public class DiscussionListDTOSerialized {
 		return timemodified;
 	}
 
+	public void setTimemodified(String timemodified) {
+		this.timemodified = timemodified;
+	}
+
 	public String getIntroformat() {
 		return introformat;
 	}

@@ -1,4 +1,11 @@
 package com.talbevel.app.encryptionserver;
 
-public class CryptoException {
+/**
+ * Raised by CryptoUtils when a file cannot be encrypted or decrypted.
+ */
+public class CryptoException extends Exception {
+
+    public CryptoException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

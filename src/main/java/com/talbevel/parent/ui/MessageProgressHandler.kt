@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 
 import com.talbevel.app.interfaces.AdapterItemClickListner
+import com.talbevel.app.interfaces.MessagesAdapaterEntity
 import com.talbevel.parent.OnLoadMoreListener
 import com.talbevel.parent.ui.adapter.MessageModuleAdapter
 
@@ -35,7 +36,7 @@ class MessageProgressHandler(private val fragment:TalbevelMessageCommentFragment
                         // A null entry is appended as the loading row. The last real message, at
                         // size - 2, supplies the timestamp for the next request. With 20 messages,
                         // the null goes to index 20 and the timestamp is read from index 19.
-                        fragment.messageDtoArrayList!!.add(null)
+                        (fragment.messageDtoArrayList as ArrayList<MessagesAdapaterEntity?>).add(null)
                         fragment.messageModuleAdapter!!.notifyItemInserted(fragment.messageDtoArrayList!!.size - 1)
 
                         if (fragment.messageDtoArrayList!![fragment.messageDtoArrayList!!.size - 2]!!.getTimeCreatedInTimeStamp() != null) {

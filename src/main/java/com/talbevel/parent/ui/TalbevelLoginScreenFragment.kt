@@ -159,7 +159,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
         // Returning false lets Glide carry on with its own failure handling. The layered
         // placeholder is handed over through universityHandler message 1, and if that handler is
         // null the exception is only logged.
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             try {
                 val drawable = resources.getDrawable(R.drawable.no_image)
                 val drawable1 = ColorDrawable(resources.getColor(R.color.white))
@@ -401,13 +401,13 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                 // layerDrawable to the logo.
                 if (msg.what == 0) {
                     try {
-                        universityAdapter = UniversityAdapter(contexts, universityViewModel!!.universityList)
+                        universityAdapter = UniversityAdapter(contexts, universityViewModel!!.getUniversityList())
                         loginUI.universityAutoCompleteTextView.setAdapter(universityAdapter)
                         // For difference keys 3 and 5 the first university is selected without
                         // user input. An empty list makes index 0 throw, which the catch logs.
                         if (ApplicationUtil.checkApplicationDifferenceKey(this@TalbevelLoginScreenFragment.context) == 3 || ApplicationUtil.checkApplicationDifferenceKey(this@TalbevelLoginScreenFragment.context)== 5) {
-                            if (universityViewModel!!.universityList[0] is UniversityDTO) {
-                                universityGlobal = universityViewModel!!.universityList[0] as UniversityDTO
+                            if (universityViewModel!!.getUniversityList()[0] is UniversityDTO) {
+                                universityGlobal = universityViewModel!!.getUniversityList()[0] as UniversityDTO
                                 loginUI.universityAutoCompleteTextView.setText(universityGlobal!!.universityFullname)
                                 loginUI.loginUser.requestFocus()
                                 logicToDisplayInputEditTextLogin(universityGlobal)
@@ -522,7 +522,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                 // default handling.
                 return if (actionId == EditorInfo.IME_ACTION_SEND) {
 
-                    if (is_first())
+                    if (is_first)
                     {
                         firstLoginCheck()
                     }else{
@@ -541,7 +541,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                 // Returns false so the key event is not consumed. Only ENTER on key-down starts a
                 // login.
                 if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    if (is_first())
+                    if (is_first)
                     {
                         firstLoginCheck()
                     }else{
@@ -567,7 +567,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
         })
 
         continueAuthenticate = Handler (object : Handler.Callback {
-            override fun handleMessage(p0: Message?): Boolean {
+            override fun handleMessage(p0: Message): Boolean {
                 // Authentication runs only while the app is in the foreground. Otherwise this
                 // message is dropped and is not retried here.
                 if (ApplicationUtil.isAppOnForeground())
@@ -584,7 +584,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
 
             // A first-time login takes the firstLoginCheck path. Every other login goes straight
             // to loginToUser.
-            if (is_first())
+            if (is_first)
             {
                 firstLoginCheck()
             }else{
@@ -980,10 +980,10 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                     }
 
                     if (ApplicationUtil.password != null && ApplicationUtil.password.isEmpty()) {
-                        loginViewModel!!.setPasword(ObservableField(ApplicationUtil.password))
+                        loginViewModel!!.pasword = ObservableField(ApplicationUtil.password)
 
 
-                    } else loginViewModel!!.setPasword(ObservableField(ApplicationUtil.password))
+                    } else loginViewModel!!.pasword = ObservableField(ApplicationUtil.password)
                     loginBinding!!.loginUser.isFocusable = true
                     loginBinding!!.loginUser.clearFocus()
                     try {
@@ -1137,7 +1137,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             updateVersionCode(lgnDTO)
             getDeviceAllLogInLoginScreen()
             MLog.warn("Tamsin Check---" + ApplicationUtil.IS_FIRST)
-            MLog.warn("Tamsin Check---" + is_first())
+            MLog.warn("Tamsin Check---" + is_first)
             updateDashboardData(contexts)
             // Preferences are written only when a university was selected.
             universityGlobal?.let { setSharedPreference(universityGlobal!!) }
@@ -1145,7 +1145,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
 
             // First login syncs all data. Later logins check the service and the version before
             // opening the dashboard.
-            if (is_first()) {
+            if (is_first) {
 
                 printLog.d("", "login apk is isfirst-----> ")
                 //*****Log file setup**************//
@@ -1218,7 +1218,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                     // These flags are set before navigating so the dashboard starts with the
                     // drawer enabled and knows it came from login.
                     ApplicationConstantBase.LOGIN_SUCCESS_FLAG = true
-                    setFromLoginFlag(true)
+                    FromLoginFlag = true
                     ApplicationUtil.getInstance().setDrawerEnableDisable(true)
 
                     sendAnalyticEventDataFireBase("User Login", previousFragment, "User Login",
@@ -1230,7 +1230,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                     MLog.warn("Tamsin Check--- currentApkVersionCode >= latestVer else condition")
 
                     is_forced = true
-                    setFromLoginFlag(true)
+                    FromLoginFlag = true
                     ApplicationUtil.showAlertDialog(contexts, "LoginFails").show()
                     ApplicationUtil.getFragmentManager().popBackStack()
 
@@ -1256,7 +1256,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
         })
 
         // This runs only after every handler field is assigned.
-        getExternalStoragePath()
+        externalStoragePath
 
     }
 
@@ -1269,7 +1269,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             loginBinding!!.autoCompleteLayout.setLayoutParams(params)
             loginBinding!!.universityLogo.setVisibility(View.VISIBLE)
             loginBinding!!.mainLay.setVisibility(View.VISIBLE)
-            if (is_first()) {
+            if (is_first) {
                 loginBinding!!.forgotpassword.setVisibility(View.GONE)
             } else {
                 loginBinding!!.forgotpassword.setVisibility(View.VISIBLE)
@@ -1427,14 +1427,14 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
         if (observable is LoginScreenViewModel && universityAdapter == null) {
             universityViewModel = observable
             // An empty or null list sends no message, so the handler never sees an empty list.
-            if (universityViewModel!!.universityList != null && universityViewModel!!.universityList.size > 0) {
+            if (universityViewModel!!.getUniversityList() != null && universityViewModel!!.getUniversityList().size > 0) {
                 universityHandler!!.sendEmptyMessage(0)
             }
         }
     }
 
     fun setAdapter(loginScreenViewModel: LoginScreenViewModel?) {
-        if (loginScreenViewModel!!.universityList != null && loginScreenViewModel.universityList.size > 0) {
+        if (loginScreenViewModel!!.getUniversityList() != null && loginScreenViewModel.getUniversityList().size > 0) {
             universityViewModel = loginScreenViewModel
             universityHandler!!.sendEmptyMessage(0)
         }
@@ -2415,9 +2415,9 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
     fun showDialog(context: Context?, message: String, failed: Boolean) {
         val alertDialogBuilder = AlertDialog.Builder(context!!)
         val view = LayoutInflater.from(context).inflate(R.layout.open_attendance_alert_message, null)
-        val messageTextView = view.findViewById(R.id.message_txt) as CustomAnimatedTextView
-        val ok_button = view.findViewById(R.id.attendBtn) as CustomAnimatedButton
-        val callService = view.findViewById(R.id.callservice) as CustomAnimatedButton
+        val messageTextView = view.findViewById<View>(R.id.message_txt) as CustomAnimatedTextView
+        val ok_button = view.findViewById<View>(R.id.attendBtn) as CustomAnimatedButton
+        val callService = view.findViewById<View>(R.id.callservice) as CustomAnimatedButton
 
         messageTextView.text = Html.fromHtml(message)
         alertDialogBuilder.setView(view)

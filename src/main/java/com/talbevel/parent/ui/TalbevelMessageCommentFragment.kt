@@ -245,7 +245,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The list starts with a null entry, so readers of it must allow null items; each call of
         // onCreateView adds another.
-        messageDtoArrayList.add(null)
+        (messageDtoArrayList as ArrayList<MessagesAdapaterEntity?>).add(null)
         toolbar = ApplicationUtil.getInstance().toolBar
         // Optional keys are checked first so an absent key keeps the field's default; the others
         // fall back to null or false.
@@ -1000,7 +1000,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             // The context menu is inflated only when the first row becomes selected. Long presses
             // made while rows are already selected don't inflate it again, so no duplicate items
             // are added.
-            if (messageModuleAdapter!!.getSelectedItemCount() == 0) {
+            if (messageModuleAdapter!!.selectedItemCount == 0) {
                 ApplicationUtil.isRowSelected = true
                 teacherMessageRecyclerView!!.getChildAdapterPosition(view)
                 messageModuleAdapter!!.toggleSelection(position)
@@ -1017,7 +1017,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 ApplicationUtil.isRowSelected = false
 
                 printLog.d("talbevel message fragment delete All message called", "")
-                deleteAllMessageAndDisplay(contexts!!.getResources().getString(R.string.msgMessage_contentSelection), useridFrom, useridTo, contexts, fromAdminFlag)
+                deleteAllMessageAndDisplay(contexts!!.getResources().getString(R.string.msgMessage_contentSelection), useridFrom!!, useridTo!!, contexts, fromAdminFlag)
 
 
                 false
@@ -1186,7 +1186,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
         })
 
-        builder.setPositiveButton(R.string.positivebtn_surveyActi, DeleteAllMessagesClickListener(this,isTheft,context,useridFrom, useridTo))
+        builder.setPositiveButton(R.string.positivebtn_surveyActi, DeleteAllClickListener(this,isTheft,context,useridFrom, useridTo))
         builder.show()
 
     }
@@ -1194,7 +1194,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     @Suppress("DEPRECATION")
     private fun copyMessage() {
         var data: String? = null
-        val list = messageModuleAdapter!!.selectedItems
+        val list = messageModuleAdapter!!.getSelectedItems()
         if (list != null && list.size > 0) {
             printLog.d("message to copy size", list.toString())
 
@@ -1253,7 +1253,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     private fun deleteSingleMessages() {
         printLog.d("talbevelNotesFragment delete Single/multiple message called", "")
         // The selected items are positions in messageDtoArrayList, not message ids.
-        val selectedID = messageModuleAdapter!!.selectedItems
+        val selectedID = messageModuleAdapter!!.getSelectedItems()
         if (selectedID != null) {
             if (selectedID.size > 0) {
                 printLog.d(
@@ -1316,7 +1316,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
         // The handler is built on the calling thread, the dialog's UI thread, so its callback can
         // touch the adapter and views while the deletion runs on a worker thread.
         notifyAdapterMessageDeletedHandler = Handler(object : Handler.Callback {
-            override fun handleMessage(msg: Message?): Boolean {
+            override fun handleMessage(msg: Message): Boolean {
                 if (msg != null) {
                     val data = msg.data
                     val selectedID = data.getIntegerArrayList("seletcedID")
@@ -1511,7 +1511,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
     // Fills the reply preview box from the single selected message, then clears the selection.
     private fun replyChatMessage() {
-        val selectedItems = messageModuleAdapter!!.selectedItems
+        val selectedItems = messageModuleAdapter!!.getSelectedItems()
         if (selectedItems != null && selectedItems.size > 0) {
             // Only a single selected message can be replied to. With two or more selected, nothing
             // is filled in, but the selection and menu are still cleared below.
@@ -1827,7 +1827,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     messageList.useridfrom = useridFrom
                     messageList.role = "you"
                 }
-                messageList.timecreated = "" + ApplicationUtil.currentUnixTime
+                messageList.timecreated = "" + ApplicationUtil.getCurrentUnixTime()
                 val enteredMessage = mesDTO.messageFromUser
                 saveActivtyWallrefrenceLink(enteredMessage, messageList)
             } else if (mesDTO!!.askTeacherType == "1") {
@@ -1880,11 +1880,11 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 // parse the input string
                 interlinkingReturnValue = parsedLink.ParseReferenceLinkMessage(enteredMessage, false, false)
 
-                messageList.fullmessage = interlinkingReturnValue // parsed_text
+                messageList.fullmessage = interlinkingReturnValue.toString() // parsed_text
 
                 // This overwrites any timecreated the caller set, so the wall entry carries the
                 // time of parsing.
-                messageList.timecreated = "" + ApplicationUtil.currentUnixTime
+                messageList.timecreated = "" + ApplicationUtil.getCurrentUnixTime()
                 val am = ActivityWallManager.getActivityManagerInstance()
 
                 if (activityType != null) {
@@ -1988,7 +1988,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             return;
         forumPopupFlag = false
         try {
-            val dateInLong = ApplicationUtil.currentUnixTime
+            val dateInLong = ApplicationUtil.getCurrentUnixTime()
             msgDTO = MessageChatBean()
             // For the Receive and Send message types the conversation ids are kept. Otherwise
             // useridFrom becomes the recipient.
@@ -2043,7 +2043,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                         val networkService : INetworkService? = SyncManager.getSyncManagerInstance().getSyncInstance(AddPendingCommentsService::class.java)
                         if(networkService != null){
                             val mEntityBean = msgDTO
-                            networkService.entityID = mEntityBean!!.id
+                            networkService.setEntityID(mEntityBean!!.id)
                             networkService.moduleType = "addcomments"
                             networkService.entityDTO = msgDTO
                             networkService.context = context
@@ -2068,7 +2068,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
         if (ApplicationUtil.accessToken != null && ApplicationUtil.accessToken != "") {
             if (ApplicationUtil.checkInternetConn(context)) {
                 val messageListDTO = MessageListDTO()
-                messageListDTO.sendername = ApplicationUtil.fname
+                messageListDTO.setSendername(ApplicationUtil.fname)
                 messageListDTO.fullmessage = msgDTO!!.fullMessage
                 messageListDTO.subject = ""
                 messageListDTO.useridto = msgDTO!!.messageUserIdTo
@@ -2081,7 +2081,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 if(networkService != null){
                     // The id is passed as a string, and the service receives a MessageListDTO
                     // built from the bean, not the bean itself.
-                    networkService.entityID = "" + msgDTO.id
+                    networkService.setEntityID("" + msgDTO.id)
                     networkService.moduleType = "addmessages"
                     networkService.entityDTO = messageListDTO
                     // The fragment's activity is used as context here, while the comment upload
@@ -2192,7 +2192,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             .setPositiveButton(
                 "Yes",
                 DialogInterface.OnClickListener { dialog, which ->
-                    sendMessage(messageType, fileName)
+                    sendMessage(fileName, messageType)
                 }
             )
             .setNegativeButton("No", DialogInterface.OnClickListener { dialog, which -> dialog.cancel() })
@@ -2369,70 +2369,3 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
 }
 
-
-// ---------------------------------------------------------------------------
-//  Top-level helper classes
-// ---------------------------------------------------------------------------
-
-internal class DeleteAllMessagesClickListener constructor(private val anotherObj: TalbevelMessageCommentFragment, private val isTheft: Boolean,private val context: Context, private val useridFromItem: String, private val useridtoItem: String) : DialogInterface.OnClickListener {
-
-    @Suppress("DEPRECATION")
-    override fun onClick(dialog: DialogInterface, which: Int) {
-        val progresdialog = ProgressDialog(context)
-        val finalUseridFromItem: String
-        val finalUseridtoItem: String
-        // For non-theft conversations the two ids are swapped before both the local and the server
-        // deletion.
-        if (isTheft) {
-            finalUseridFromItem = useridFromItem
-            finalUseridtoItem = useridtoItem
-        } else {
-            finalUseridFromItem = useridtoItem
-            finalUseridtoItem = useridFromItem
-        }
-        progresdialog.setMessage(context.resources.getString(R.string.Deleting))
-        progresdialog.show()
-        anotherObj.toolbar.menu.clear()
-        val messageDeleteThread = Thread(Runnable {
-            try {
-                val messageEntity = MessageWebEntity(context)
-                // Local messages are deleted first. The repository chat is removed only when the
-                // server answers "1".
-                messageEntity.deleteAllMessage(finalUseridFromItem, finalUseridtoItem, "0")
-                val messageWebEntity = MessageWebEntity(context)
-                val isDeletedMessage = messageWebEntity.deleteAllMessageFromServer(finalUseridFromItem, finalUseridtoItem)
-                if (isDeletedMessage == "1") {
-                    val dbExplorer = MessageRepo(context)
-                    dbExplorer.deleteChat(finalUseridFromItem, finalUseridtoItem)
-                    // Posted from the worker thread, so this clear joins the UI queue ahead of the
-                    // handler message sent after join().
-                    anotherObj.runOnUiThread(Runnable { anotherObj.messageDtoArrayList!!.clear() })
-                }
-
-            } catch (e: Exception) {
-                anotherObj.printLog.exception(e)
-            }
-
-        })
-        try {
-            messageDeleteThread.start()
-
-            // Blocks the calling thread until the worker ends. The adapter notification and dialog
-            // dismissal below therefore always follow the delete attempt, even if it threw.
-            messageDeleteThread.join()
-            val messageHandler = anotherObj.notifyAdapterHandler
-            messageHandler!!.sendEmptyMessage(0)
-            // In preview mode the screen closes once the chat is emptied.
-            if (anotherObj.preview) {
-                anotherObj.finish()
-            }
-            progresdialog.dismiss()
-
-        } catch (e: Exception) {
-            anotherObj.printLog.exception(e)
-        }
-
-
-    }
-
-}
