@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric as a device would: the Application, then the launcher activity and every
- * activity it starts. Steps come from -Dsteps="tap:Login;type:username=jo;back;wait:2000" or from the file
+ * activity it starts, against the server replacement (stubs/server), which it starts first. Steps come from -Dsteps="tap:Login;type:username=jo;back;wait:2000" or from the file
  * named by -DstepsFile (one step a line). After each step it prints the visible texts and writes a PNG
  * screenshot to target/run/step-N.png. Steps: tap:ID_OR_TEXT, type:ID=TEXT, back, wait[:MS].
  */
@@ -47,6 +47,7 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        StubServerProcess.start();
         List<String> steps = new ArrayList<>();
         String inline = System.getProperty("steps", "");
         if (!inline.isEmpty()) {
