@@ -13,6 +13,8 @@ import android.text.Html;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.gson.Gson;
+
 import com.talbevel.app.activitywallinterface.IActivity;
 import com.talbevel.app.activitywallinterface.INotification;
 import com.talbevel.app.bean.SNSDataDTO;
@@ -286,7 +288,7 @@ public abstract class ActivityWallBaseActivity implements IActivity, INotificati
 			if(messsageData.getForumDiscussionName() != null) {
 				intent.putExtra("forumDiscussName", messsageData.getForumDiscussionName());
 			}
-			intent.putExtra("intent_data", messsageData);
+			intent.putExtra("intent_data", new Gson().toJson(messsageData));
      }
 			// These flags apply to both intents. Opening the notification clears any existing task
 			// for the target activity.

@@ -183,13 +183,13 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 					.put("1", activityContext.getResources().getString(
 							R.string.hide));
 
-			Map<String, String> mp1 = new TreeMap<String, String>();
+			TreeMap<String, String> mp1 = new TreeMap<String, String>();
 			mp1.put("message", ActivityWallUtils.encodeHtmlText(sListBean
 					.getTopicName()));
 			mp1.put("label", ModuleLabelSingleton.getModuleLabelHashMap()
 					.get("topic"));
 
-			Map<String, String> mp11 = new TreeMap<String, String>();
+			TreeMap<String, String> mp11 = new TreeMap<String, String>();
 			mp11.put("message", ActivityWallUtils
 					.encodeHtmlText(ActivityWallUtils.enCodeHtml(courseName)));
 

@@ -195,7 +195,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements
 
 				// A single detail row holds the HTML-encoded course name under the event-name
 				// label.
-				Map<String, String> mp11 = new TreeMap<String, String>();
+				TreeMap<String, String> mp11 = new TreeMap<String, String>();
 				mp11.put("message",
 						ActivityWallUtils.encodeHtmlText(courseName));
 				mp11.put("label",

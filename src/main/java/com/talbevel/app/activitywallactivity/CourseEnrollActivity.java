@@ -90,7 +90,7 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
     protected void parseJson(Object obj) {
         if (obj != null) {
             mapActionButtonString = new LinkedHashMap<String, String>();
-            arrayListMap = new ArrayList<LinkedHashMap<String, String>>();
+            arrayListMap = new ArrayList<>();
             CourseListDTOSerialized objCourseListDTO = (CourseListDTOSerialized) obj;
             entityId = objCourseListDTO.getId();
             if (entity_type != null && entity_type.equalsIgnoreCase("CourseUnEnrollActivity")) {
@@ -134,7 +134,7 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
             mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
             long date;
 
-            if (entity_type != null && entity_type.equalsIgnoreCase("CourseUnEnrolledActivity")) {
+            if (entity_type != null && entity_type.equalsIgnoreCase("CourseUnEnrollActivity")) {
                 date = ApplicationUtil.getCurrentUnixTime();
                 if (date != 0)
                     modifiedDate = String.valueOf(date);

@@ -260,6 +260,11 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
     }
 
     @Override
+    public void startWorker(ISyncWorkerService iSyncWorkerService, boolean b) {
+
+    }
+
+    @Override
     public void workerSucceed(ISyncWorkerService iSyncWorkerService) {
         // Both participant workers unsubscribe and notify in the same way. Events from other
         // workers are left alone, so the subscription stays active for them.

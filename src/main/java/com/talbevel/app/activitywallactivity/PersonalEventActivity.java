@@ -207,7 +207,7 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements R
 			if (entity_type!=null)
 			{
 				mapActionButtonString = new LinkedHashMap<String,String>();
-				arrayListMap = new ArrayList<LinkedHashMap<String, String>>();
+				arrayListMap = new ArrayList<>();
 				EventListSerializedDTO eventListSerializedDTO = (EventListSerializedDTO)(arg0);
 				this.entityId = eventListSerializedDTO.getId();
 				this.bottomMessage="";

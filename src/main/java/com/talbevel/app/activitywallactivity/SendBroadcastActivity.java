@@ -91,7 +91,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements R
 
             mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
-            Map<String, String> courseMap = new TreeMap<>();
+            TreeMap<String, String> courseMap = new TreeMap<>();
             courseMap.put("message", ActivityWallUtils.encodeHtmlText(course_name));
             courseMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
             arrayListMap.add(courseMap);

@@ -117,7 +117,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
 
             mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
-            Map<String, String> courseMap = new TreeMap<>();
+            TreeMap<String, String> courseMap = new TreeMap<>();
             courseMap.put("message", ActivityWallUtils.encodeHtmlText(course_name));
             courseMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
             arrayListMap.add(courseMap);

@@ -174,7 +174,7 @@ public class TopicActivity extends ActivityWallBaseActivity implements Runnable 
                     mDate = modifiedDate;
                 }
                 // The TreeMap orders keys by name, so "label" comes before "message".
-                TreeMap<String, Object> hashMap = new TreeMap<>();
+                TreeMap<String, String> hashMap = new TreeMap<>();
                 hashMap.put("message", ActivityWallUtils.encodeHtmlText(courseName));
                 hashMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
                 arrayListMap.add(hashMap);

@@ -166,7 +166,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         viewHolder.correctContainer.setVisibility(View.GONE);
                         LinearLayout ll2 = new LinearLayout(context);
-                        QuestionViewDD ddView = new QuestionViewDD(context, "QuizReview", null, null,quizReviewScreenDTOArrayList.get(position).getQuizDescription(),quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(),quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()),null);
+                        QuestionViewDD ddView = new QuestionViewDD(context, null, null, "QuizReview",quizReviewScreenDTOArrayList.get(position).getQuizDescription(),quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(),quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()),null);
                         viewHolder.useranswerContainer.addView(ddView);
                     }
                     else if (quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer() != null && !quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer().equalsIgnoreCase(userAnswerkey)) {
@@ -227,7 +227,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         viewHolder.correctContainer.setVisibility(View.GONE);
                         LinearLayout ll4 = new LinearLayout(context);
-                        QuestionViewDD matchView = new QuestionViewDD(context, "QuizReview", null, null, quizReviewScreenDTOArrayList.get(position).getQuizDescription(), quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(), quizEntity3.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()), null);
+                        QuestionViewDD matchView = new QuestionViewDD(context, null, null, "QuizReview", quizReviewScreenDTOArrayList.get(position).getQuizDescription(), quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(), quizEntity3.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()), null);
                         viewHolder.useranswerContainer.addView(matchView);
                     }
                     else if (quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer() != null && !quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer().equalsIgnoreCase(matchAnswerkey)) {

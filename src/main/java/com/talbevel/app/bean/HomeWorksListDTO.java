@@ -36,6 +36,10 @@ public class HomeWorksListDTO {
 		this.teacher = teacher;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 	public void setDate(String date) {
 		this.date = date;
 	}

@@ -1750,7 +1750,7 @@ public class DBAdapter extends Exception {
 								TalbevelParseLinkMessageActivity messageParse = new TalbevelParseLinkMessageActivity(
 										context);
 								String message_action_string = messageParse.ParseReferenceLinkMessage(
-										forumPostDTOs.get(i).getMessageString(), true, true);
+										forumPostDTOs.get(i).getMessageString(), true, true).toString();
 								forumDTOObj.setMessage(message_action_string);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -6335,7 +6335,7 @@ public class DBAdapter extends Exception {
         {
            ArrayList<Object> blockList = new ArrayList<Object>();
            // quotes are doubled so the id cannot break out of the SQL literal
-           ArrayList<ArrayList<Object>> blocklistFromDb = ApplicationUtil.getInstance().uploadListFromDB("blocks",new String[]{"block_unique_id"},"topic_server_id='"+String.valueOf(topicServerID).replace("'", "''")+"'", contextParam);
+           ArrayList<ArrayList<String>> blocklistFromDb = ApplicationUtil.getInstance().uploadListFromDB("blocks",new String[]{"block_unique_id"},"topic_server_id='"+String.valueOf(topicServerID).replace("'", "''")+"'", contextParam);
            if(blocklistFromDb!=null&&!blocklistFromDb.isEmpty()){
                      for(int i=0;i<blocklistFromDb.size();i++){
                         blockList.add(blocklistFromDb.get(i).get(0));
@@ -6427,7 +6427,7 @@ public class DBAdapter extends Exception {
            // The existing-id snapshot covers all of page_list, not just one course, and is taken
            // before the write. The notification loop below relies on this to tell pages that were
            // added from pages that were updated.
-           ArrayList<ArrayList<Object>> pagelistFromDb = ApplicationUtil.getInstance().uploadListFromDB("page_list",new String[]{"page_id"},null, context);
+           ArrayList<ArrayList<String>> pagelistFromDb = ApplicationUtil.getInstance().uploadListFromDB("page_list",new String[]{"page_id"},null, context);
            
            if(pagelistFromDb!=null&&!pagelistFromDb.isEmpty()){
               for(int i=0;i<pagelistFromDb.size();i++){
@@ -6580,7 +6580,7 @@ public class DBAdapter extends Exception {
 									   }
 									   
 									   // quotes are doubled so the values cannot break out of the SQL literals
-									   ArrayList<ArrayList<Object>> returnList1 = ApplicationUtil.getInstance().uploadListFromDB1("sync_image",null, "method = '" + method.replace("'", "''") + "' and page_id='"+ String.valueOf(pageArr.get(i).getServerid()).replace("'", "''") + "'", context);
+									   ArrayList<ArrayList<String>> returnList1 = ApplicationUtil.getInstance().uploadListFromDB1("sync_image",null, "method = '" + method.replace("'", "''") + "' and page_id='"+ String.valueOf(pageArr.get(i).getServerid()).replace("'", "''") + "'", context);
 									   
 									   printLog.d("page module list", "page module list content image where condition---> method = '" + method + "' and page_id='"+ pageArr.get(i).getServerid() + "'");
 									   
@@ -6588,7 +6588,7 @@ public class DBAdapter extends Exception {
 	                               // marked done (status 1) when the file it names is found.
 	                               if (returnList1 != null&& !returnList1.isEmpty()) {
 										   for (int n = 0; n < returnList1.size(); n++) {
-											  ArrayList<Object> row = returnList1.get(n);
+											  ArrayList<String> row = returnList1.get(n);
 											  // This reads the row by position: index 0 is taken
 											  // as the record id and index 2 as the local path. A
 											  // change in the column order of sync_image breaks

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 
 import com.talbevel.app.bean.NotesListDTO;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -193,14 +194,14 @@ public class TeacherNotesEntity {
                         // fromHtml drops the markup, so the preview text carries no tags.
                         String notesMessage = Html.fromHtml(mDataList.get(1)).toString();
                         mTeacherNoteDto.setTeacherNotesMessage(notesMessage);
-                        String mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(Html.fromHtml(mDataList.get(1)).toString(),true ,false);
+                        SpannableStringBuilder mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(Html.fromHtml(mDataList.get(1)).toString(),true ,false);
                         mTeacherNoteDto.setMessage(mStringReferanceMessage);
 
 
                     } else {
                         // Own or non-teacher notes keep the raw description and get link parsing
                         // on the unstripped text.
-                        String mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(mDataList.get(1),true ,false);
+                        SpannableStringBuilder mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(mDataList.get(1),true ,false);
                         mTeacherNoteDto.setMessage(mStringReferanceMessage);
                         mTeacherNoteDto.setDescription(mDataList.get(1));
                         String notesMessage = Html.fromHtml(mDataList.get(1)).toString();
@@ -709,7 +710,7 @@ public class TeacherNotesEntity {
                     } else {
                         // Only this branch sets a message; for file-backed notes this method sets
                         // none and replaces the description with the path.
-                        String mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(mDataList.get(1),true ,false);
+                        SpannableStringBuilder mStringReferanceMessage = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(mDataList.get(1),true ,false);
                         mTeacherNoteDto.setMessage(mStringReferanceMessage);
                     }
 

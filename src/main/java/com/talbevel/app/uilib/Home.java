@@ -2083,7 +2083,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 final Bundle bundle1 = new Bundle();
                 bundle1.putString("AllEvent", "yes");
                 bundle1.putString("previousfragment", "Left Menu");
-                ApplicationUtil.openClass(TalbevelConferenceParticipantListActivity.newInstance(TalbevelConferenceParticipantListActivity.class.getName(), null), this);
+                ApplicationUtil.openClass(TalbevelConferenceParticipantListActivity.newInstance(TalbevelConferenceParticipantListActivity.class.getName(), bundle1), this);
                 break;
             case 1:
                 if (selectedFragment != null)
@@ -3119,8 +3119,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                         if (ApplicationConstant.BUILD_CONFIG == 1) {
                             whileNavigateonESP();
                         } else {
-                            if (sharedPreferences.contains("ApplicationConstantBase.EMAIL_SET")
-                                    && sharedPreferences.contains(ApplicationConstantBase.EMAIL_SET)
+                            if (sharedPreferences.contains(ApplicationConstantBase.EMAIL_SET)
                                     && sharedPreferences.getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false)) {
 
                                 MLog.warn("On resume called on Home13");
@@ -3400,7 +3399,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 	 */
 	private void espMenuRenderChanges(){
 		UserEntity userEntity  = new UserEntity();
-		int user_id ;
+		String user_id ;
 		try{
 			user_id = userEntity.getUserIdFromDB();
 			ApplicationUtil.userId = user_id;

@@ -410,7 +410,7 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
      */
     @Override
     public void workerSucceed(ISyncWorkerService iSyncWorkerService) {
-        if (iSyncWorkerService.getWorkerServiceName().equals("https://central.example/check_central_user.php")) {
+        if (iSyncWorkerService.getWorkerServiceName().equals("https://central.lms.example/check_central_user.php")) {
             // Replaces the request DTO with the server response; the success handler and
             // setSharedPreference read university details from this object, so it must be assigned
             // before updateConfig runs.
@@ -442,7 +442,7 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
      */
     @Override
     public void workerFailed(ISyncWorkerService iSyncWorkerService) {
-        if (iSyncWorkerService.getWorkerServiceName().equals("https://central.example/check_central_user.php")) {
+        if (iSyncWorkerService.getWorkerServiceName().equals("https://central.lms.example/check_central_user.php")) {
             // On failure the fragment stops listening before showing the error; the next
             // authenticateUser call subscribes again.
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);

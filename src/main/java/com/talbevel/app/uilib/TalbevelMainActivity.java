@@ -2656,15 +2656,15 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
     private void updateTalbevelFunction() {
 
         try {
-            TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<String>();
-            TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<String>();
+            TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<>();
+            TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<>();
 
             try {
                 Class clazz;
                 if (ApplicationUtil.checkApplicationPackage(getActivity())) {
-                    clazz = Class.forName("com.talbevel.teacher.ui.TalbevelUpdateApk");
+                    clazz = Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk");
                 } else {
-                    clazz = Class.forName("com.talbevel.app.ui.TalbevelUpdateApk");
+                    clazz = Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk");
                 }
                 final Bundle bundle = new Bundle();
                 bundle.putString("fromActivity", "btnUpdate");

@@ -781,9 +781,9 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		try {
 			/*makes sure the update screen exists in this build*/
 			if (ApplicationUtil.checkApplicationPackage(getActivity())) {
-				Class.forName("com.talbevel.teacher.ui.TalbevelUpdateApk");
+				Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk");
 			} else {
-				Class.forName("com.talbevel.app.ui.TalbevelUpdateApk");
+				Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk");
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("fromActivity", "btnUpdate");

@@ -113,7 +113,7 @@ public class ChangePasswordServerService extends SyncBaseActivity implements Run
 			if(responseObj !=  null){
 				String result = JSONFactory.getInstance().parseChangedPasswordResponse((HTTPResponseDTO) responseObj);
 				if(result.equals("1")){
-					ArrayList<HashMap<String, String>> userObj = null;
+					ArrayList<ArrayList<String>> userObj = null;
 					SharedPreferences pref;
 					SharedPreferences.Editor editor;
 					if(isParent) {

@@ -138,7 +138,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 			if (dataString.length() > 0)
 			{
 
-				Map<String, Object> p = new HashMap<String, Object>();
+				Map<String, String> p = new HashMap<String, String>();
 				p.put("wsfunction",
 						"local_melimucourse_get_assignment_List");
 

@@ -302,6 +302,35 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 
 	}
 
+	@Override
+	public synchronized void internalNetworkFailed(INetworkService networkSubscriber) {
+		try {
+			if (networkSubscriber.getServiceName() != null
+					&& networkSubscriber.getServiceName().equals(
+							"local_melimucourse_get_quiz_question_detail")
+					&& networkSubscriber.getModuleType().equals("quizquestionbank")) {
+
+				networkFailedMessage = networkSubscriber.getServiceName()
+						+ networkSubscriber.getServiceURL();
+
+				// A failed detail is marked as answered so the worker can finish.
+				setDetailResponseReceived(networkSubscriber);
+
+				if (checkQuizDetailSyncStatus()) {
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerSucceed(this);
+				}
+			}
+		} catch (Exception e) {
+			networkFailedMessage = networkSubscriber.getServiceName()
+					+ networkSubscriber.getServiceURL();
+			SyncEventManager.getSyncEventManagerInstance()
+					.fireEventWorkerFailed(this);
+		}
+	}
+
 	/**
 	 * String.valueOf turns null into "null" before quoting. For example, O'Brien becomes
 	 * 'O''Brien'.

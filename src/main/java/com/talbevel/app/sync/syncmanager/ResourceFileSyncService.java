@@ -288,7 +288,7 @@ public class ResourceFileSyncService extends
 
 			// The count of matching rows is stored as the total downloaded count.
 			String contentSQL = "SELECT s.* FROM sync_table s WHERE s.is_upload='D' and "
-					+ "s.module_name!=resource and (s.failed_count >= 4"
+					+ "s.module_name!='resource' and (s.failed_count >= 4"
 					+ " AND  (s.status = 0 OR s.status=1)) "
 					+ "OR (s.status=1)";
 

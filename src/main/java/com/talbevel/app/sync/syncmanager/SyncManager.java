@@ -5054,7 +5054,7 @@ private void setCourseSyncStatusINDB(Context context) {
         // The registration service class is resolved by name at runtime rather than referenced
         // directly.
         intent =
-          new Intent(ApplicationUtil.homeInstance, Class.forName("com.talbevel.app.ui."
+          new Intent(ApplicationUtil.homeInstance, Class.forName("com.talbevel.parent.ui."
             + "RegistrationIntentService"));
       } catch (ClassNotFoundException e) {
         e.printStackTrace();

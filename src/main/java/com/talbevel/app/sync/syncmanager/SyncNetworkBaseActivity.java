@@ -55,6 +55,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
     protected String networkFailedMessage;
     protected String serviceURL;
     protected String serviceName;
+    protected String entityClassName;
     protected Map<String, String> requestParameter;
     protected LoginDTO lgnDTO;
     protected Object entityDTO;

@@ -764,10 +764,10 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
                 if (ApplicationUtil.checkApplicationPackage(activity!!)) {
                     // Class.forName only checks that the update screen exists in this package. If
                     // it does not, ClassNotFoundException skips the navigation and is only logged.
-                    className = Class.forName("com.talbevel.teacher.ui.TalbevelUpdateApk")
+                    className = Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk")
 
                 } else {
-                    className = Class.forName("com.talbevel.app.ui.TalbevelUpdateApk")
+                    className = Class.forName("com.talbevel.app.uilib.TalbevelUpdateApk")
 
                 }
 
