@@ -224,7 +224,7 @@ public class AdminMessageActivity extends ActivityWallBaseActivity
 		ba.putBoolean("adminActiveFlag", true);
 		// The application context is used here, not the Activity passed to actionListener.
 		ApplicationUtil.openTeacherStudentNavigationFragment(ApplicationUtil.getApplicatioContext(),
-				"TalbevelDiscussionsWindowActivity", ba);
+				"TalbevelMessageCommentFragment", ba);
 
 	}
 

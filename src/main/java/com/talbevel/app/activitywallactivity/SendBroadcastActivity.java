@@ -127,7 +127,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements R
                 bundle.putString("screenUIFor", "messages");
                 bundle.putBoolean("adminActiveFlag", false);
                 bundle.putBoolean("fromBroadcast", true);
-                ApplicationUtil.openTeacherStudentNavigationFragment(activityContext, "TalbevelDiscussionsWindowActivity", bundle);
+                ApplicationUtil.openTeacherStudentNavigationFragment(activityContext, "TalbevelMessageCommentFragment", bundle);
 
             } else if (actionType != null && actionType.equalsIgnoreCase("1")) {
 
@@ -246,7 +246,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements R
                     bundle.putBoolean("adminActiveFlag", Boolean.valueOf(serverIdArrayList.get(7)));
                     bundle.putString("unreadCount", null);
 
-                    ApplicationUtil.openTeacherStudentNavigationFragment(activityContext, "TalbevelDiscussionsWindowActivity", bundle);
+                    ApplicationUtil.openTeacherStudentNavigationFragment(activityContext, "TalbevelMessageCommentFragment", bundle);
                 }
 
                 return false;

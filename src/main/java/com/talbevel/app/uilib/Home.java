@@ -1992,7 +1992,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // and they keep these values afterwards until something overwrites them.
                 ApplicationConstantTeacher.EXTERNAL_PAGE_HEADER_TEXT = getString(R.string.esp_for_enrollment);
                 ApplicationConstantTeacher.EXTERNAL_PAGE_URL = "course/";
-                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelExternalPageWebView", null);
+                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelExternalWebViewPage", null);
                 if (selectedFragment != null)
                     selectedFragment.sendAnalyticEventDataFireBase("Left Nav Enroll Student", "Home Screen", "", "", "action_performed");
                 break;
@@ -2601,7 +2601,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 args.putString("msgtime", getIntent().getStringExtra("msgtime"));
                 args.putBoolean("adminActiveFlag", getIntent().getBooleanExtra("adminActiveFlag", false));
                 args.putString("unreadCount", getIntent().getStringExtra("unreadCount"));
-                ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelDiscussionsWindowActivity", args);
+                ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelMessageCommentFragment", args);
             }
            if ("setting_fragment".equals(intent.getExtras().getString("fragmentname"))) {
                 ApplicationConstant.FROM_NOTIFICATION = true;

@@ -88,7 +88,6 @@ public class TalbevelCommunityListNavigator extends TalbevelModuleSearchImplActi
             INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(GetCommunityListService.class);
             if (networkService != null) {
                 networkService.setContext(context);
-                networkService.setEntityDTO(new CommunityArrayListSerialized());
                 networkService.setInput();
             }
             SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
