@@ -98,4 +98,12 @@ public class ConferencePollDTO {
 	public void setSyncStatus(String syncStatus) {
 		this.syncStatus = syncStatus;
 	}
+
+	public void setSubmittedOptionId(String submittedOptionId) {
+		this.submittedOptionId = submittedOptionId;
+	}
+
+	public void setGetSubmittedOptionName(String getSubmittedOptionName) {
+		this.getSubmittedOptionName = getSubmittedOptionName;
+	}
 }

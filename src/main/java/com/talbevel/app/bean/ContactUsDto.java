@@ -25,4 +25,20 @@ public class ContactUsDto {
 	public String getMessage() {
 		return message;
 	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setPhoneNo(String phoneNo) {
+		this.phoneNo = phoneNo;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
 }

@@ -125,4 +125,72 @@ public class SignUpDTO {
 	public String getTeacherAssistant() {
 		return teacherAssistant;
 	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setCountrycodeFirst(String countrycodeFirst) {
+		this.countrycodeFirst = countrycodeFirst;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setTimeCreated(String timeCreated) {
+		this.timeCreated = timeCreated;
+	}
+
+	public void setFirstAccess(String firstAccess) {
+		this.firstAccess = firstAccess;
+	}
+
+	public void setConfirmed(String confirmed) {
+		this.confirmed = confirmed;
+	}
+
+	public void setAgree(String agree) {
+		this.agree = agree;
+	}
+
+	public void setAgreeDate(String agreeDate) {
+		this.agreeDate = agreeDate;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public void setMedium(String medium) {
+		this.medium = medium;
+	}
+
+	public void setCampaign(String campaign) {
+		this.campaign = campaign;
+	}
+
+	public void setOrganization(String organization) {
+		this.organization = organization;
+	}
+
+	public void setTeacherOrStudent(String teacherOrStudent) {
+		this.teacherOrStudent = teacherOrStudent;
+	}
 }

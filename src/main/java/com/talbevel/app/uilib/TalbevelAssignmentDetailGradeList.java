@@ -21,6 +21,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.background.HighFrequencySync;
 import com.talbevel.app.bean.TeacherGradedSubmittedListDto;
 import com.talbevel.app.bean.TeacherSubmittedGradedDto;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.AssignmentEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -114,6 +115,11 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                 @Override
                 public void run() {
                     try {
+                        if (topicId == null) {
+                            ArrayList<ArrayList<String>> activity = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("activities",
+                                    new String[]{"topic_server_id"}, "server_id=?", new String[]{String.valueOf(serverId)}, null, null, null);
+                            topicId = activity.isEmpty() ? null : activity.get(0).get(0);
+                        }
                         AssignmentEntity assignmentEntity = new AssignmentEntity(topicId, serverId, context);
                         ArrayList<ArrayList<String>> detail = assignmentEntity.getAssignmentDetail(serverId, moduleType);
                         if (detail != null && !detail.isEmpty()) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.database.DBAdapter;
-import com.talbevel.app.entities.AssignmentEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
     private TextView nameText, detailText, submissionText;
     private Button resubmitButton;
     private Handler loadHandler;
-    private String assignId, submitId, topicId, moduleType, assignmentName;
+    private String assignId, submitId, assignmentName;
     // submission columns: text, file_name, status, grade, grade_comment
     private ArrayList<String> submission;
 
@@ -50,10 +49,8 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
         if (bundle == null) {
             bundle = new Bundle();
         }
-        assignId = bundle.getString("assignId");
+        assignId = bundle.getString("assignId") != null ? bundle.getString("assignId") : bundle.getString("serverId");
         submitId = bundle.getString("submitId");
-        topicId = bundle.getString("topicId");
-        moduleType = bundle.getString("moduleType") != null ? bundle.getString("moduleType") : "assign";
     }
 
     @Override
@@ -91,18 +88,22 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                 @Override
                 public void run() {
                     try {
-                        ArrayList<ArrayList<String>> detail = new AssignmentEntity(topicId, assignId, context).getAssignmentDetail(assignId, moduleType);
-                        if (detail != null && !detail.isEmpty()) {
-                            assignmentName = detail.get(0).get(2);
+                        ArrayList<ArrayList<String>> activity = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("activities",
+                                new String[]{"name"}, "server_id=?", new String[]{String.valueOf(assignId)}, null, null, null);
+                        if (!activity.isEmpty()) {
+                            assignmentName = activity.get(0).get(0);
                         }
                         String[] columns = {"text", "file_name", "status", "grade", "grade_comment"};
-                        ArrayList<ArrayList<String>> rows;
+                        ArrayList<ArrayList<String>> rows = new ArrayList<>();
                         if (submitId != null && !submitId.isEmpty()) {
                             rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("assignment_submit", columns,
                                     "server_id=? and submit_id=?", new String[]{String.valueOf(assignId), submitId}, null, null, null);
-                        } else {
+                        }
+                        if (rows.isEmpty()) {
+                            // the submission of the student named by the caller, else the user's own
+                            String submitUserId = bundle.getString("submit_user_id") != null ? bundle.getString("submit_user_id") : ApplicationUtil.userId;
                             rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("assignment_submit", columns,
-                                    "server_id=? and user_id=?", new String[]{String.valueOf(assignId), ApplicationUtil.userId}, null, null, null);
+                                    "server_id=? and (submit_user_id=? or user_id=?)", new String[]{String.valueOf(assignId), submitUserId, submitUserId}, null, null, null);
                         }
                         if (!rows.isEmpty()) {
                             submission = rows.get(0);

@@ -62,13 +62,14 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (bundle != null) {
-            topicId = bundle.getString("topicIdString") != null ? bundle.getString("topicIdString") : bundle.getString("topicId");
-            courseId = bundle.getString("courserIdString");
-            courseName = bundle.getString("brdStrCourseName");
-            topicName = bundle.getString("brdStrTopicName");
-            fromLinkActivity = bundle.getString("fromLinkActivity");
+        if (bundle == null) {
+            bundle = new Bundle();
         }
+        topicId = bundle.getString("topicIdString") != null ? bundle.getString("topicIdString") : bundle.getString("topicId");
+        courseId = bundle.getString("courserIdString");
+        courseName = bundle.getString("brdStrCourseName");
+        topicName = bundle.getString("brdStrTopicName");
+        fromLinkActivity = bundle.getString("fromLinkActivity");
     }
 
     @Override
@@ -115,6 +116,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             @Override
             public void run() {
                 try {
+                    if (topicId == null) {
+                        topicId = findTopicId();
+                    }
                     TopicEntity topicEntity = new TopicEntity(topicId, context);
                     if (topicName == null) {
                         topicName = topicEntity.getTopicName(topicId);
@@ -152,6 +156,26 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         }).start();
     }
 
+    /**
+     * The topic of a page or resource ("cmid") or of a note ("noteIdString") the caller names
+     * instead of the topic.
+     */
+    private String findTopicId() {
+        DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
+        ArrayList<ArrayList<String>> rows = new ArrayList<>();
+        if (bundle.getString("cmid") != null) {
+            String cmid = bundle.getString("cmid");
+            rows = dbAdapter.selectRecordsFromDB("page_list", new String[]{"topic_id"}, "page_id=? or cmid=?", new String[]{cmid, cmid}, null, null, null);
+            if (rows.isEmpty()) {
+                rows = dbAdapter.selectRecordsFromDB("content", new String[]{"topic_id"}, "server_id=? or cmid=?", new String[]{cmid, cmid}, null, null, null);
+            }
+        } else if (bundle.getString("noteIdString") != null) {
+            String noteId = bundle.getString("noteIdString");
+            rows = dbAdapter.selectRecordsFromDB("notes", new String[]{"topic_id"}, "server_id=? or id=?", new String[]{noteId, noteId}, null, null, null);
+        }
+        return rows.isEmpty() ? null : rows.get(0).get(0);
+    }
+
     private void createContentListView() {
         printLog.d("topic content", "rows of topic " + topicId + " : " + contentRows.size());
         SimpleAlphaAnimatedTextView topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
@@ -169,7 +193,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         }
         ArrayList<String> rowTexts = new ArrayList<>();
         int scrollPosition = 0;
-        String scrollBlock = bundle != null ? (bundle.getString("blockId") != null ? bundle.getString("blockId") : bundle.getString("blockName")) : null;
+        String scrollBlock = bundle.getString("blockId") != null ? bundle.getString("blockId") : bundle.getString("blockName");
         for (int i = 0; i < contentRows.size(); i++) {
             String[] row = contentRows.get(i);
             rowTexts.add("activity".equals(row[0]) ? "    " + row[2] + " (" + row[3] + ")" : row[2]);
