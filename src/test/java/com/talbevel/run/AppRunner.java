@@ -59,7 +59,11 @@ public class AppRunner {
         }
         File out = new File(System.getProperty("runDir", "target/run"));
         out.mkdirs();
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        // the user grants what the app asks for
+        String[] asked = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(context).grantPermissions(asked);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(launch);
         settle(1000);
@@ -83,19 +87,22 @@ public class AppRunner {
         started.add(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs the main looper and the activities the app starts meanwhile, for about the given time. */
+    /** Runs the main looper, its clock kept with real time, and the activities the app starts meanwhile. */
     private void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (last - start < millis) {
+            Thread.sleep(50);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     start(next);
                 }
             }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     private Activity top() {

@@ -175,8 +175,13 @@ public class TalbevelCourseListActivity extends TalbevelModuleSearchImplActivity
         linkBundle.putString("string_key", link);
         ApplicationUtil.getInstance().setBundleInfo(linkBundle);
         ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
-        ApplicationUtil.getFragmentManager().popBackStack(bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
-                FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // back to the screen that asked: the back stack entry named by previousFragment
+        String previousFragment = bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT);
+        if (previousFragment != null) {
+            ApplicationUtil.getFragmentManager().popBackStack(previousFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else {
+            ApplicationUtil.getFragmentManager().popBackStack();
+        }
     }
 
     @Override

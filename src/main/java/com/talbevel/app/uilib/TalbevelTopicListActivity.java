@@ -142,8 +142,13 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
             linkBundle.putString("string_key", "[entity:Topic##entityid:" + topicId + "##name:" + topicName + "##extraparams:]");
             ApplicationUtil.getInstance().setBundleInfo(linkBundle);
             ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
-            ApplicationUtil.getFragmentManager().popBackStack(bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
-                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // back to the screen that asked: the back stack entry named by previousFragment
+            String previousFragment = bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT);
+            if (previousFragment != null) {
+                ApplicationUtil.getFragmentManager().popBackStack(previousFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                ApplicationUtil.getFragmentManager().popBackStack();
+            }
             return;
         }
         Bundle args = new Bundle();
