@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric as a device would: the Application, then the launcher activity and every
- * activity it starts, against the server replacement (stubs/server), which it starts first. Steps come from -Dsteps="tap:Login;type:username=jo;back;wait:2000" or from the file
+ * activity and service it starts, against the server replacement (stubs/server), which it starts first. Steps come from -Dsteps="tap:Login;type:username=jo;back;wait:2000" or from the file
  * named by -DstepsFile (one step a line). After each step it prints the visible texts and writes a PNG
  * screenshot to target/run/step-N.png. Steps: tap:ID_OR_TEXT, type:ID=TEXT, back, wait[:MS].
  */
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private int serviceStarts;
 
     @Test
     public void run() throws Exception {
@@ -102,7 +104,20 @@ public class AppRunner {
                     start(next);
                 }
             }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent() != null) {
+                    startService(next);
+                }
+            }
         }
+    }
+
+    /** Starts a service the app asked for, the way the system would. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends android.app.Service> type =
+                (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
     }
 
     private Activity top() {
@@ -149,7 +164,8 @@ public class AppRunner {
     /** A shown view by its id name, else the first shown TextView whose text is the given text. */
     private View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        View root = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (id != 0) {
             View byId = root.findViewById(id);
             if (byId != null && byId.isShown()) {
@@ -183,6 +199,11 @@ public class AppRunner {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(root, texts);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("| dialog:");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         System.out.println("== step " + n + " (" + step + ") " + activity.getClass().getSimpleName() + ": " + texts);
         int width = Math.max(1, root.getWidth());
         int height = Math.max(1, root.getHeight());

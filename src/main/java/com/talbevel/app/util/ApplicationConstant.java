@@ -12,8 +12,8 @@ public class ApplicationConstant extends ApplicationConstantBase {
 	// "student", "teacher" or "parent"; sent to the server as the app name
 	public static final String APP_NAME = "parent";
 	public static final String APP_PARENT_MEMBER = "parentmember";
-	// roles the login accepts
-	public static final String STUDENTROLE = "student";
+	// the role whose users this build's login accepts (this build is the parent app)
+	public static final String STUDENTROLE = "parent";
 	public static final String APP_MEMBER = "member";
 	public static final String APPLICATION_NAME = "Talbevel";
 	public static final String APPLICATION_LABEL_NAME = "Talbevel";

@@ -96,7 +96,7 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity
 
 	@Override
 	public Object getServiceResponse() {
-		return loginTotalDTO;
+		return serviceResponse;
 	}
 
 	@Override
