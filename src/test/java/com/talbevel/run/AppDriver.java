@@ -1,0 +1,215 @@
+package com.talbevel.run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the device's part for the runner and the tests, under Robolectric: starts the server replacement
+ * (stubs/server), grants what the app asks for, launches the launcher activity and every activity and
+ * service the app starts, runs the main looper with real time, and taps, types and reads the screen
+ * (the shown dialog included).
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private int serviceStarts;
+
+    /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
+    public static AppDriver launch(long millis) throws Exception {
+        StubServerProcess.start();
+        Application context = RuntimeEnvironment.getApplication();
+        // the user grants what the app asks for
+        String[] asked = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(context).grantPermissions(asked);
+        AppDriver driver = new AppDriver();
+        driver.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        driver.settle(millis);
+        return driver;
+    }
+
+    /** Launches the activity an intent names, the way the system would. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Starts a service the app asked for, the way the system would. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+    }
+
+    /** Runs the main looper, its clock kept with real time, and what the app starts meanwhile. */
+    public void settle(long millis) throws Exception {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (last - start < millis) {
+            Thread.sleep(50);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            Intent next;
+            while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent() != null) {
+                    startService(next);
+                }
+            }
+        }
+    }
+
+    /** Settles until the screen shows the given text, for at most the given time; true when it does. */
+    public boolean waitFor(String text, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!texts().contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(200);
+        }
+        return true;
+    }
+
+    /** The activity in front. */
+    public Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return started.get(started.size() - 1).get();
+    }
+
+    public void tap(String idOrText) {
+        View target = find(idOrText);
+        if (target == null) {
+            throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        target.performClick();
+    }
+
+    public void type(String id, String text) {
+        View field = find(id);
+        if (!(field instanceof EditText)) {
+            throw new IllegalArgumentException("no field " + id + " on " + texts());
+        }
+        ((EditText) field).setText(text);
+    }
+
+    public void back() {
+        top().onBackPressed();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** A shown view by its id name, else the first shown TextView whose text is the given text. */
+    public View find(String idOrText) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        View root = root();
+        if (id != 0) {
+            View byId = root.findViewById(id);
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+        }
+        return findText(root, idOrText);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown texts of the activity in front, then those of the shown dialog, if any. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("| dialog:");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                texts.add("[" + ((EditText) view).getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Writes a PNG of the activity in front. */
+    public void screenshot(File png) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
