@@ -570,7 +570,7 @@ class WebService {
                 "enddate", s(course, "enddate"), "visible", "1", "teachername", name(teacher),
                 "teacherids", String.join(",", teachers), "role", s(enrol, "role"), "completion", s(enrol, "completion"),
                 "grade", s(enrol, "grade"), "userCourseEnrolStartDate", s(enrol, "timestart"),
-                "userCourseEnrolEndDate", s(enrol, "timeend"), "modifiedTime", s(course, "timemodified"),
+                "userCourseEnrolEndDate", enrolEnd(enrol, course), "modifiedTime", s(course, "timemodified"),
                 "course_format", "topics", "category", s(course, "category"), "category_name", s(course, "categoryname"),
                 "coursefee", s(course, "fee"), "coursecurrency", s(course, "currency"),
                 "feetype", s(course, "fee").isEmpty() || n(course, "fee") == 0 ? "free" : "paid",
@@ -588,11 +588,16 @@ class WebService {
             JsonObject enrol = store.enrolment(uid, id);
             JsonObject teacher = store.byId("users", s(course, "teacherid"));
             data.add(obj("id", id, "userid", uid, "completion", s(enrol, "completion").isEmpty() ? "0" : s(enrol, "completion"),
-                    "userCourseEnrolStartDate", s(enrol, "timestart"), "userCourseEnrolEndDate", s(enrol, "timeend"),
+                    "userCourseEnrolStartDate", s(enrol, "timestart"), "userCourseEnrolEndDate", enrolEnd(enrol, course),
                     "teacherid", s(course, "teacherid"), "teacher", name(teacher),
                     "feetype", n(course, "fee") > 0 ? "paid" : "free", "webaccess", "Y"));
         }
         return data.size() == 0 ? new JsonArray() : arr(obj("data", data));
+    }
+
+    /** An enrolment without an end of its own runs to the end of its course. */
+    static String enrolEnd(JsonObject enrol, JsonObject course) {
+        return s(enrol, "timeend").isEmpty() ? s(course, "enddate") : s(enrol, "timeend");
     }
 
     JsonElement courseTypes(Call c) {
