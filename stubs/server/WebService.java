@@ -900,7 +900,10 @@ class WebService {
                 "intro", s(a, "intro"), "duedate", s(a, "duedate"), "allowsubmissionsfromdate", s(a, "allowsubmissionsfromdate"),
                 "cutoffdate", s(a, "duedate"), "grade", s(a, "grade"), "timemodified", s(a, "timemodified"),
                 "nosubmissions", "0", "submissiondrafts", "0", "completionsubmit", "1", "maxattempts", "-1",
-                "teamsubmission", "0", "blindmarking", "0", "markingworkflow", "0", "attemptreopenmethod", "none",
+                "sendnotifications", "0", "sendlatenotifications", "0", "sendstudentnotifications", "1",
+                "teamsubmission", "0", "requireallteammemberssubmit", "0", "teamsubmissiongroupingid", "0",
+                "blindmarking", "0", "revealidentities", "0", "markingworkflow", "0", "markingallocation", "0",
+                "requiresubmissionstatement", "0", "attemptreopenmethod", "none",
                 "configs", arr(config, files), "resubmit", 1, "sizesstring", "", "introImageString", "",
                 "topicName", topicName(a), "topicID", s(a, "topicid"), "visible", 1, "preventlate", 0, "modname", "assign",
                 "is_access", "1", "lock_message", "", "grade_type", "point", "grade_scale", "",
@@ -1291,7 +1294,7 @@ class WebService {
             kids.add(obj("id", k, "name", name(store.byId("users", k))));
         return obj("id", s(u, "id"), "firstname", s(u, "firstname"), "lastname", s(u, "lastname"), "email", s(u, "email"),
                 "phone1", s(u, "phone1"), "phone2", s(u, "phone2"), "city", s(u, "city"), "country", s(u, "country"),
-                "courseid", course, "role", role, "groups", "0", "address", "", "designation", s(u, "designation"),
+                "courseid", course, "role", role, "groups", "", "address", "", "designation", s(u, "designation"),
                 "organisation", "", "interest", "", "photoURL", fileUrl(c, "user", s(u, "id"), "f1.png"),
                 "kidsDetailString", kids.size() == 0 ? "" : kids.toString(), "userType", role);
     }

@@ -471,6 +471,10 @@ public class LoginDTO {
 		return checksumDetails;
 	}
 
+	public void setChecksumDetails(String checksumDetails) {
+		this.checksumDetails = checksumDetails;
+	}
+
 	public String getPageNoBlock() {
 		return pageNoBlock;
 	}

@@ -2495,6 +2495,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                         else
                             editorLogin.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO!!.email).commit()
                         editorLogin.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit()
+                        reinitializeData(contexts)
                         MLog.warn("before save login response as its is first login")
 
                         val contentValues = ContentValues()

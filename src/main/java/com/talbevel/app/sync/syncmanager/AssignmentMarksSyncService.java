@@ -73,6 +73,7 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
         } else {
             printLog.d("course content sync ", "get assignment marks details checksum value is in else---->");
         }
+        lgnDTO.setChecksumDetails(checksum);
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("wsfunction", ApplicationConstantBase.GET_ALL_ASSIGNMENT_MARKS_DETAIL);
@@ -82,8 +83,6 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
         map.put("localdevicetoken", lgnDTO.getLocalDeviceToken());
         map.put("timestamp", lgnDTO.getTimeStamp() + "");
 
-        // The URL takes its checksum from lgnDTO's checksum details, not from the value read
-        // above.
         setServiceURL(ApplicationConstantBase.SERVICE_URL
                 + "/webservice/rest/server.php?wsfunction=" + context.getString(R.string.GET_ALL_ASSIGNMENT_MARKS_DETAIL)
                 + "&wstoken=" + ApplicationUtil.accessToken
