@@ -118,7 +118,8 @@ class WebService {
         fns.put("local_melimucourse_get_page_detail", this::pageDetail);
         fns.put("local_melimucourse_blocks_list", this::blocks);
         fns.put("local_melimucourse_course_topic_block_activity", this::blockActivities);
-        fns.put("local_melimucourse_get_module_locking_conditions", c -> new JsonArray());
+        fns.put("local_melimucourse_get_award_list", this::awards);
+        fns.put("local_melimucourse_get_module_locking_conditions", c -> arr(obj("totalrecords", "0", "data", new JsonArray())));
         // quizzes
         fns.put("local_melimucourse_get_quizzes_List", c -> moduleList(c, "quizzes"));
         fns.put("local_melimucourse_get_quiz_detail", this::quizDetail);
@@ -1284,6 +1285,15 @@ class WebService {
                         "modulename", s(e, "modulename"), "instance", s(e, "instance"), "userid", s(e, "userid"),
                         "groupid", "0", "visible", "1", "timemodified", s(e, "timemodified"),
                         "descriptionImageString", "", "sizesstring", ""));
+    }
+
+    /** The badges (store table "badges", one row a badge) issued to the user. */
+    JsonElement awards(Call c) {
+        JsonArray data = new JsonArray();
+        String uid = s(c.target(), "id");
+        for (JsonObject b : store.rows("badges", b -> s(b, "userid").equals(uid)))
+            data.add(b.deepCopy());
+        return obj("totalrecord", data.size(), "status", data.size() > 0 ? 1 : 0, "message", "", "data", data);
     }
 
     // ------------------------------------------------------------------ people

@@ -1,0 +1,71 @@
+package com.talbevel.app;
+
+import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J4: a parent logs in for the first time (profile, terms), and the sync that follows brings the
+ * kids' courses, homework and marks into the database; the dashboard then shows the first kid's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginTest {
+
+    @Test
+    public void parentLogsInAndTheDashboardShowsTheKidsDataAfterTheSync() throws Exception {
+        AppDriver app = logIn();
+        // the kids' data lands while the parent reads the terms
+        assertTrue(waitForRows(app, "select name from activities where user_id='5'", 60000));
+        assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
+        assertEquals("1,2", rows(app, "select enrolled_courses from user_setting where user_id='5'").get(0).get(0));
+        assertEquals("3", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.waitFor("Decimals worksheet", 15000));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
+        assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
+    }
+
+    /** Logs in as parent.anna from the launcher, saves the profile and waits for the terms. */
+    static AppDriver logIn() throws Exception {
+        AppDriver app = AppDriver.launch(1000);
+        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        app.tap("Already registered? Log in");
+        app.settle(500);
+        app.type("login_user", "parent.anna");
+        app.type("login_passsword", "parent123");
+        app.tap("btn_login");
+        // a first login shows the profile as the server has it, then the terms
+        assertTrue(app.texts().toString(), app.waitFor("Anna", 20000));
+        app.tap("saveprofile");
+        assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
+        return app;
+    }
+
+    static ArrayList<ArrayList<String>> rows(AppDriver app, String sql) {
+        return ApplicationUtil.getInstance().selectListFromQuery(sql, app.top());
+    }
+
+    static boolean waitForRows(AppDriver app, String sql, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (rows(app, sql).isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            app.settle(500);
+        }
+        return true;
+    }
+}
