@@ -1,0 +1,35 @@
+package com.talbevel.app;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertTrue;
+
+/** J7: the parent's home; the bottom navigation switches between dashboard, events, timetable and homework. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ParentHomeTest {
+
+    @Test
+    public void bottomNavigationOpensEachTab() throws Exception {
+        AppDriver app = LoginTest.logIn();
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.waitFor("OK", 10000));
+        app.tap("OK");
+        app.settle(500);
+        assertTrue(app.waitFor("Course progress", 10000));
+        app.tap("parent_events");
+        assertTrue(app.texts().toString(), app.waitFor("Community Events List", 5000));
+        app.tap("parent_timetable");
+        assertTrue(app.texts().toString(), app.waitFor("Time Table", 5000) && !app.texts().contains("Course progress"));
+        app.tap("parent_homework");
+        assertTrue(app.texts().toString(), app.waitFor("To Do", 5000) && app.texts().contains("Graded"));
+        app.tap("parent_home");
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", 5000));
+    }
+}
