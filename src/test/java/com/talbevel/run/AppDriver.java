@@ -143,6 +143,10 @@ public class AppDriver {
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
         }
+        // a touch on a view that takes no clicks lands on the nearest parent that does (a menu row's label)
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
         target.performClick();
     }
 

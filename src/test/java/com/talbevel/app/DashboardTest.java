@@ -1,0 +1,38 @@
+package com.talbevel.app;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J8: on the dashboard the parent picks a kid and sees that kid's homework, results and course progress. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DashboardTest {
+
+    @Test
+    public void pickingAKidShowsThatKidsOverview() throws Exception {
+        AppDriver app = LoginTest.logIn();
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 60000));
+        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.waitFor("OK", 10000));
+        app.tap("OK");
+        app.settle(500);
+        // the first kid is picked: Leo's homework and results
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant"));
+        app.tap("Mia Becker");
+        assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
+        assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant"));
+    }
+}
