@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -27,12 +28,26 @@ public class DashboardTest {
         assertTrue(app.waitFor("OK", 10000));
         app.tap("OK");
         app.settle(500);
-        // the first kid is picked: Leo's homework and results
+        // the first kid is picked: Leo's homework, results and course progress (40% and 25%)
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant"));
+        assertTrue(progress(app), showsProgress(app, "33%"));
         app.tap("Mia Becker");
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
+        assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
         assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant"));
+    }
+
+    /** The average course completion the progress chart shows in its centre. */
+    private static String progress(AppDriver app) {
+        return ((PieChart) app.find("pieReadProgress")).getCenterText().toString();
+    }
+
+    private static boolean showsProgress(AppDriver app, String percent) throws Exception {
+        for (int i = 0; i < 25 && !percent.equals(progress(app)); i++) {
+            app.settle(200);
+        }
+        return percent.equals(progress(app));
     }
 }

@@ -76,7 +76,7 @@ public class CourseEntity {
 	}
 
 	/*
-	 * Course progress of the child shown on the parent dashboard: the number of courses, the
+	 * Course progress of the child picked on the parent dashboard: the number of courses, the
 	 * average completion in percent and the teacher of the first course.
 	 */
 	public ArrayList<String> getAllCoursePercentageChild() {
@@ -84,7 +84,7 @@ public class CourseEntity {
 		ArrayList<ArrayList<String>> rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB(
 				"course c JOIN course_user cu ON (c.course_server_id = cu.course_server_id)",
 				new String[] { "cu.completion", "c.teacher" }, "cu.user_id = ? AND cu.visible_status != 0",
-				new String[] { "" + ApplicationUtil.userId }, null, null, "c.full_name");
+				new String[] { "" + ApplicationUtil.currentMemberUserId }, null, null, "c.full_name");
 		if (rows != null && !rows.isEmpty()) {
 			double total = 0;
 			for (int i = 0; i < rows.size(); i++) {
