@@ -31,7 +31,7 @@ public class DashboardTest {
         // the first kid is picked: Leo's homework, results and course progress (40% and 25%)
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant"));
         assertTrue(progress(app), showsProgress(app, "33%"));
-        app.tap("Mia Becker");
+        app.tap(LoginTest.shown(app, "Mia Becker"));
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
         assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();

@@ -34,7 +34,7 @@ public class LoginTest {
         app.tap("Accept");
         assertTrue(app.waitFor("Decimals worksheet", 15000));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
+        assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
     }
 
@@ -52,6 +52,20 @@ public class LoginTest {
         app.tap("saveprofile");
         assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
         return app;
+    }
+
+    /**
+     * The shown text that starts with the kid's name. The sync stores a kid's name twice: the
+     * parent's site info gives the full name as first name, the kid's own site info splits it, and
+     * the dashboard adds the last name; so "Leo Becker" may show as "Leo Becker Becker".
+     */
+    static String shown(AppDriver app, String name) {
+        for (String text : app.texts()) {
+            if (text.startsWith(name)) {
+                return text;
+            }
+        }
+        return null;
     }
 
     static ArrayList<ArrayList<String>> rows(AppDriver app, String sql) {

@@ -194,21 +194,17 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
 							initialValues.put("status","1");
 
 							ApplicationUtil util = ApplicationUtil.getInstance();
-							// The row is matched on service_name alone, so an existing row is
-							// updated whatever its user_id; a new row is inserted only when none
-							// exists for this service.
-							ArrayList<ArrayList<String>> finalList = util.uploadListFromDB(
+							// One row per service and user: each kid's events are paged from its own
+							// max date.
+							String[] serviceAndUser = { ApplicationConstantBase.GET_EVENT_DETAIL, ApplicationUtil.userId };
+							ArrayList<ArrayList<String>> finalList = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB(
 									"checksum_users",
 									new String[] { "checksum_value" },
-									"service_name = '"
-											+ ApplicationConstantBase.GET_EVENT_DETAIL + "'",
-									context);
+									"service_name = ? and user_id = ?", serviceAndUser, null, null, null);
 							if (finalList != null && !finalList.isEmpty())
 							{
-								util.updateDataInDB("checksum_users", initialValues,
-										context, "service_name = '"
-												+ ApplicationConstantBase.GET_EVENT_DETAIL + "'",
-										null);
+								DBAdapter.getDBAdapterInstance(context).updateRecordsInDB("checksum_users", initialValues,
+										"service_name = ? and user_id = ?", serviceAndUser);
 								printLog.d("event list", "event response details  checksum is in update course---->" + checksumvalue);
 							} 
 							else

@@ -36,6 +36,7 @@ import com.talbevel.app.bean.SendingSyncStatusListDto;
 import com.talbevel.app.bean.SyncStatusListDto;
 import com.talbevel.app.bean.TeacherAssignmentGradeDto;
 import com.talbevel.app.bean.UniversityDetailMainDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.AttendanceEntity;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.entities.EventsEntity;
@@ -2012,10 +2013,10 @@ public class SyncManager implements ISyncSubscriber,
 
 	private void startEventSync(Context context)
 	{
-		ApplicationUtil applicationUtil = ApplicationUtil.getInstance();
 		String coursePageNo = "0";
-		// The paging value for events is read from checksum_users for this service only.
-		ArrayList<ArrayList<String>> pageEntry = applicationUtil.uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "service_name = '"+ApplicationConstantBase.GET_EVENT_DETAIL+"'", context);
+		// The paging value for events is read from checksum_users for this service and user, as
+		// EventListSyncService stores it.
+		ArrayList<ArrayList<String>> pageEntry = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("checksum_users", new String[]{"checksum_value"}, "service_name = ? and user_id = ?", new String[]{ApplicationConstantBase.GET_EVENT_DETAIL, ApplicationUtil.userId}, null, null, null);
 		if(pageEntry != null && !pageEntry.isEmpty())
 			for(int i = 0; i < pageEntry.size(); i++) { coursePageNo = pageEntry.get(i).get(0); }
 		IPageNetworkService networkService = (IPageNetworkService)getSyncManagerInstance().getSyncInstance(EventListSyncService.class);
