@@ -30,6 +30,9 @@ public class LoginTest {
         assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
         assertEquals("1,2", rows(app, "select enrolled_courses from user_setting where user_id='5'").get(0).get(0));
         assertEquals("3", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
+        // each kid's events, the second kid's too (paged from its own last date)
+        assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 15000));
+        assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 15000));
         app.tap("checkbox");
         app.tap("Accept");
         assertTrue(app.waitFor("Decimals worksheet", 15000));
