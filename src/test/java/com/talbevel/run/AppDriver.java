@@ -76,6 +76,7 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame(top().getWindow().getDecorView());
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -86,6 +87,23 @@ public class AppDriver {
                 if (next.getComponent() != null) {
                     startService(next);
                 }
+            }
+        }
+    }
+
+    /**
+     * A frame, as a device draws one: each shown view moves on what it scrolls as it draws (a drawer
+     * sliding open, a pager turning to a tab).
+     */
+    private void frame(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
             }
         }
     }
@@ -117,6 +135,10 @@ public class AppDriver {
         View target = find(idOrText);
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        // a touch on a view that takes no clicks lands on the nearest parent that does (a menu row's label)
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
         target.performClick();
     }
@@ -157,6 +179,11 @@ public class AppDriver {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // an icon without text, such as the toolbar's drawer button, by what it says to a screen reader
+        if (!(view instanceof TextView) && view.getContentDescription() != null
+                && text.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
