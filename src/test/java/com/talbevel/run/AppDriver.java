@@ -82,6 +82,7 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame(top().getWindow().getDecorView());
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -111,6 +112,23 @@ public class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 finishPageLoads(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * A frame, as a device draws one: each shown view moves on what it scrolls as it draws (a drawer
+     * sliding open, a pager turning to a tab).
+     */
+    private void frame(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
             }
         }
     }
@@ -186,6 +204,11 @@ public class AppDriver {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // an icon without text, such as the toolbar's drawer button, by what it says to a screen reader
+        if (!(view instanceof TextView) && view.getContentDescription() != null
+                && text.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
