@@ -75,7 +75,7 @@ public class MessageWebEntity {
 		message.setIsMessageSync("N");
 		message.setFullMessage(message.getMessageFromUser());
 		message.setTimeCreatedInTimeStamp(message.getMessageTimecreated());
-		message.setMessageSendReceiveDate(message.getMessageTimecreated());
+		message.setMessageTimecreated(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(message.getMessageTimecreated(), "hh:mm a"));
 		message.setMessageCommentSenderName(ApplicationUtil.fname);
 		message.setModName(modName);
 		return message;
@@ -151,7 +151,8 @@ public class MessageWebEntity {
 				selection, args.toArray(new String[args.size()]), null, null,
 				"CAST(timecreated AS INTEGER) DESC, id DESC LIMIT " + PAGE_SIZE);
 		ArrayList<MessagesAdapaterEntity> messages = new ArrayList<MessagesAdapaterEntity>();
-		for (ArrayList<String> row : rows) {
+		for (int i = 0; i < rows.size(); i++) {
+			ArrayList<String> row = rows.get(i);
 			MessageChatBean message = new MessageChatBean();
 			message.setMessageLocalId(toInt(row.get(0)));
 			message.setMessageLocalID(row.get(0));
@@ -162,9 +163,8 @@ public class MessageWebEntity {
 			message.setMessageReadType(row.get(5));
 			message.setMessageCommentSenderName(row.get(6));
 			message.setMessageUserNameFrom(row.get(6));
-			message.setMessageTimecreated(row.get(7));
+			message.setMessageTimecreated(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(row.get(7), "hh:mm a"));
 			message.setTimeCreatedInTimeStamp(row.get(7));
-			message.setMessageSendReceiveDate(row.get(7));
 			message.setIsMessageSync(row.get(8));
 			message.setMessageType(toInt(row.get(9)));
 			message.setContentServerId(row.get(10));
@@ -177,6 +177,16 @@ public class MessageWebEntity {
 				message.setReplyMessageCommentUserName(row.get(15));
 			}
 			messages.add(message);
+			// A day's messages are followed by a date row (its messageDate set), as is the page's
+			// last message.
+			String day = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(row.get(7), "dd MMMM yyyy");
+			if (i == rows.size() - 1 || !day.equalsIgnoreCase(
+					ApplicationUtil.getInstance().getDateTimeFromTimeStamp(rows.get(i + 1).get(7), "dd MMMM yyyy"))) {
+				MessageChatBean dateRow = new MessageChatBean();
+				dateRow.setMessageSendReceiveDate(day);
+				dateRow.setTimeCreatedInTimeStamp(row.get(7));
+				messages.add(dateRow);
+			}
 		}
 		return messages;
 	}

@@ -421,9 +421,9 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             }
         }
 
-        // "com.screen" is registered only when a manager is already set and a receiver exists. The
-        // manager is then replaced by the one bound to the activity.
-        if (localBroadcastManager != null && broadcastReceiver != null) {
+        // "com.screen" (a new message is shown and is to be sent) is registered with the manager
+        // bound to the activity, which onPause unregisters from.
+        if (broadcastReceiver != null) {
             localBroadcastManager = LocalBroadcastManager.getInstance(activity!!)
             localBroadcastManager!!.registerReceiver(
                     broadcastReceiver,
@@ -441,6 +441,20 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     "message fragment",
                     "progress handler called"
             )
+
+            // The loaded page, newest first, is shown through a new adapter.
+            if (messageDtoArrayList.size > 0) {
+                teacherMessageRecyclerView!!.visibility = View.VISIBLE
+                noMessage!!.visibility = View.GONE
+            } else {
+                teacherMessageRecyclerView!!.visibility = View.GONE
+                noMessage!!.visibility = View.VISIBLE
+            }
+            messageModuleAdapter = MessageModuleAdapter(contexts!!, messageDtoArrayList, printLog,
+                    teacherMessageRecyclerView!!, this@TalbevelMessageCommentFragment)
+            teacherMessageRecyclerView!!.adapter = messageModuleAdapter
+            SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(messageModuleAdapter)
+            SyncEventManager.getSyncEventManagerInstance().subscribeToSyncEvent(messageModuleAdapter)
 
             messageModuleAdapter!!.setLoaded()
             // The progress dialog is removed here only when the adapter holds no items.
