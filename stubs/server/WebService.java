@@ -1296,22 +1296,23 @@ class WebService {
                 "kidsDetailString", kids.size() == 0 ? "" : kids.toString(), "userType", role);
     }
 
-    /** The people of a course enrolled (or linked as parents) after the client's last date. */
+    /** The people of the courses (one id or a list "1,2") enrolled (or linked as parents) after the client's last date. */
     JsonElement participants(Call c) {
-        String course = p(c, "courseid");
-        if (!c.courses().contains(course))
-            throw new IllegalArgumentException("courseid");
         String self = s(c.target(), "id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
-            if (!s(e, "userid").equals(self))
-                rows.add(e);
-            for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
-                if (!s(parent, "id").equals(self))
-                    rows.add(obj("userid", s(parent, "id"), "role", "parent", "timemodified", n(e, "timemodified")));
+        for (String course : p(c, "courseid").split(",")) {
+            if (!c.courses().contains(course))
+                throw new IllegalArgumentException("courseid");
+            for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
+                if (!s(e, "userid").equals(self))
+                    rows.add(e);
+                for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
+                    if (!s(parent, "id").equals(self))
+                        rows.add(obj("userid", s(parent, "id"), "courseid", course, "role", "parent", "timemodified", n(e, "timemodified")));
+            }
         }
         return chunk(c, rows, since(c, "lastenroldate"), "maxenroldateofcurrentchunkdata",
-                e -> person(c, store.byId("users", s(e, "userid")), course, s(e, "role")));
+                e -> person(c, store.byId("users", s(e, "userid")), s(e, "courseid"), s(e, "role")));
     }
 
     JsonElement admins(Call c) {
