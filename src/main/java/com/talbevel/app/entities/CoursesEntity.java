@@ -2077,8 +2077,8 @@ public class CoursesEntity {
                 participantCourseDTO.setMsgis_sync(participantCourseArray.get(8));
                 participantCourseDTO.setMsguseridfrom(participantCourseArray.get(9));
                 participantCourseDTO.setMsgCount(participantCourseArray.get(10));
-                // Only pure "teacher" rows are added to the result.
-                if(participantCourseDTO.getRole().equals("teacher")){
+                // Only pure "teacher" rows are added to the result; other roles (a parent) get no derived role.
+                if("teacher".equals(participantCourseDTO.getRole())){
                     admincourseList.add(participantCourseDTO);
                 }
             }
