@@ -1692,7 +1692,7 @@ public class EventsEntity {
 
             timeTableEventBean.setTimeTableEventCourseName(eventRecordLst.get(0).get(3));
             timeTableEventBean.setTimeTableEventStartTime(eventRecordLst.get(0).get(4));
-            timeTableEventBean.setTimeTableEventEndTime("" + (Long.parseLong(eventRecordLst.get(0).get(4)) + Long.parseLong(eventRecordLst.get(0).get(5))));
+            timeTableEventBean.setTimeTableEventEndTime(eventRecordLst.get(0).get(5));
         }
         return timeTableEventBean;
     }

@@ -89,6 +89,7 @@ class TalbevelDashBoardNavigator : TalbevelModuleSearchImplActivity(),
             R.id.parent_events -> fragment = TalbevelNewEventCalendar()
             R.id.parent_timetable -> fragment = TalbevelTimeTableFragment()
             R.id.parent_homework -> fragment = TalbevelTabHomeWorkFragment()
+            R.id.parent_activities -> fragment = TalbevelTabActivityFragment()
         }
         // An id with no branch leaves fragment null, so the result is false and the item is not
         // shown as selected. Each selection builds a new fragment that replaces the current one.
