@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +42,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int serviceStarts;
+    /** The page each web view has been told it finished loading. */
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -86,6 +92,25 @@ public class AppDriver {
                 if (next.getComponent() != null) {
                     startService(next);
                 }
+            }
+            finishPageLoads(top().getWindow().getDecorView());
+        }
+    }
+
+    /** A web view's page finishes loading, as the device's browser engine reports it. */
+    private void finishPageLoads(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && client != null && !url.equals(loadedPages.get(web))) {
+                loadedPages.put(web, url);
+                client.onPageFinished(web, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                finishPageLoads(group.getChildAt(i));
             }
         }
     }

@@ -1535,14 +1535,17 @@ public class ApplicationUtil {
 	 * ---------------------------------------------------------------------------------------
 	 */
 
-	/** The app's internal files folder, under which FOLDER_NAME holds the database and content. */
+	/**
+	 * The device's own (not removable) storage, under which FOLDER_NAME holds the database and
+	 * content. Not the app's files folder: ModuleActivity clears that one on every screen.
+	 */
 	public static String getInternalStoragePath() {
 		Context ctx = applicatioContext != null ? applicatioContext : context;
 		if (ctx == null) {
 			MLog.warn("internal storage path asked before the application context is set");
 			return "";
 		}
-		return ctx.getFilesDir().getAbsolutePath();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
