@@ -1514,15 +1514,20 @@ class WebService {
 
     // ------------------------------------------------------------------ uploads and files
 
+    /** /user/registration.php: status 1 registered, 0 already registered (the app's reading), 2 refused. */
     JsonObject register(StubServer.Req r) {
         if (r.p("email").isEmpty() || r.p("password").isEmpty())
-            return obj("status", 0, "message", "E-mail and password are required", "userid", 0);
+            return obj("status", 2, "message", "E-mail and password are required", "userid", 0);
         if (store.find("users", "email", r.p("email")) != null)
-            return obj("status", 2, "message", "A user with this e-mail already exists", "userid", 0);
+            return obj("status", 0, "message", "A user with this e-mail already exists", "userid", 0);
+        // the new user belongs to the university whose service URL was called
+        JsonObject uni = store.find("universities", "baseurl", r.base);
+        if (uni == null && !store.rows("universities").isEmpty())
+            uni = store.rows("universities").get(0);
         JsonObject u = store.insert("users", obj("username", r.p("email"), "email", r.p("email"),
                 "password", r.p("password"), "firstname", r.p("firstname"), "lastname", r.p("lastname"),
                 "phone1", r.p("mobileno_1"), "role", r.p("role").isEmpty() ? "parent" : r.p("role"),
-                "university", store.rows("universities").isEmpty() ? "" : s(store.rows("universities").get(0), "id")));
+                "university", uni == null ? "" : s(uni, "id")));
         return obj("status", 1, "message", "Registered", "userid", n(u, "id"));
     }
 

@@ -44,6 +44,7 @@ public class AppDriver {
     private int serviceStarts;
     /** The page each web view has been told it finished loading. */
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
+    private Bitmap frame;
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -82,6 +83,7 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            redraw();
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -115,6 +117,18 @@ public class AppDriver {
         }
     }
 
+    /** Redraws the screen where it changed, as a device does each frame: what animates as it draws (a drawer sliding open) moves on. */
+    private void redraw() {
+        View root = top().getWindow().getDecorView();
+        if (!root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
     /** Settles until the screen shows the given text, for at most the given time; true when it does. */
     public boolean waitFor(String text, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -142,6 +156,10 @@ public class AppDriver {
         View target = find(idOrText);
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        // a touch on a view that takes no clicks lands on the nearest parent that does (a menu row's label)
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
         target.performClick();
     }
@@ -182,6 +200,11 @@ public class AppDriver {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // an icon without text, such as the toolbar's drawer button, by what it says to a screen reader
+        if (!(view instanceof TextView) && view.getContentDescription() != null
+                && text.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
