@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +43,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int serviceStarts;
+    /** The page each web view was last told has finished loading. */
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -71,6 +78,8 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis();
         long last = start;
+        // what the last tap posted runs at once, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
         while (last - start < millis) {
             Thread.sleep(50);
             long now = System.currentTimeMillis();
@@ -86,6 +95,29 @@ public class AppDriver {
                 if (next.getComponent() != null) {
                     startService(next);
                 }
+            }
+            finishPageLoads(top().getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                finishPageLoads(dialog.getWindow().getDecorView());
+            }
+        }
+    }
+
+    /** As a device's web view does, reports each page a shown web view was asked to load as finished. */
+    private void finishPageLoads(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && client != null && !url.equals(loaded.get(web))) {
+                loaded.put(web, url);
+                client.onPageFinished(web, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                finishPageLoads(group.getChildAt(i));
             }
         }
     }
@@ -117,6 +149,17 @@ public class AppDriver {
         View target = find(idOrText);
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        // as a touch does, the tap goes to the nearest view that takes clicks (a drawer's menu row), or to
+        // the list the row belongs to
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
         }
         target.performClick();
     }
@@ -157,6 +200,11 @@ public class AppDriver {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // an image button is found by what it says to a screen reader (the drawer's toolbar button)
+        if (!(view instanceof TextView) && view.getContentDescription() != null
+                && text.equalsIgnoreCase(view.getContentDescription().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
