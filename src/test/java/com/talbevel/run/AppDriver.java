@@ -43,8 +43,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int serviceStarts;
-    /** The page each web view was last told has finished loading. */
-    private final Map<WebView, String> loaded = new WeakHashMap<>();
+    /** The page each web view has been told it finished loading. */
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -97,21 +97,17 @@ public class AppDriver {
                 }
             }
             finishPageLoads(top().getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                finishPageLoads(dialog.getWindow().getDecorView());
-            }
         }
     }
 
-    /** As a device's web view does, reports each page a shown web view was asked to load as finished. */
+    /** A web view's page finishes loading, as the device's browser engine reports it. */
     private void finishPageLoads(View view) {
         if (view instanceof WebView) {
             WebView web = (WebView) view;
             String url = shadowOf(web).getLastLoadedUrl();
             WebViewClient client = shadowOf(web).getWebViewClient();
-            if (url != null && client != null && !url.equals(loaded.get(web))) {
-                loaded.put(web, url);
+            if (url != null && client != null && !url.equals(loadedPages.get(web))) {
+                loadedPages.put(web, url);
                 client.onPageFinished(web, url);
             }
         } else if (view instanceof ViewGroup) {
