@@ -457,7 +457,7 @@ class WebService {
             if (!c.p(f[0]).isEmpty())
                 u.addProperty(f[1], c.p(f[0]));
         store.touch(u);
-        return arr(obj("status", "1", "message", "Profile updated", "profielupdateapproval", 0));
+        return arr(obj("status", "1", "message", "success", "profielupdateapproval", 0));
     }
 
     JsonElement changePassword(Call c) {
