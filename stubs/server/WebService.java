@@ -118,7 +118,8 @@ class WebService {
         fns.put("local_melimucourse_get_page_detail", this::pageDetail);
         fns.put("local_melimucourse_blocks_list", this::blocks);
         fns.put("local_melimucourse_course_topic_block_activity", this::blockActivities);
-        fns.put("local_melimucourse_get_module_locking_conditions", c -> new JsonArray());
+        fns.put("local_melimucourse_get_award_list", this::awards);
+        fns.put("local_melimucourse_get_module_locking_conditions", c -> arr(obj("totalrecords", "0", "data", new JsonArray())));
         // quizzes
         fns.put("local_melimucourse_get_quizzes_List", c -> moduleList(c, "quizzes"));
         fns.put("local_melimucourse_get_quiz_detail", this::quizDetail);
@@ -900,7 +901,10 @@ class WebService {
                 "intro", s(a, "intro"), "duedate", s(a, "duedate"), "allowsubmissionsfromdate", s(a, "allowsubmissionsfromdate"),
                 "cutoffdate", s(a, "duedate"), "grade", s(a, "grade"), "timemodified", s(a, "timemodified"),
                 "nosubmissions", "0", "submissiondrafts", "0", "completionsubmit", "1", "maxattempts", "-1",
-                "teamsubmission", "0", "blindmarking", "0", "markingworkflow", "0", "attemptreopenmethod", "none",
+                "sendnotifications", "0", "sendlatenotifications", "0", "sendstudentnotifications", "1",
+                "teamsubmission", "0", "requireallteammemberssubmit", "0", "teamsubmissiongroupingid", "0",
+                "blindmarking", "0", "revealidentities", "0", "markingworkflow", "0", "markingallocation", "0",
+                "requiresubmissionstatement", "0", "attemptreopenmethod", "none",
                 "configs", arr(config, files), "resubmit", 1, "sizesstring", "", "introImageString", "",
                 "topicName", topicName(a), "topicID", s(a, "topicid"), "visible", 1, "preventlate", 0, "modname", "assign",
                 "is_access", "1", "lock_message", "", "grade_type", "point", "grade_scale", "",
@@ -1283,6 +1287,15 @@ class WebService {
                         "descriptionImageString", "", "sizesstring", ""));
     }
 
+    /** The badges (store table "badges", one row a badge) issued to the user. */
+    JsonElement awards(Call c) {
+        JsonArray data = new JsonArray();
+        String uid = s(c.target(), "id");
+        for (JsonObject b : store.rows("badges", b -> s(b, "userid").equals(uid)))
+            data.add(b.deepCopy());
+        return obj("totalrecord", data.size(), "status", data.size() > 0 ? 1 : 0, "message", "", "data", data);
+    }
+
     // ------------------------------------------------------------------ people
 
     JsonObject person(Call c, JsonObject u, String course, String role) {
@@ -1291,7 +1304,7 @@ class WebService {
             kids.add(obj("id", k, "name", name(store.byId("users", k))));
         return obj("id", s(u, "id"), "firstname", s(u, "firstname"), "lastname", s(u, "lastname"), "email", s(u, "email"),
                 "phone1", s(u, "phone1"), "phone2", s(u, "phone2"), "city", s(u, "city"), "country", s(u, "country"),
-                "courseid", course, "role", role, "groups", "0", "address", "", "designation", s(u, "designation"),
+                "courseid", course, "role", role, "groups", "", "address", "", "designation", s(u, "designation"),
                 "organisation", "", "interest", "", "photoURL", fileUrl(c, "user", s(u, "id"), "f1.png"),
                 "kidsDetailString", kids.size() == 0 ? "" : kids.toString(), "userType", role);
     }
