@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis();
         long last = start;
+        // what the last tap posted runs at once, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
         while (last - start < millis) {
             Thread.sleep(50);
             long now = System.currentTimeMillis();
@@ -161,8 +164,15 @@ public class AppDriver {
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
         }
-        // a touch on a view that takes no clicks lands on the nearest parent that does (a menu row's label)
+        // as a touch does, the tap goes to the nearest view that takes clicks (a drawer's menu row), or to
+        // the list the row belongs to
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
             target = (View) target.getParent();
         }
         target.performClick();
