@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: on the dashboard the parent picks a kid and sees that kid's homework, results and course progress. */
+/** J8: on the dashboard the parent picks a kid and sees that kid's timetable, homework, results and course progress. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DashboardTest {
@@ -23,20 +23,18 @@ public class DashboardTest {
         AppDriver app = LoginTest.logIn();
         assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 60000));
         assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
-        app.tap("checkbox");
-        app.tap("Accept");
-        assertTrue(app.waitFor("OK", 10000));
-        app.tap("OK");
-        app.settle(500);
+        LoginTest.acceptTerms(app);
         // the first kid is picked: Leo's homework, results and course progress (40% and 25%)
-        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant"));
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant")
+                && app.texts().contains("Mathematics period"));
         assertTrue(progress(app), showsProgress(app, "33%"));
         app.tap(LoginTest.shown(app, "Mia Becker"));
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
         assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
-        assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant"));
+        assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant")
+                || texts.contains("Mathematics period"));
     }
 
     /** The average course completion the progress chart shows in its centre. */

@@ -33,8 +33,7 @@ public class LoginTest {
         // each kid's events, the second kid's too (paged from its own last date)
         assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 15000));
         assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 15000));
-        app.tap("checkbox");
-        app.tap("Accept");
+        acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", 15000));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
@@ -55,6 +54,21 @@ public class LoginTest {
         app.tap("saveprofile");
         assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
         return app;
+    }
+
+    /**
+     * Ticks and accepts the terms; the dashboard opens. The note that the terms were mailed shows
+     * when the mail's answer comes before the terms screen has gone: it is closed.
+     */
+    static void acceptTerms(AppDriver app) throws Exception {
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", 15000));
+        app.settle(500);
+        if (app.texts().contains("| dialog:") && app.texts().contains("OK")) {
+            app.tap("OK");
+            app.settle(500);
+        }
     }
 
     /**

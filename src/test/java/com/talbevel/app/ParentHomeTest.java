@@ -17,12 +17,7 @@ public class ParentHomeTest {
     @Test
     public void bottomNavigationOpensEachTab() throws Exception {
         AppDriver app = LoginTest.logIn();
-        app.tap("checkbox");
-        app.tap("Accept");
-        assertTrue(app.waitFor("OK", 10000));
-        app.tap("OK");
-        app.settle(500);
-        assertTrue(app.waitFor("Course progress", 10000));
+        LoginTest.acceptTerms(app);
         app.tap("parent_events");
         assertTrue(app.texts().toString(), app.waitFor("Community Events List", 5000));
         app.tap("parent_timetable");

@@ -1640,7 +1640,7 @@ public class EventsEntity {
             }
 
             sqlActivityRecord = "SELECT distinct e.name, e.description, e.timestart, e.event_server_id FROM event e  " +
-                    " where e.eventtype = 'timetable_event' AND e.user_id = " + ApplicationUtil.currentMemberUserId + subS + " ORDER BY e.timeend DESC";
+                    " where e.eventtype = 'timetable_event' AND (e.user_id = " + ApplicationUtil.currentMemberUserId + subS + ") ORDER BY e.timeend DESC";
         } else {
             sqlActivityRecord = "SELECT distinct e.name, e.description, e.timestart, e.event_server_id FROM event e  " +
                     " where e.eventtype = 'timetable_event' AND e.user_id = " + ApplicationUtil.currentMemberUserId + " ORDER BY e.timeend DESC";
