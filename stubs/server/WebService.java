@@ -774,7 +774,7 @@ class WebService {
         return obj("data", obj("cmid", s(q, "cmid"), "mod_url", c.r.base + "/mod/quiz/view.php?id=" + s(q, "cmid"),
                 "attempts", s(q, "attempts"), "duration", s(q, "duration"), "intro", s(q, "intro"), "name", s(q, "name"),
                 "password", "", "quizServerID", s(q, "id"), "subnet", "", "timeclose", s(q, "timeclose"),
-                "timeopen", s(q, "timeopen"), "type", "quiz", "displayfeedback", "1", "searchkeywords", s(q, "name"),
+                "timeopen", s(q, "timeopen"), "type", s(q, "type").isEmpty() ? "live" : s(q, "type"), "displayfeedback", "1", "searchkeywords", s(q, "name"),
                 "introImageString", "", "courseID", s(q, "courseid")));
     }
 

@@ -18,17 +18,13 @@ public class FeeTest {
 
     @Test
     public void parentSeesTheFeesFromTheDrawer() throws Exception {
-        AppDriver app = AppDriver.launch(1000);
-        assertTrue(app.waitFor("Already registered? Log in", 15000));
-        app.tap("Already registered? Log in");
-        app.settle(500);
-        app.type("login_user", "parent.anna");
-        app.type("login_passsword", "parent123");
-        app.tap("btn_login");
-        assertTrue(app.waitFor("Dashboard", 20000));
-        app.tap("Open navigation drawer");
+        AppDriver app = LoginTest.logIn();
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", 20000));
+        HomeworkTest.tap(app, "Open navigation drawer");
         assertTrue(app.texts().toString(), app.waitFor("Fees", 3000));
-        app.tap("Fees");
+        HomeworkTest.tap(app, "Fees");
         assertTrue(app.texts().toString(), app.waitFor("2024-04-15", 5000));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Fee") && texts.contains("Fees Due") && texts.contains("1200")

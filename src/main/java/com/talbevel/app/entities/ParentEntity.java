@@ -98,7 +98,7 @@ public class ParentEntity {
 			+" INNER JOIN course"
 			+"\nON topic.course_server_id = course.course_server_id"
 			+"\n INNER JOIN assignment_marks"
-			+"\n ON assignment_marks.activity_server_id = activities.server_id"
+			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) AND assignment_marks.user_id="+sqlValue(ApplicationUtil.currentMemberUserId);
 			
 					
