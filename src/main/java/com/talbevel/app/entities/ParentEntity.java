@@ -164,7 +164,7 @@ public class ParentEntity {
 			+"\nINNER JOIN course"
 			+"\nON topic.course_server_id = course.course_server_id"
 			+"\n INNER JOIN assignment_marks"
-			+"\n ON assignment_marks.activity_server_id = activities.server_id"
+			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) "+enrolledCoursesString+" ORDER BY assignment_marks.grading_time DESC";
 		}else{
 			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks"
@@ -174,7 +174,7 @@ public class ParentEntity {
 			+"\nINNER JOIN course"
 			+"\nON topic.course_server_id = course.course_server_id"
 			+"\n INNER JOIN assignment_marks"
-			+"\n ON assignment_marks.activity_server_id = activities.server_id"
+			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) ORDER BY assignment_marks.grading_time DESC";
 		
 		}
