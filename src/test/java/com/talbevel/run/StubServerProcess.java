@@ -27,11 +27,16 @@ public final class StubServerProcess {
                 "-Dstub.stopOnStdinClose=true", "server.StubServer", "stubs/server/data.json", state.getPath());
         builder.redirectOutput(new File(state, "server.log"));
         builder.redirectErrorStream(true);
-        process = builder.start();
         long end = System.currentTimeMillis() + 60000;
+        process = builder.start();
         while (!ready.exists()) {
-            if (!process.isAlive() || System.currentTimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("server replacement did not start, see target/stub-server/server.log");
+            }
+            if (!process.isAlive()) {
+                // the previous test class's server may still be giving its ports back
+                Thread.sleep(500);
+                process = builder.start();
             }
             Thread.sleep(100);
         }
