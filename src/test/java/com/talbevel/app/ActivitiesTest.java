@@ -1,0 +1,39 @@
+package com.talbevel.app;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J16: the parent opens the activities from the bottom navigation: the kid's events grouped by day;
+ * a day opens to its events, and a tap on one shows its description.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ActivitiesTest {
+
+    @Test
+    public void activitiesByDayAndAnActivitysDescription() throws Exception {
+        AppDriver app = TimeTableTest.openTab("parent_activities");
+        String today = new SimpleDateFormat("EEEE, dd MMM yyyy").format(new Date());
+        assertTrue(app.texts().toString(), app.waitFor("Upcoming Activities", 5000) && app.waitFor(today, 5000));
+        // the screen loads its list twice (on creating its view and on resuming), each one collapsed
+        app.settle(1000);
+        app.tap(today);
+        assertTrue(app.texts().toString(), app.waitFor("Mathematics period", 5000));
+        app.tap("Mathematics period");
+        app.settle(1000);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Mathematics period") && texts.contains("09:00 AM")
+                && !texts.contains("Upcoming Activities"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.talbevel.app;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** J15: a tap on a timetable period opens its details: times, course and what its description holds. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TimeTableEventDetailTest {
+
+    @Test
+    public void aPeriodShowsItsDetails() throws Exception {
+        AppDriver app = TimeTableTest.openTab("parent_timetable");
+        assertTrue(app.texts().toString(), app.waitFor("Science period", 5000));
+        app.tap("Mathematics period");
+        assertTrue(app.texts().toString(), app.waitFor("Time Table Detail", 5000) && app.waitFor("Maria Lopez", 5000));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Mathematics - Grade 5") && texts.contains("Room 5A")
+                && texts.contains("Halves and quarters on the number line."));
+        // the end is the stored end of the period, 45 minutes after its start
+        String day = new SimpleDateFormat("dd MMMM yyyy,").format(new Date());
+        assertTrue(texts.toString(), texts.contains(day + " 09:00 AM to 09:45 AM") && texts.contains("09:45 AM"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.talbevel.app;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J14: the parent opens the timetable from the bottom navigation and sees the selected kid's periods
+ * of the day (the kid's courses only); picking another day on the strip shows that day's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TimeTableTest {
+
+    @Test
+    public void timetableShowsTheKidsPeriodsOfThePickedDay() throws Exception {
+        AppDriver app = openTab("parent_timetable");
+        assertTrue(app.texts().toString(), app.waitFor("Science period", 5000));
+        List<String> today = app.texts();
+        assertTrue(today.toString(), today.contains("09:00 AM") && today.contains("Science period"));
+        // English is the other kid's course
+        assertFalse(today.toString(), today.contains("English period") || today.contains("Course progress"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        app.tap(String.format("%02d", tomorrow.get(Calendar.DAY_OF_MONTH)));
+        app.settle(1000);
+        List<String> next = app.texts();
+        assertTrue(next.toString(), next.contains("Mathematics period") && !next.contains("Science period"));
+    }
+
+    /** Logs in, accepts the terms, lets the first sync bring the kids' events and opens a bottom tab. */
+    static AppDriver openTab(String tab) throws Exception {
+        AppDriver app = LoginTest.logIn();
+        app.tap("checkbox");
+        app.tap("Accept");
+        String sent = "The terms and conditions were sent to your email address.";
+        assertTrue(app.texts().toString(), app.waitFor(sent, 30000));
+        while (app.texts().contains(sent)) {
+            app.tap("OK");
+            app.settle(1000);
+        }
+        assertTrue(app.waitFor("Course progress", 10000));
+        assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", 60000));
+        app.tap(tab);
+        return app;
+    }
+}
