@@ -458,7 +458,7 @@ class WebService {
             if (!c.p(f[0]).isEmpty())
                 u.addProperty(f[1], c.p(f[0]));
         store.touch(u);
-        return arr(obj("status", "1", "message", "Profile updated", "profielupdateapproval", 0));
+        return arr(obj("status", "1", "message", "success", "profielupdateapproval", 0));
     }
 
     JsonElement changePassword(Call c) {
@@ -1309,22 +1309,23 @@ class WebService {
                 "kidsDetailString", kids.size() == 0 ? "" : kids.toString(), "userType", role);
     }
 
-    /** The people of a course enrolled (or linked as parents) after the client's last date. */
+    /** The people of the courses (one id or a list "1,2") enrolled (or linked as parents) after the client's last date. */
     JsonElement participants(Call c) {
-        String course = p(c, "courseid");
-        if (!c.courses().contains(course))
-            throw new IllegalArgumentException("courseid");
         String self = s(c.target(), "id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
-            if (!s(e, "userid").equals(self))
-                rows.add(e);
-            for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
-                if (!s(parent, "id").equals(self))
-                    rows.add(obj("userid", s(parent, "id"), "role", "parent", "timemodified", n(e, "timemodified")));
+        for (String course : p(c, "courseid").split(",")) {
+            if (!c.courses().contains(course))
+                throw new IllegalArgumentException("courseid");
+            for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
+                if (!s(e, "userid").equals(self))
+                    rows.add(e);
+                for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
+                    if (!s(parent, "id").equals(self))
+                        rows.add(obj("userid", s(parent, "id"), "courseid", course, "role", "parent", "timemodified", n(e, "timemodified")));
+            }
         }
         return chunk(c, rows, since(c, "lastenroldate"), "maxenroldateofcurrentchunkdata",
-                e -> person(c, store.byId("users", s(e, "userid")), course, s(e, "role")));
+                e -> person(c, store.byId("users", s(e, "userid")), s(e, "courseid"), s(e, "role")));
     }
 
     JsonElement admins(Call c) {
@@ -1532,15 +1533,20 @@ class WebService {
 
     // ------------------------------------------------------------------ uploads and files
 
+    /** /user/registration.php: status 1 registered, 0 already registered (the app's reading), 2 refused. */
     JsonObject register(StubServer.Req r) {
         if (r.p("email").isEmpty() || r.p("password").isEmpty())
-            return obj("status", 0, "message", "E-mail and password are required", "userid", 0);
+            return obj("status", 2, "message", "E-mail and password are required", "userid", 0);
         if (store.find("users", "email", r.p("email")) != null)
-            return obj("status", 2, "message", "A user with this e-mail already exists", "userid", 0);
+            return obj("status", 0, "message", "A user with this e-mail already exists", "userid", 0);
+        // the new user belongs to the university whose service URL was called
+        JsonObject uni = store.find("universities", "baseurl", r.base);
+        if (uni == null && !store.rows("universities").isEmpty())
+            uni = store.rows("universities").get(0);
         JsonObject u = store.insert("users", obj("username", r.p("email"), "email", r.p("email"),
                 "password", r.p("password"), "firstname", r.p("firstname"), "lastname", r.p("lastname"),
                 "phone1", r.p("mobileno_1"), "role", r.p("role").isEmpty() ? "parent" : r.p("role"),
-                "university", store.rows("universities").isEmpty() ? "" : s(store.rows("universities").get(0), "id")));
+                "university", uni == null ? "" : s(uni, "id")));
         return obj("status", 1, "message", "Registered", "userid", n(u, "id"));
     }
 

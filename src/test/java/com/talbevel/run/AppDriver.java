@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,11 +78,14 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis();
         long last = start;
+        // what the last tap posted runs at once, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
         while (last - start < millis) {
             Thread.sleep(50);
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame(top().getWindow().getDecorView());
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -115,6 +119,23 @@ public class AppDriver {
         }
     }
 
+    /**
+     * A frame, as a device draws one: each shown view moves on what it scrolls as it draws (a drawer
+     * sliding open, a pager turning to a tab).
+     */
+    private void frame(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
+        }
+    }
+
     /** Settles until the screen shows the given text, for at most the given time; true when it does. */
     public boolean waitFor(String text, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -142,6 +163,17 @@ public class AppDriver {
         View target = find(idOrText);
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        // as a touch does, the tap goes to the nearest view that takes clicks (a drawer's menu row), or to
+        // the list the row belongs to
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
         }
         target.performClick();
     }
@@ -182,6 +214,11 @@ public class AppDriver {
             return null;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // an icon without text, such as the toolbar's drawer button, by what it says to a screen reader
+        if (!(view instanceof TextView) && view.getContentDescription() != null
+                && text.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
