@@ -42,14 +42,13 @@ public class TimeTableTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        String sent = "The terms and conditions were sent to your email address.";
-        assertTrue(app.texts().toString(), app.waitFor(sent, 30000));
-        while (app.texts().contains(sent)) {
-            app.tap("OK");
-            app.settle(1000);
-        }
-        assertTrue(app.waitFor("Course progress", 10000));
+        assertTrue(app.waitFor("Course progress", 15000));
         assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", 60000));
+        // meanwhile the terms may have been confirmed as sent by e-mail
+        while (app.texts().contains("The terms and conditions were sent to your email address.")) {
+            app.tap("OK");
+            app.settle(500);
+        }
         app.tap(tab);
         return app;
     }
