@@ -11,10 +11,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,10 +163,7 @@ class Directory {
         return StubServer.Res.json(o);
     }
 
-    /**
-     * /device/<shortname>/...: menu and label JSON files, the university's stylesheet (in its
-     * colours, dated by the university's row), else the university's logo as a PNG.
-     */
+    /** /device/<shortname>/...: menu and label JSON files, else the university's logo as a PNG. */
     private StubServer.Res device(StubServer.Req r, String path) throws Exception {
         String[] parts = path.substring(path.indexOf("/device/") + 8).split("/");
         JsonObject uni = parts.length > 0 ? store.find("universities", "shortname", parts[0]) : null;
@@ -178,16 +171,6 @@ class Directory {
             String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
             JsonObject files = store.object(name.endsWith("_menu") ? "menus" : "labels");
             return files.has(name) ? StubServer.Res.json(files.get(name)) : StubServer.Res.notFound();
-        }
-        if (path.endsWith(".css")) {
-            if (uni == null)
-                return StubServer.Res.notFound();
-            String css = "a { color: " + s(uni, "color") + "; }\n.block_header { background-color: " + s(uni, "headercolor")
-                    + "; color: #FFFFFF; }\n";
-            StubServer.Res res = StubServer.Res.bytes("text/css", css.getBytes(StandardCharsets.UTF_8));
-            res.lastModified = DateTimeFormatter.RFC_1123_DATE_TIME.format(
-                    Instant.ofEpochSecond(Store.n(uni, "timemodified")).atZone(ZoneOffset.UTC));
-            return res;
         }
         return StubServer.Res.bytes("image/png", png(uni == null ? "#607D8B" : s(uni, "color"), 192));
     }

@@ -71,8 +71,6 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         byte[] body;
         boolean checksum;
-        /** The "Last-Modified" header, for files the app downloads only when they changed. */
-        String lastModified;
 
         public static Res json(JsonElement e) {
             Res r = new Res();
@@ -187,8 +185,6 @@ public class StubServer {
             Res res = route(req);
             if (res.checksum)
                 ex.getResponseHeaders().add("checksum", md5(res.body));
-            if (res.lastModified != null)
-                ex.getResponseHeaders().add("Last-Modified", res.lastModified);
             ex.getResponseHeaders().add("Content-Type", res.type);
             ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
             try (OutputStream out = ex.getResponseBody()) {
