@@ -1765,6 +1765,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                                     e1.printStackTrace()
                                     ApplicationUtil.loggerInfo(e1)
                                 }
+                                reinitializeData(contexts)
                                 if (ApplicationUtil.accessToken != null && ApplicationUtil.accessToken
                                         .trim { it <= ' ' }
                                         .length > 0
