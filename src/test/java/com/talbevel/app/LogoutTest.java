@@ -1,0 +1,64 @@
+package com.talbevel.app;
+
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Logout from the drawer goes back to the login screen with the token cleared; there, a wrong password shows
+ * the server's refusal, and a forgotten password is reset by e-mail for the user known on this device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h800dp") // the drawer's last row (Logout) on screen
+public class LogoutTest {
+
+    @Test
+    public void logoutThenAWrongPasswordThenForgotPassword() throws Exception {
+        AppDriver app = LoginTest.logIn();
+        app.tap("checkbox");
+        app.tap("Accept");
+        app.settle(4000);
+        // the terms are mailed to the user; the app confirms it when the answer comes while the terms still listen
+        if (app.texts().contains("The terms and conditions were sent to your email address.")) {
+            app.tap("OK");
+            app.settle(500);
+        }
+        assertTrue(app.waitFor("Dashboard", 10000));
+
+        app.tap("Open navigation drawer");
+        app.settle(1000);
+        app.tap("Logout");
+        assertTrue(app.texts().contains("Do you want to log out?"));
+        app.tap("Yes");
+        assertTrue(app.texts().toString(), app.waitFor("Log In", 10000));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0)
+                .contains(ApplicationConstantBase.LOGIN_TOKEN));
+
+        app.type("login_user", "parent.anna");
+        app.type("login_passsword", "wrong999");
+        app.tap("btn_login");
+        assertTrue(app.texts().toString(), app.waitFor("Please try again with valid login credentials", 10000));
+        app.tap("OK");
+        app.settle(500);
+        assertFalse(app.texts().contains("Dashboard"));
+
+        app.tap("Forgot password?");
+        app.settle(500);
+        app.tap("Email");
+        app.type("userValue", "anna.becker@mail.example");
+        app.tap("DoneBtnLinear");
+        assertTrue(app.texts().toString(), app.waitFor("Your password has been reset. Please check your email.", 10000));
+        app.tap("OK");
+        assertTrue(app.waitFor("Log In", 5000));
+    }
+}

@@ -1,0 +1,55 @@
+package com.talbevel.app;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.AutoCompleteTextView;
+
+import com.talbevel.parent.ui.R;
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J5: the parent build asks the central directory for its brand's university (of the two it holds, the one
+ * named mavricks) and picks it without asking the user: its colour on the login screen, its service URL and
+ * settings kept at the login, and the central user check after it stores the user's university.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UniversityTest {
+
+    @Test
+    public void theLoginPicksTheBrandsUniversity() throws Exception {
+        AppDriver app = AppDriver.launch(1000);
+        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        app.tap("Already registered? Log in");
+        app.settle(2000);
+        AutoCompleteTextView university = app.top().findViewById(R.id.universityAutoCompleteTextView);
+        assertEquals("Greenfield School", university.getText().toString());
+        assertEquals(1, university.getAdapter().getCount());
+        assertEquals(Color.parseColor("#2E7D32"), ((ColorDrawable) app.find("main_parent").getBackground()).getColor());
+
+        app.type("login_user", "parent.anna");
+        app.type("login_passsword", "parent123");
+        app.tap("btn_login");
+        assertTrue(app.texts().toString(), app.waitFor("Anna", 20000));
+        SharedPreferences picked = RuntimeEnvironment.getApplication().getSharedPreferences("central_activtaed", 0);
+        assertEquals("https://lms.example", picked.getString("server_url", ""));
+        assertEquals("#2E7D32", picked.getString("theme_color", ""));
+        // the sync after the first login checks the user with the central directory
+        app.tap("saveprofile");
+        assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(LoginTest.waitForRows(app, "select * from user_unversity_detail where university_shortname = 'mavricks'"
+                + " and university_baseurl = 'https://lms.example'", 20000));
+    }
+}
