@@ -458,7 +458,7 @@ class WebService {
             if (!c.p(f[0]).isEmpty())
                 u.addProperty(f[1], c.p(f[0]));
         store.touch(u);
-        return arr(obj("status", "1", "message", "Profile updated", "profielupdateapproval", 0));
+        return arr(obj("status", "1", "message", "success", "profielupdateapproval", 0));
     }
 
     JsonElement changePassword(Call c) {
@@ -774,7 +774,7 @@ class WebService {
         return obj("data", obj("cmid", s(q, "cmid"), "mod_url", c.r.base + "/mod/quiz/view.php?id=" + s(q, "cmid"),
                 "attempts", s(q, "attempts"), "duration", s(q, "duration"), "intro", s(q, "intro"), "name", s(q, "name"),
                 "password", "", "quizServerID", s(q, "id"), "subnet", "", "timeclose", s(q, "timeclose"),
-                "timeopen", s(q, "timeopen"), "type", "quiz", "displayfeedback", "1", "searchkeywords", s(q, "name"),
+                "timeopen", s(q, "timeopen"), "type", s(q, "type").isEmpty() ? "live" : s(q, "type"), "displayfeedback", "1", "searchkeywords", s(q, "name"),
                 "introImageString", "", "courseID", s(q, "courseid")));
     }
 
@@ -1309,22 +1309,23 @@ class WebService {
                 "kidsDetailString", kids.size() == 0 ? "" : kids.toString(), "userType", role);
     }
 
-    /** The people of a course enrolled (or linked as parents) after the client's last date. */
+    /** The people of the courses (one id or a list "1,2") enrolled (or linked as parents) after the client's last date. */
     JsonElement participants(Call c) {
-        String course = p(c, "courseid");
-        if (!c.courses().contains(course))
-            throw new IllegalArgumentException("courseid");
         String self = s(c.target(), "id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
-            if (!s(e, "userid").equals(self))
-                rows.add(e);
-            for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
-                if (!s(parent, "id").equals(self))
-                    rows.add(obj("userid", s(parent, "id"), "role", "parent", "timemodified", n(e, "timemodified")));
+        for (String course : p(c, "courseid").split(",")) {
+            if (!c.courses().contains(course))
+                throw new IllegalArgumentException("courseid");
+            for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course))) {
+                if (!s(e, "userid").equals(self))
+                    rows.add(e);
+                for (JsonObject parent : store.rows("users", u -> store.kids(u).contains(s(e, "userid"))))
+                    if (!s(parent, "id").equals(self))
+                        rows.add(obj("userid", s(parent, "id"), "courseid", course, "role", "parent", "timemodified", n(e, "timemodified")));
+            }
         }
         return chunk(c, rows, since(c, "lastenroldate"), "maxenroldateofcurrentchunkdata",
-                e -> person(c, store.byId("users", s(e, "userid")), course, s(e, "role")));
+                e -> person(c, store.byId("users", s(e, "userid")), s(e, "courseid"), s(e, "role")));
     }
 
     JsonElement admins(Call c) {

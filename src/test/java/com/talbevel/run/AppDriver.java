@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,6 @@ public class AppDriver {
     private int serviceStarts;
     /** The page each web view has been told it finished loading. */
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
-    private Bitmap frame;
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -78,12 +78,14 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis();
         long last = start;
+        // what the last tap posted runs at once, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
         while (last - start < millis) {
             Thread.sleep(50);
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
-            redraw();
+            frame(top().getWindow().getDecorView());
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -117,16 +119,21 @@ public class AppDriver {
         }
     }
 
-    /** Redraws the screen where it changed, as a device does each frame: what animates as it draws (a drawer sliding open) moves on. */
-    private void redraw() {
-        View root = top().getWindow().getDecorView();
-        if (!root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) {
+    /**
+     * A frame, as a device draws one: each shown view moves on what it scrolls as it draws (a drawer
+     * sliding open, a pager turning to a tab).
+     */
+    private void frame(View view) {
+        if (!view.isShown()) {
             return;
         }
-        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
         }
-        root.draw(new Canvas(frame));
     }
 
     /** Settles until the screen shows the given text, for at most the given time; true when it does. */
@@ -157,8 +164,15 @@ public class AppDriver {
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
         }
-        // a touch on a view that takes no clicks lands on the nearest parent that does (a menu row's label)
+        // as a touch does, the tap goes to the nearest view that takes clicks (a drawer's menu row), or to
+        // the list the row belongs to
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
             target = (View) target.getParent();
         }
         target.performClick();
