@@ -1,0 +1,45 @@
+package com.talbevel.app;
+
+import com.google.gson.JsonParser;
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertTrue;
+
+/** J13: the thread with a teacher lists the messages both ways; a message sent is stored by the server and listed to the teacher. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatTeacherTest {
+
+    @Test
+    public void threadListsTheMessagesAndASentOneReachesTheTeacher() throws Exception {
+        AppDriver app = MessageTeacherTest.openTeachers();
+        app.tap("Maria Lopez");
+        assertTrue(app.texts().toString(), app.waitFor("Leo did well in fractions this week.", 10000));
+        assertTrue(app.texts().toString(), app.texts().contains("Thank you, we practise at home."));
+        app.type("message_txt", "Could we meet on Friday?");
+        app.tap("sendbtnid");
+        assertTrue(LoginTest.waitForRows(app, "select server_id from message_inbox where fullmessage='Could we meet on Friday?' and is_sync='Y'", 15000));
+        assertTrue(app.texts().toString(), app.texts().contains("Could we meet on Friday?"));
+        // the teacher's inbox on the server lists it, from the parent
+        String token = JsonParser.parseString(get("/login/token.php?username=teacher.maria&password=teach123&service=melimutab"))
+                .getAsJsonObject().get("token").getAsString();
+        String inbox = get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_user_messages&wstoken=" + token);
+        assertTrue(inbox, inbox.contains("\"useridfrom\":\"4\",\"useridto\":\"2\",\"subject\":\"\",\"fullmessage\":\"Could we meet on Friday?\""));
+    }
+
+    static String get(String path) throws Exception {
+        try (InputStream in = new URL(ApplicationConstantBase.SERVICE_URL + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
