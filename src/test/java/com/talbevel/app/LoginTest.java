@@ -49,6 +49,9 @@ public class LoginTest {
         app.tap("btn_login");
         // a first login shows the profile as the server has it, then the terms
         assertTrue(app.texts().toString(), app.waitFor("Anna", 20000));
+        // over it, the note asking to check the details
+        app.tap("OK");
+        app.settle(300);
         app.tap("saveprofile");
         assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
         return app;

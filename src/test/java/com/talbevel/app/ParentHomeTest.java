@@ -19,10 +19,12 @@ public class ParentHomeTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.waitFor("OK", 10000));
-        app.tap("OK");
-        app.settle(500);
         assertTrue(app.waitFor("Course progress", 10000));
+        app.settle(1000);
+        // the agreement's report may come back while the terms are still in front: its note is closed
+        if (app.texts().contains("| dialog:")) {
+            app.tap("OK");
+        }
         app.tap("parent_events");
         assertTrue(app.texts().toString(), app.waitFor("Community Events List", 5000));
         app.tap("parent_timetable");

@@ -6,14 +6,15 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public class AppDriver {
     private int serviceStarts;
     /** The page each web view has been told it finished loading. */
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
+    private Bitmap frame;
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -78,8 +80,6 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long start = System.currentTimeMillis();
         long last = start;
-        // what the last tap posted runs at once, as on a device
-        shadowOf(Looper.getMainLooper()).idle();
         while (last - start < millis) {
             Thread.sleep(50);
             long now = System.currentTimeMillis();
@@ -97,7 +97,16 @@ public class AppDriver {
                 }
             }
             finishPageLoads(top().getWindow().getDecorView());
+            draw(top().getWindow().getDecorView());
         }
+    }
+
+    /** The screen is drawn, as a device draws each frame (what slides, such as a drawer, moves on when drawn). */
+    private void draw(View root) {
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** A web view's page finishes loading, as the device's browser engine reports it. */
@@ -132,17 +141,39 @@ public class AppDriver {
 
     /** The activity in front. */
     public Activity top() {
+        return front().get();
+    }
+
+    private ActivityController<? extends Activity> front() {
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity activity = started.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return started.get(i);
             }
         }
-        return started.get(started.size() - 1).get();
+        return started.get(started.size() - 1);
+    }
+
+    /** The user leaves the app (home button) and comes back to it from the recent apps. */
+    public void leaveAndReturn() {
+        front().pause().stop().restart().resume();
+    }
+
+    /** The user changes the device's font size in the system settings while the app is open. */
+    public void changeFontScale(float scale) {
+        RuntimeEnvironment.setFontScale(scale);
+        Configuration configuration = new Configuration(top().getResources().getConfiguration());
+        configuration.fontScale = scale;
+        front().configurationChange(configuration);
     }
 
     public void tap(String idOrText) {
         View target = find(idOrText);
+        if (target != null && !takesTap(target)) {
+            // a label that takes no touch (a list's section title) is passed over for one that does
+            View tappable = findText(root(), idOrText, true);
+            target = tappable != null ? tappable : target;
+        }
         if (target == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
         }
@@ -173,8 +204,19 @@ public class AppDriver {
     }
 
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        Dialog dialog = shownDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The dialog on top: the last shown one that is still showing (one shown later may be closed already). */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** A shown view by its id name, else the first shown TextView whose text is the given text. */
@@ -188,14 +230,25 @@ public class AppDriver {
                 return byId;
             }
         }
-        return findText(root, idOrText);
+        return findText(root, idOrText, false);
     }
 
-    private View findText(View view, String text) {
+    /** Whether a touch on the view reaches something that takes it (itself, a row of a list, or a parent). */
+    private static boolean takesTap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private View findText(View view, String text, boolean tappable) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                && (!tappable || takesTap(view))) {
             return view;
         }
         // an image button is found by what it says to a screen reader (the drawer's toolbar button)
@@ -206,7 +259,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, tappable);
                 if (found != null) {
                     return found;
                 }
@@ -219,8 +272,8 @@ public class AppDriver {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(top().getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
         }

@@ -1,0 +1,34 @@
+package com.talbevel.app;
+
+import android.webkit.WebView;
+
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Help from the drawer shows the app's help page for this build. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h720dp") // a phone tall enough to show the drawer's Help entry without scrolling
+public class HelpTest {
+
+    @Test
+    public void helpFromTheDrawerShowsTheHelpPage() throws Exception {
+        AppDriver app = TermsCheckTest.onDashboard();
+        app.tap("Open navigation drawer");
+        assertTrue(app.texts().toString(), app.waitFor("Help", 3000));
+        app.tap("Help");
+        app.settle(1000);
+        WebView page = (WebView) app.find("webView_help");
+        assertEquals("file:///android_asset/help/home_without_live.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(app.texts().toString(), app.texts().contains("Help"));
+    }
+}
