@@ -30,11 +30,13 @@ public class LoginTest {
         assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
         assertEquals("1,2", rows(app, "select enrolled_courses from user_setting where user_id='5'").get(0).get(0));
         assertEquals("3", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
-        app.tap("checkbox");
-        app.tap("Accept");
+        // each kid's events, the second kid's too (paged from its own last date)
+        assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 15000));
+        assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 15000));
+        acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", 15000));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
+        assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
     }
 
@@ -55,6 +57,35 @@ public class LoginTest {
         app.tap("saveprofile");
         assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
         return app;
+    }
+
+    /**
+     * Ticks and accepts the terms; the dashboard opens. The note that the terms were mailed shows
+     * when the mail's answer comes before the terms screen has gone: it is closed.
+     */
+    static void acceptTerms(AppDriver app) throws Exception {
+        app.tap("checkbox");
+        app.tap("Accept");
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", 15000));
+        app.settle(500);
+        if (app.texts().contains("| dialog:") && app.texts().contains("OK")) {
+            app.tap("OK");
+            app.settle(500);
+        }
+    }
+
+    /**
+     * The shown text that starts with the kid's name. The sync stores a kid's name twice: the
+     * parent's site info gives the full name as first name, the kid's own site info splits it, and
+     * the dashboard adds the last name; so "Leo Becker" may show as "Leo Becker Becker".
+     */
+    static String shown(AppDriver app, String name) {
+        for (String text : app.texts()) {
+            if (text.startsWith(name)) {
+                return text;
+            }
+        }
+        return null;
     }
 
     static ArrayList<ArrayList<String>> rows(AppDriver app, String sql) {

@@ -17,14 +17,7 @@ public class ParentHomeTest {
     @Test
     public void bottomNavigationOpensEachTab() throws Exception {
         AppDriver app = LoginTest.logIn();
-        app.tap("checkbox");
-        app.tap("Accept");
-        assertTrue(app.waitFor("Course progress", 10000));
-        app.settle(1000);
-        // the agreement's report may come back while the terms are still in front: its note is closed
-        if (app.texts().contains("| dialog:")) {
-            app.tap("OK");
-        }
+        LoginTest.acceptTerms(app);
         app.tap("parent_events");
         assertTrue(app.texts().toString(), app.waitFor("Community Events List", 5000));
         app.tap("parent_timetable");

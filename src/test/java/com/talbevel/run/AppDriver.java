@@ -46,7 +46,6 @@ public class AppDriver {
     private int serviceStarts;
     /** The page each web view has been told it finished loading. */
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
-    private Bitmap frame;
 
     /** Starts the server replacement and the app's launcher activity, and lets the app run for a while. */
     public static AppDriver launch(long millis) throws Exception {
@@ -85,6 +84,7 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame(top().getWindow().getDecorView());
             Intent next;
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -97,16 +97,7 @@ public class AppDriver {
                 }
             }
             finishPageLoads(top().getWindow().getDecorView());
-            draw(top().getWindow().getDecorView());
         }
-    }
-
-    /** The screen is drawn, as a device draws each frame (what slides, such as a drawer, moves on when drawn). */
-    private void draw(View root) {
-        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        }
-        root.draw(new Canvas(frame));
     }
 
     /** A web view's page finishes loading, as the device's browser engine reports it. */
@@ -123,6 +114,23 @@ public class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 finishPageLoads(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * A frame, as a device draws one: each shown view moves on what it scrolls as it draws (a drawer
+     * sliding open, a pager turning to a tab).
+     */
+    private void frame(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
             }
         }
     }
@@ -251,9 +259,9 @@ public class AppDriver {
                 && (!tappable || takesTap(view))) {
             return view;
         }
-        // an image button is found by what it says to a screen reader (the drawer's toolbar button)
+        // an icon without text, such as the toolbar's drawer button, by what it says to a screen reader
         if (!(view instanceof TextView) && view.getContentDescription() != null
-                && text.equalsIgnoreCase(view.getContentDescription().toString())) {
+                && text.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
