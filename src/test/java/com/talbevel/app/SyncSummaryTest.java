@@ -25,6 +25,10 @@ public class SyncSummaryTest {
         app.tap("setting_nav_header");
         assertTrue(app.texts().toString(), app.waitFor("Support", 5000));
         assertTrue(app.texts().toString(), app.texts().contains("Version- 2812122"));
+        // the sync that follows the login ends first (its strip goes)
+        for (int i = 0; i < 60 && app.texts().contains("Syncing…"); i++) {
+            app.settle(500);
+        }
         app.tap("Sync");
         assertTrue(app.texts().toString(), app.texts().contains("Sync in progress"));
         // tapped again at once, while the sync it started runs

@@ -45,6 +45,8 @@ public class UniversityTest {
         assertEquals("https://lms.example", picked.getString("server_url", ""));
         assertEquals("#2E7D32", picked.getString("theme_color", ""));
         // the sync after the first login checks the user with the central directory
+        app.tap("OK");
+        app.settle(300);
         app.tap("saveprofile");
         assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
         app.tap("checkbox");
