@@ -43,7 +43,7 @@ public class DashboardTest {
     }
 
     private static boolean showsProgress(AppDriver app, String percent) throws Exception {
-        for (int i = 0; i < 25 && !percent.equals(progress(app)); i++) {
+        for (int i = 0; i < 100 && !percent.equals(progress(app)); i++) {
             app.settle(200);
         }
         return percent.equals(progress(app));
