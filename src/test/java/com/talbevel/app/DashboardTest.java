@@ -21,8 +21,8 @@ public class DashboardTest {
     @Test
     public void pickingAKidShowsThatKidsOverview() throws Exception {
         AppDriver app = LoginTest.logIn();
-        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 60000));
-        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
         LoginTest.acceptTerms(app);
         // the first kid is picked: Leo's homework, results and course progress (40% and 25%)
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant")

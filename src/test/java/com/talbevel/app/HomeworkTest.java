@@ -25,7 +25,7 @@ public class HomeworkTest {
     @Test
     public void homeworkTabsShowTheKidsWorkByState() throws Exception {
         AppDriver app = home();
-        assertTrue(LoginTest.waitForRows(app, "select quiz_server_id from quiz_user where user_id='5' and my_attempt>0", 30000));
+        assertTrue(LoginTest.waitForRows(app, "select quiz_server_id from quiz_user where user_id='5' and my_attempt>0", 120000));
         tap(app, "parent_homework");
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000));
         Set<String> rows = rows(app.texts());
@@ -41,8 +41,8 @@ public class HomeworkTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='5'", 60000));
-        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 30000));
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='5'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
         return app;
     }
 

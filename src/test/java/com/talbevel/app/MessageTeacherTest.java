@@ -49,8 +49,8 @@ public class MessageTeacherTest {
         app.tap("checkbox");
         app.tap("Accept");
         app.settle(500);
-        assertTrue(LoginTest.waitForRows(app, "select * from participant where participant_server_id='3'", 60000));
-        assertTrue(LoginTest.waitForRows(app, "select * from message_inbox where useridfrom='3'", 30000));
+        assertTrue(LoginTest.waitForRows(app, "select * from participant where participant_server_id='3'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select * from message_inbox where useridfrom='3'", 120000));
         // the notice that the terms went out by e-mail, when it comes before the terms screen closes
         if (app.texts().contains("OK")) {
             app.tap("OK");

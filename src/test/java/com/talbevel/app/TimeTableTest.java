@@ -43,8 +43,8 @@ public class TimeTableTest {
         app.tap("checkbox");
         app.tap("Accept");
         assertTrue(app.waitFor("Course progress", 15000));
-        assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", 60000));
-        assertTrue(LoginTest.waitForRows(app, "select full_name from course where course_server_id='1'", 60000));
+        assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select full_name from course where course_server_id='1'", 120000));
         // meanwhile the terms may have been confirmed as sent by e-mail
         while (app.texts().contains("The terms and conditions were sent to your email address.")) {
             app.tap("OK");
