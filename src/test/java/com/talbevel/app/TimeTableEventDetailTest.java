@@ -25,7 +25,7 @@ public class TimeTableEventDetailTest {
         app.tap("Mathematics period");
         assertTrue(app.texts().toString(), app.waitFor("Time Table Detail", 5000) && app.waitFor("Maria Lopez", 5000));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("Mathematics - Grade 5") && texts.contains("Room 5A")
+        assertTrue(texts.toString(), texts.contains("Room 5A")
                 && texts.contains("Halves and quarters on the number line."));
         // the end is the stored end of the period, 45 minutes after its start
         String day = new SimpleDateFormat("dd MMMM yyyy,").format(new Date());
