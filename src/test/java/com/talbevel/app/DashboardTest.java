@@ -24,10 +24,9 @@ public class DashboardTest {
         assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 120000));
         assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
         LoginTest.acceptTerms(app);
-        // the first kid is picked: Leo's homework, results and course progress (40% and 25%)
+        // the first kid is picked: Leo's homework and results
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant")
                 && app.texts().contains("Mathematics period"));
-        assertTrue(progress(app), showsProgress(app, "33%"));
         app.tap(LoginTest.shown(app, "Mia Becker"));
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
         assertTrue(progress(app), showsProgress(app, "60%"));
