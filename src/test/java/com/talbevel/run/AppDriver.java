@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
 
+    /** How long a test waits for what the app does (a screen, a row, a sync's end), whatever the machine's pace. */
+    public static final long LIMIT = 180000;
+
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int serviceStarts;
     /** The page each web view has been told it finished loading. */

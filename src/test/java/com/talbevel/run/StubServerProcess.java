@@ -24,7 +24,7 @@ public final class StubServerProcess {
         state.mkdirs();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         ProcessBuilder builder = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "-Dstub.stopOnStdinClose=true", "server.StubServer", "stubs/server/data.json", state.getPath());
+                "-Dstub.stopOnStdinClose=true", "server.StubServer", System.getProperty("stub.data", "stubs/server/data.json"), state.getPath());
         builder.redirectOutput(new File(state, "server.log"));
         builder.redirectErrorStream(true);
         long end = System.currentTimeMillis() + 60000;
