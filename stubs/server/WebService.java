@@ -1258,6 +1258,11 @@ class WebService {
         for (String id : ids(c.p("data"))) {
             JsonObject m = store.byId("messages", id);
             if (m != null && (s(m, "useridto").equals(uid) || s(m, "useridfrom").equals(uid))) {
+                // "all": the user deleted the whole conversation, which the server deletes
+                if (c.p("deletiontype").equals("all")) {
+                    store.remove("messages", m);
+                    continue;
+                }
                 m.addProperty("deletedby", (s(m, "deletedby").isEmpty() ? "," : s(m, "deletedby")) + uid + ",");
                 store.touch(m);
             }

@@ -3,13 +3,21 @@ package com.talbevel.app.entities;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.talbevel.app.bean.HTTPResponseDTO;
 import com.talbevel.app.bean.MessageChatBean;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.interfaces.MessagesAdapaterEntity;
 import com.talbevel.app.logger.TalbevelPrintLog;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.webservice.json.JSONFactory;
 
 import java.util.ArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The conversation between two users as the message screen shows it: stores a message written
@@ -125,6 +133,66 @@ public class MessageWebEntity {
 		String selection = conversation(useridFrom, useridTo, args) + " AND type = 'unread'";
 		DBAdapter.getDBAdapterInstance(context).updateRecordsInDB(isAdmin ? "admin_message_inbox" : "message_inbox", values,
 				selection, args.toArray(new String[args.size()]));
+	}
+
+	/*
+	 * Flags the whole conversation deleted ("d"), so the thread no longer shows it; the admin
+	 * conversation for adminFlag "1". The rows stay until the server has deleted them too.
+	 */
+	public void deleteAllMessage(String useridFrom, String useridTo, String adminFlag) {
+		ContentValues values = new ContentValues();
+		values.put("is_deleted", "d");
+		ArrayList<String> args = new ArrayList<String>();
+		String selection = conversation(useridFrom, useridTo, args);
+		int count = DBAdapter.getDBAdapterInstance(context).updateRecordsInDB(
+				"1".equals(adminFlag) ? "admin_message_inbox" : "message_inbox", values, selection,
+				args.toArray(new String[args.size()]));
+		printLog.d("message", "delete all flagged " + count + " messages between " + useridFrom + " and " + useridTo);
+	}
+
+	/*
+	 * Asks the server to delete the conversation flagged by deleteAllMessage: the server ids of its
+	 * messages go with GET_SELECTED_DELETE_LIST as DeleteSelectedContentSynService sends selected
+	 * ones, with deletion type "all". Returns the status the server answers, "1" when deleted.
+	 */
+	public String deleteAllMessageFromServer(String useridFrom, String useridTo) throws Exception {
+		ArrayList<ArrayList<String>> rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("message_inbox",
+				new String[] { "server_id" },
+				"((useridfrom = ? AND useridto = ?) OR (useridfrom = ? AND useridto = ?)) AND is_deleted = 'd' AND mod_name = 'message' AND server_id IS NOT NULL",
+				new String[] { "" + useridFrom, "" + useridTo, "" + useridTo, "" + useridFrom }, null, null, null);
+		String dataString = "";
+		for (int i = 0; i < rows.size(); i++) {
+			dataString = dataString + (i > 0 ? "," : "") + rows.get(i).get(0);
+		}
+		// As the service does, nothing is sent when none of the messages reached the server.
+		if (dataString.equals("")) {
+			return "1";
+		}
+		// The thread's user: the parent when a parent is logged in, as the thread sends its messages.
+		String userId = !ApplicationUtil.userNameParent.isEmpty() && !ApplicationUtil.userIdParent.equals("1")
+				? ApplicationUtil.userIdParent : ApplicationUtil.userId;
+		long timestamp = ApplicationUtil.getCurrentUnixTime();
+		RequestBody body = new FormBody.Builder()
+				.add("wsfunction", ApplicationConstantBase.GET_SELECTED_DELETE_LIST)
+				.add("data", dataString)
+				.add("deletiontype", "all")
+				.add("userid", userId)
+				.add("localdevicetoken", ApplicationUtil.getDeviceLocalToken(timestamp, context))
+				.add("timestamp", "" + timestamp)
+				.build();
+		Request request = new Request.Builder()
+				.url(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken
+						+ "&moodlewsrestformat=json")
+				.post(body).build();
+		printLog.d("message", "delete all sends messages " + dataString);
+		Response response = DBAdapter.getOkHttpClient().newCall(request).execute();
+		HTTPResponseDTO responseDTO = new HTTPResponseDTO();
+		try {
+			responseDTO.setServiceResponse(response.body().string());
+		} finally {
+			response.close();
+		}
+		return JSONFactory.getInstance().parsedeleteContentServiceresponse(responseDTO);
 	}
 
 	private String conversation(String useridFrom, String useridTo, ArrayList<String> args) {

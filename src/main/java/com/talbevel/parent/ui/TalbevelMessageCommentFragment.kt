@@ -126,6 +126,10 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     private var notifyMoreMessagesAddedHandler: Handler? = null
     private var notifyReplyMessagesAddedHandler: Handler? = null
     internal var notifyAdapterHandler: Handler? = null
+    /**
+     * Set when the thread is shown as a preview; deleting all of it then closes the screen.
+     */
+    internal var preview: Boolean = false
     private var notifyAdapterMessageDeletedHandler: Handler? = null
     private var setHeaderNameHandler: Handler? = null
     private var displayHandler: Handler? = null
@@ -1200,9 +1204,20 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
         })
 
-        builder.setPositiveButton(R.string.positivebtn_surveyActi, DeleteAllClickListener(this,isTheft,context,useridFrom, useridTo))
+        builder.setPositiveButton(R.string.positivebtn_surveyActi, DeleteAllMessagesClickListener(this,isTheft,context,useridFrom, useridTo))
         builder.show()
 
+    }
+
+    // DeleteAllMessagesClickListener runs these as on an activity: on the UI thread of the
+    // fragment's activity, and closing the screen as the back key does.
+    internal fun runOnUiThread(action: Runnable) {
+        activity!!.runOnUiThread(action)
+    }
+
+    @Suppress("DEPRECATION")
+    internal fun finish() {
+        activity!!.onBackPressed()
     }
 
     @Suppress("DEPRECATION")
@@ -2383,3 +2398,70 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
 }
 
+
+// ---------------------------------------------------------------------------
+//  Top-level helper classes
+// ---------------------------------------------------------------------------
+
+internal class DeleteAllMessagesClickListener constructor(private val anotherObj: TalbevelMessageCommentFragment, private val isTheft: Boolean,private val context: Context, private val useridFromItem: String, private val useridtoItem: String) : DialogInterface.OnClickListener {
+
+    @Suppress("DEPRECATION")
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val progresdialog = ProgressDialog(context)
+        val finalUseridFromItem: String
+        val finalUseridtoItem: String
+        // For non-theft conversations the two ids are swapped before both the local and the server
+        // deletion.
+        if (isTheft) {
+            finalUseridFromItem = useridFromItem
+            finalUseridtoItem = useridtoItem
+        } else {
+            finalUseridFromItem = useridtoItem
+            finalUseridtoItem = useridFromItem
+        }
+        progresdialog.setMessage(context.resources.getString(R.string.Deleting))
+        progresdialog.show()
+        anotherObj.toolbar.menu.clear()
+        val messageDeleteThread = Thread(Runnable {
+            try {
+                val messageEntity = MessageWebEntity(context)
+                // Local messages are deleted first. The repository chat is removed only when the
+                // server answers "1".
+                messageEntity.deleteAllMessage(finalUseridFromItem, finalUseridtoItem, "0")
+                val messageWebEntity = MessageWebEntity(context)
+                val isDeletedMessage = messageWebEntity.deleteAllMessageFromServer(finalUseridFromItem, finalUseridtoItem)
+                if (isDeletedMessage == "1") {
+                    val dbExplorer = MessageRepo(context)
+                    dbExplorer.deleteChat(finalUseridFromItem, finalUseridtoItem)
+                    // Posted from the worker thread, so this clear joins the UI queue ahead of the
+                    // handler message sent after join().
+                    anotherObj.runOnUiThread(Runnable { anotherObj.messageDtoArrayList!!.clear() })
+                }
+
+            } catch (e: Exception) {
+                anotherObj.printLog.exception(e)
+            }
+
+        })
+        try {
+            messageDeleteThread.start()
+
+            // Blocks the calling thread until the worker ends. The adapter notification and dialog
+            // dismissal below therefore always follow the delete attempt, even if it threw.
+            messageDeleteThread.join()
+            val messageHandler = anotherObj.notifyAdapterHandler
+            messageHandler!!.sendEmptyMessage(0)
+            // In preview mode the screen closes once the chat is emptied.
+            if (anotherObj.preview) {
+                anotherObj.finish()
+            }
+            progresdialog.dismiss()
+
+        } catch (e: Exception) {
+            anotherObj.printLog.exception(e)
+        }
+
+
+    }
+
+}
