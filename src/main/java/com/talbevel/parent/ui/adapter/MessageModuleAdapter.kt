@@ -406,12 +406,11 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
             }
             // Both listeners pass the position captured when this row was bound.
             holder.forMainLayout!!.setOnLongClickListener(object : View.OnLongClickListener{
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger is lifted. A long press therefore reaches both
-                // onItemLongClick and onItemClick.
+                // The long press is consumed, so lifting the finger does not also click the row
+                // (the click would deselect the row the long press selected).
                 override fun onLongClick(view: View): Boolean {
                         adapterItemClick!!.onItemLongClick(view, position)
-                    return false
+                    return true
                 }
             })
             holder.forMainLayout!!.setOnClickListener(object : View.OnClickListener {
