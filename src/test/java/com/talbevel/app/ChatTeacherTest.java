@@ -15,7 +15,10 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertTrue;
 
-/** J13: the thread with a teacher lists the messages both ways; a message sent is stored by the server and listed to the teacher. */
+/**
+ * J13: the thread with a teacher lists the messages both ways; a message sent is stored by the server and listed to
+ * the teacher; "delete all" empties the thread, here and on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatTeacherTest {
@@ -35,6 +38,21 @@ public class ChatTeacherTest {
                 .getAsJsonObject().get("token").getAsString();
         String inbox = get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_user_messages&wstoken=" + token);
         assertTrue(inbox, inbox.contains("\"useridfrom\":\"4\",\"useridto\":\"2\",\"subject\":\"\",\"fullmessage\":\"Could we meet on Friday?\""));
+        // delete all (a long press, then the menu): cancelled, the thread stays
+        app.press("messages_send_date_time");
+        app.menu("Delete all");
+        app.tap("No");
+        app.settle(300);
+        assertTrue(app.texts().toString(), app.texts().contains("Could we meet on Friday?"));
+        // confirmed: the thread empties, its rows go and the server deletes the conversation
+        app.press("messages_send_date_time");
+        app.menu("Delete all");
+        app.tap("Yes");
+        assertTrue(app.texts().toString(), app.waitFor("No messages yet.", AppDriver.LIMIT));
+        assertTrue(LoginTest.rows(app, "select * from message_inbox where useridfrom in (2, 4) and useridto in (2, 4)").isEmpty());
+        String api = "/webservice/rest/server.php?moodlewsrestformat=json&wstoken=" + token + "&wsfunction=local_melimucourse_get_user_";
+        String left = get(api + "messages") + get(api + "sent_messages");
+        assertTrue(left, !left.contains("Could we meet on Friday?") && !left.contains("Leo did well in fractions this week."));
     }
 
     static String get(String path) throws Exception {

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -200,6 +203,52 @@ public class AppDriver {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /**
+     * A long press on a shown view (by id or text): it goes to the nearest view that takes long presses;
+     * when that view does not consume it, lifting the finger clicks it, as on a device.
+     */
+    public void press(String idOrText) {
+        View target = find(idOrText);
+        if (target == null) {
+            throw new IllegalArgumentException("no view " + idOrText + " on " + texts());
+        }
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.performLongClick()) {
+            target.performClick();
+        }
+    }
+
+    /** Picks an item of the shown toolbar's menu by its title, as a tap on it (or on the overflow, then on it) does. */
+    public void menu(String title) {
+        Toolbar toolbar = findToolbar(top().getWindow().getDecorView());
+        Menu menu = toolbar == null ? null : toolbar.getMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + title + " on " + texts());
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar && view.isShown()) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = findToolbar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String id, String text) {

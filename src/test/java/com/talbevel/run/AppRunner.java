@@ -17,7 +17,7 @@ import java.util.List;
  * The start command: runs the app under Robolectric as a device would (AppDriver). Steps come from
  * -Dsteps="tap:Log In;type:login_user=jo;back;wait:2000" or from the file named by -DstepsFile (one step
  * a line). After each step it prints the visible texts and writes a PNG screenshot to target/run/step-N.png.
- * Steps: tap:ID_OR_TEXT, type:ID=TEXT, back, wait[:MS].
+ * Steps: tap:ID_OR_TEXT, press:ID_OR_TEXT (long press), menu:TITLE (toolbar menu item), type:ID=TEXT, back, wait[:MS].
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,6 +50,12 @@ public class AppRunner {
             switch (verb) {
                 case "tap":
                     app.tap(arg);
+                    break;
+                case "press":
+                    app.press(arg);
+                    break;
+                case "menu":
+                    app.menu(arg);
                     break;
                 case "type":
                     String[] kv = arg.split("=", 2);
