@@ -841,9 +841,9 @@ public class UserEntity {
 	}
 
 	/**
-	 * True while download rows with status 0 and fewer than 4 failures remain. Rows at 4 or more
-	 * failures no longer hold back completion. Once none remain, file_download is set to "1" for
-	 * the current user.
+	 * True while download rows with status 0 and fewer than 4 failures remain, of the modules
+	 * ResourceFileSyncService downloads (not resource). Rows at 4 or more failures no longer hold
+	 * back completion. Once none remain, file_download is set to "1" for the current user.
 	 */
 	public boolean fetchFileStatus() {
 		String sqlQuery = "SELECT "
@@ -857,7 +857,7 @@ public class UserEntity {
 				+ "'"
 				+ " and "
 				+ "failed_count" +" < 4"
-				+ " and status=0 ";
+				+ " and status=0 and module_name!='resource'";
 		System.out.println("user sync fetch file status query for status is---> "
 				+ sqlQuery);
 		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance()
