@@ -1,5 +1,8 @@
 package com.talbevel.app;
 
+import androidx.fragment.app.Fragment;
+
+import com.talbevel.parent.ui.TalbevelActivityFragment;
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -25,15 +28,29 @@ public class ActivitiesTest {
     public void activitiesByDayAndAnActivitysDescription() throws Exception {
         AppDriver app = TimeTableTest.openTab("parent_activities");
         String today = new SimpleDateFormat("EEEE, dd MMM yyyy").format(new Date());
-        assertTrue(app.texts().toString(), app.waitFor("Upcoming Activities", 5000) && app.waitFor(today, 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Upcoming Activities", AppDriver.LIMIT) && app.waitFor(today, AppDriver.LIMIT));
         // the screen loads its list twice (on creating its view and on resuming), each one collapsed
-        app.settle(1000);
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (!loadedOnResume(app) && System.currentTimeMillis() < end) {
+            app.settle(200);
+        }
+        app.settle(300);
         app.tap(today);
-        assertTrue(app.texts().toString(), app.waitFor("Mathematics period", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Mathematics period", AppDriver.LIMIT));
         app.tap("Mathematics period");
         app.settle(1000);
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Mathematics period") && texts.contains("09:00 AM")
                 && !texts.contains("Upcoming Activities"));
+    }
+
+    /** Whether the day list's second load, the one made on resuming, has come in (read off the main thread). */
+    private static boolean loadedOnResume(AppDriver app) {
+        for (Fragment page : TermsCheckTest.screen(app).getChildFragmentManager().getFragments()) {
+            if (page instanceof TalbevelActivityFragment) {
+                return ((TalbevelActivityFragment) page).appActivitiesFragmentViewModel.getPeopleListusersList() != null;
+            }
+        }
+        return false;
     }
 }

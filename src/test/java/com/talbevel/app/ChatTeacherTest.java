@@ -24,11 +24,11 @@ public class ChatTeacherTest {
     public void threadListsTheMessagesAndASentOneReachesTheTeacher() throws Exception {
         AppDriver app = MessageTeacherTest.openTeachers();
         app.tap("Maria Lopez");
-        assertTrue(app.texts().toString(), app.waitFor("Leo did well in fractions this week.", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Leo did well in fractions this week.", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Thank you, we practise at home."));
         app.type("message_txt", "Could we meet on Friday?");
         app.tap("sendbtnid");
-        assertTrue(LoginTest.waitForRows(app, "select server_id from message_inbox where fullmessage='Could we meet on Friday?' and is_sync='Y'", 15000));
+        assertTrue(LoginTest.waitForRows(app, "select server_id from message_inbox where fullmessage='Could we meet on Friday?' and is_sync='Y'", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Could we meet on Friday?"));
         // the teacher's inbox on the server lists it, from the parent
         String token = JsonParser.parseString(get("/login/token.php?username=teacher.maria&password=teach123&service=melimutab"))

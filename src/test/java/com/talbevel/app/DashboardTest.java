@@ -21,14 +21,14 @@ public class DashboardTest {
     @Test
     public void pickingAKidShowsThatKidsOverview() throws Exception {
         AppDriver app = LoginTest.logIn();
-        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", 120000));
-        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", AppDriver.LIMIT));
         LoginTest.acceptTerms(app);
         // the first kid is picked: Leo's homework and results
-        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant")
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT) && app.texts().contains("Draw a plant")
                 && app.texts().contains("Mathematics period"));
         app.tap(LoginTest.shown(app, "Mia Becker"));
-        assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
         assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
@@ -42,7 +42,8 @@ public class DashboardTest {
     }
 
     private static boolean showsProgress(AppDriver app, String percent) throws Exception {
-        for (int i = 0; i < 100 && !percent.equals(progress(app)); i++) {
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (!percent.equals(progress(app)) && System.currentTimeMillis() < end) {
             app.settle(200);
         }
         return percent.equals(progress(app));

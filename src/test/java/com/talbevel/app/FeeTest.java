@@ -21,11 +21,11 @@ public class FeeTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.texts().toString(), app.waitFor("Course progress", 20000));
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", AppDriver.LIMIT));
         HomeworkTest.tap(app, "Open navigation drawer");
-        assertTrue(app.texts().toString(), app.waitFor("Fees", 3000));
+        assertTrue(app.texts().toString(), app.waitFor("Fees", AppDriver.LIMIT));
         HomeworkTest.tap(app, "Fees");
-        assertTrue(app.texts().toString(), app.waitFor("2024-04-15", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("2024-04-15", AppDriver.LIMIT));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Fee") && texts.contains("Fees Due") && texts.contains("1200")
                 && texts.contains("2024-08-15") && texts.contains("2024-12-15"));

@@ -20,7 +20,7 @@ public class FontSizeTest {
     @Test
     public void largerSystemFontGivesTheLargeStyle() throws Exception {
         AppDriver app = AppDriver.launch(1000);
-        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        assertTrue(app.waitFor("Already registered? Log in", AppDriver.LIMIT));
         app.changeFontScale(1.3f);
         app.settle(200);
         assertEquals(FontStyle.Large, new FontPreference(app.top()).getFontStyle());

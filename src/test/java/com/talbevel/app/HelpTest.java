@@ -24,7 +24,7 @@ public class HelpTest {
     public void helpFromTheDrawerShowsTheHelpPage() throws Exception {
         AppDriver app = TermsCheckTest.onDashboard();
         app.tap("Open navigation drawer");
-        assertTrue(app.texts().toString(), app.waitFor("Help", 3000));
+        assertTrue(app.texts().toString(), app.waitFor("Help", AppDriver.LIMIT));
         app.tap("Help");
         app.settle(1000);
         WebView page = (WebView) app.find("webView_help");

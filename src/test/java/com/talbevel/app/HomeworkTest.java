@@ -25,12 +25,12 @@ public class HomeworkTest {
     @Test
     public void homeworkTabsShowTheKidsWorkByState() throws Exception {
         AppDriver app = home();
-        assertTrue(LoginTest.waitForRows(app, "select quiz_server_id from quiz_user where user_id='5' and my_attempt>0", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select quiz_server_id from quiz_user where user_id='5' and my_attempt>0", AppDriver.LIMIT));
         tap(app, "parent_homework");
-        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT));
         Set<String> rows = rows(app.texts());
         tap(app, "Graded");
-        assertTrue(app.texts().toString(), app.waitFor("8/100", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("8/100", AppDriver.LIMIT));
         rows.addAll(rows(app.texts()));
         assertEquals("[Decimals worksheet | Due date, Draw a plant | Graded 8/100, Draw a plant | Submitted on, Fractions quiz | Submitted on]",
                 rows.toString());
@@ -41,8 +41,8 @@ public class HomeworkTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='5'", 120000));
-        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='5'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select activity_name from assignment_marks where user_id='5'", AppDriver.LIMIT));
         return app;
     }
 

@@ -26,15 +26,15 @@ public class LoginTest {
     public void parentLogsInAndTheDashboardShowsTheKidsDataAfterTheSync() throws Exception {
         AppDriver app = logIn();
         // the kids' data lands while the parent reads the terms
-        assertTrue(waitForRows(app, "select name from activities where user_id='5'", 120000));
-        assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
+        assertTrue(waitForRows(app, "select name from activities where user_id='5'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", AppDriver.LIMIT));
         assertEquals("1,2", rows(app, "select enrolled_courses from user_setting where user_id='5'").get(0).get(0));
         assertEquals("3", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
         // each kid's events, the second kid's too (paged from its own last date)
-        assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 120000));
-        assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 120000));
+        assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", AppDriver.LIMIT));
         acceptTerms(app);
-        assertTrue(app.waitFor("Decimals worksheet", 15000));
+        assertTrue(app.waitFor("Decimals worksheet", AppDriver.LIMIT));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
@@ -43,19 +43,19 @@ public class LoginTest {
     /** Logs in as parent.anna from the launcher, saves the profile and waits for the terms. */
     static AppDriver logIn() throws Exception {
         AppDriver app = AppDriver.launch(1000);
-        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        assertTrue(app.waitFor("Already registered? Log in", AppDriver.LIMIT));
         app.tap("Already registered? Log in");
-        app.settle(500);
+        assertTrue(app.texts().toString(), app.waitFor("Log In", AppDriver.LIMIT));
         app.type("login_user", "parent.anna");
         app.type("login_passsword", "parent123");
         app.tap("btn_login");
         // a first login shows the profile as the server has it, then the terms
-        assertTrue(app.texts().toString(), app.waitFor("Anna", 20000));
+        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
         // over it, the note asking to check the details
         app.tap("OK");
         app.settle(300);
         app.tap("saveprofile");
-        assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
+        assertTrue(app.texts().toString(), app.waitFor("Accept", AppDriver.LIMIT));
         return app;
     }
 
@@ -66,7 +66,7 @@ public class LoginTest {
     static void acceptTerms(AppDriver app) throws Exception {
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.texts().toString(), app.waitFor("Course progress", 15000));
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", AppDriver.LIMIT));
         app.settle(500);
         if (app.texts().contains("| dialog:") && app.texts().contains("OK")) {
             app.tap("OK");

@@ -27,27 +27,27 @@ public class LogoutTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        app.settle(4000);
+        app.waitFor("Dashboard", AppDriver.LIMIT);
         // the terms are mailed to the user; the app confirms it when the answer comes while the terms still listen
         if (app.texts().contains("The terms and conditions were sent to your email address.")) {
             app.tap("OK");
             app.settle(500);
         }
-        assertTrue(app.waitFor("Dashboard", 10000));
+        assertTrue(app.waitFor("Dashboard", AppDriver.LIMIT));
 
         app.tap("Open navigation drawer");
         app.settle(1000);
         app.tap("Logout");
         assertTrue(app.texts().contains("Do you want to log out?"));
         app.tap("Yes");
-        assertTrue(app.texts().toString(), app.waitFor("Log In", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Log In", AppDriver.LIMIT));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0)
                 .contains(ApplicationConstantBase.LOGIN_TOKEN));
 
         app.type("login_user", "parent.anna");
         app.type("login_passsword", "wrong999");
         app.tap("btn_login");
-        assertTrue(app.texts().toString(), app.waitFor("Please try again with valid login credentials", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Please try again with valid login credentials", AppDriver.LIMIT));
         app.tap("OK");
         app.settle(500);
         assertFalse(app.texts().contains("Dashboard"));
@@ -57,8 +57,8 @@ public class LogoutTest {
         app.tap("Email");
         app.type("userValue", "anna.becker@mail.example");
         app.tap("DoneBtnLinear");
-        assertTrue(app.texts().toString(), app.waitFor("Your password has been reset. Please check your email.", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Your password has been reset. Please check your email.", AppDriver.LIMIT));
         app.tap("OK");
-        assertTrue(app.waitFor("Log In", 5000));
+        assertTrue(app.waitFor("Log In", AppDriver.LIMIT));
     }
 }

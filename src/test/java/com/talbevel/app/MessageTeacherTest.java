@@ -25,7 +25,7 @@ public class MessageTeacherTest {
         // classmates and their parents are participants too, but not teachers
         assertFalse(texts.toString(), texts.contains("Sam Clark") || texts.contains("Ken Clark"));
         app.tap("Omar Haddad");
-        assertTrue(app.texts().toString(), app.waitFor("The plant lab is on Friday; please send a leaf with Leo.", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("The plant lab is on Friday; please send a leaf with Leo.", AppDriver.LIMIT));
         assertTrue(app.texts().contains("Omar Haddad"));
     }
 
@@ -38,6 +38,8 @@ public class MessageTeacherTest {
         app.settle(1000);
         // the teacher list in place of the dashboard (which names the teachers of the kids' results too)
         assertTrue(app.texts().toString(), app.texts().get(0).equals("Teachers") && !app.texts().contains("Course progress"));
+        // the list is read off the main thread
+        app.waitFor("Maria Lopez", AppDriver.LIMIT);
         return app;
     }
 
@@ -49,8 +51,8 @@ public class MessageTeacherTest {
         app.tap("checkbox");
         app.tap("Accept");
         app.settle(500);
-        assertTrue(LoginTest.waitForRows(app, "select * from participant where participant_server_id='3'", 120000));
-        assertTrue(LoginTest.waitForRows(app, "select * from message_inbox where useridfrom='3'", 120000));
+        assertTrue(LoginTest.waitForRows(app, "select * from participant where participant_server_id='3'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from message_inbox where useridfrom='3'", AppDriver.LIMIT));
         // the notice that the terms went out by e-mail, when it comes before the terms screen closes
         if (app.texts().contains("OK")) {
             app.tap("OK");

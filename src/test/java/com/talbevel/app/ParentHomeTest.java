@@ -19,12 +19,12 @@ public class ParentHomeTest {
         AppDriver app = LoginTest.logIn();
         LoginTest.acceptTerms(app);
         app.tap("parent_events");
-        assertTrue(app.texts().toString(), app.waitFor("Community Events List", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Community Events List", AppDriver.LIMIT));
         app.tap("parent_timetable");
-        assertTrue(app.texts().toString(), app.waitFor("Time Table", 5000) && !app.texts().contains("Course progress"));
+        assertTrue(app.texts().toString(), app.waitFor("Time Table", AppDriver.LIMIT) && !app.texts().contains("Course progress"));
         app.tap("parent_homework");
-        assertTrue(app.texts().toString(), app.waitFor("To Do", 5000) && app.texts().contains("Graded"));
+        assertTrue(app.texts().toString(), app.waitFor("To Do", AppDriver.LIMIT) && app.texts().contains("Graded"));
         app.tap("parent_home");
-        assertTrue(app.texts().toString(), app.waitFor("Course progress", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Course progress", AppDriver.LIMIT));
     }
 }

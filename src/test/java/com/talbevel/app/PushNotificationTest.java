@@ -51,7 +51,7 @@ public class PushNotificationTest {
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = null;
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
         while (posted == null && System.currentTimeMillis() < end) {
             app.settle(200);
             for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -62,11 +62,11 @@ public class PushNotificationTest {
         }
         assertTrue(posted != null);
         assertEquals("New message Trip from Maria Lopez", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        assertTrue(LoginTest.waitForRows(app, "select * from notification_message where actvity_type='message'", 5000));
+        assertTrue(LoginTest.waitForRows(app, "select * from notification_message where actvity_type='message'", AppDriver.LIMIT));
 
         // the parent taps the notification
         posted.contentIntent.send();
-        assertTrue(app.texts().toString(), app.waitFor("Trip forms are due Monday.", 15000));
+        assertTrue(app.texts().toString(), app.waitFor("Trip forms are due Monday.", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Maria Lopez"));
     }
 }

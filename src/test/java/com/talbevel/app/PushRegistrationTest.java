@@ -31,7 +31,7 @@ public class PushRegistrationTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.waitFor("Dashboard", 15000));
+        assertTrue(app.waitFor("Dashboard", AppDriver.LIMIT));
 
         List<String> registered = new CopyOnWriteArrayList<>();
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(new ISyncWorkerSubscriber() {
@@ -50,7 +50,7 @@ public class PushRegistrationTest {
         ApplicationConstantBase.GCM_DEVICE_REGISTERED_FLAG = false;
         // the app is started again from the launcher
         AppDriver again = AppDriver.launch(1000);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
         while (registered.isEmpty() && System.currentTimeMillis() < end) {
             again.settle(200);
         }

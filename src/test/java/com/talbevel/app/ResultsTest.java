@@ -21,9 +21,9 @@ public class ResultsTest {
     public void resultsShowTheGradedAssignments() throws Exception {
         AppDriver app = HomeworkTest.home();
         HomeworkTest.tap(app, "Open navigation drawer");
-        assertTrue(app.texts().toString(), app.waitFor("Results", 3000));
+        assertTrue(app.texts().toString(), app.waitFor("Results", AppDriver.LIMIT));
         HomeworkTest.tap(app, "Results");
-        assertTrue(app.texts().toString(), app.waitFor("8/100", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("8/100", AppDriver.LIMIT));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Academic") && texts.contains("Activities"));
         // only the assignment's own marks: the quiz marks under the same id are not the worksheet's

@@ -18,10 +18,9 @@ public class StartTest {
     @Test
     public void launcherGoesThroughToHomeAndTheLoginScreen() throws Exception {
         AppDriver app = AppDriver.launch(1000);
-        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        assertTrue(app.waitFor("Already registered? Log in", AppDriver.LIMIT));
         assertTrue(app.top() instanceof Home);
         app.tap("Already registered? Log in");
-        app.settle(500);
-        assertTrue(app.texts().toString(), app.texts().contains("Log In"));
+        assertTrue(app.texts().toString(), app.waitFor("Log In", AppDriver.LIMIT));
     }
 }

@@ -21,19 +21,20 @@ public class SyncSummaryTest {
     public void syncFromSettingsThenItsSummary() throws Exception {
         AppDriver app = TermsCheckTest.onDashboard();
         app.tap("Open navigation drawer");
-        assertTrue(app.texts().toString(), app.waitFor("Anna", 3000));
+        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
         app.tap("setting_nav_header");
-        assertTrue(app.texts().toString(), app.waitFor("Support", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Support", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Version- 2812122"));
         // the sync that follows the login ends first (its strip goes)
-        for (int i = 0; i < 60 && app.texts().contains("Syncing…"); i++) {
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (app.texts().contains("Syncing…") && System.currentTimeMillis() < end) {
             app.settle(500);
         }
         app.tap("Sync");
         assertTrue(app.texts().toString(), app.texts().contains("Sync in progress"));
         // tapped again at once, while the sync it started runs
         app.tap("Sync");
-        assertTrue(app.texts().toString(), app.waitFor("Courses", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Courses", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Sync Summary") && app.texts().contains("Participant"));
     }
 }

@@ -38,7 +38,7 @@ public class TermsCheckTest {
         Fragment left = screen(app);
         app.leaveAndReturn();
         // the email is confirmed by the saved profile, the terms are not yet: Home opens them anew
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
         while (screen(app) == left && System.currentTimeMillis() < end) {
             app.settle(200);
         }
@@ -46,8 +46,8 @@ public class TermsCheckTest {
         assertEquals("1", config(app, "is_email_id_confirmed"));
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.texts().toString(), app.waitFor("Dashboard", 10000));
-        app.settle(1000);
+        assertTrue(app.texts().toString(), app.waitFor("Dashboard", AppDriver.LIMIT));
+        LoginTest.waitForRows(app, "select value from configuration where key='is_terms_and_condition_accepted' and value='1'", AppDriver.LIMIT);
         assertEquals("1", config(app, "is_terms_and_condition_accepted"));
         assertTrue(app.top().getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE)
                 .getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false));
@@ -58,7 +58,7 @@ public class TermsCheckTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.texts().toString(), app.waitFor("Dashboard", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("Dashboard", AppDriver.LIMIT));
         // the agreement's report may reach the terms before they close: its note is closed
         for (int i = 0; i < 15 && !app.texts().contains("| dialog:"); i++) {
             app.settle(200);

@@ -21,9 +21,9 @@ public class TimeTableEventDetailTest {
     @Test
     public void aPeriodShowsItsDetails() throws Exception {
         AppDriver app = TimeTableTest.openTab("parent_timetable");
-        assertTrue(app.texts().toString(), app.waitFor("Science period", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Science period", AppDriver.LIMIT));
         app.tap("Mathematics period");
-        assertTrue(app.texts().toString(), app.waitFor("Time Table Detail", 5000) && app.waitFor("Maria Lopez", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Time Table Detail", AppDriver.LIMIT) && app.waitFor("Maria Lopez", AppDriver.LIMIT));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Room 5A")
                 && texts.contains("Halves and quarters on the number line."));

@@ -24,7 +24,7 @@ public class TimeTableTest {
     @Test
     public void timetableShowsTheKidsPeriodsOfThePickedDay() throws Exception {
         AppDriver app = openTab("parent_timetable");
-        assertTrue(app.texts().toString(), app.waitFor("Science period", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("Science period", AppDriver.LIMIT));
         List<String> today = app.texts();
         assertTrue(today.toString(), today.contains("09:00 AM") && today.contains("Science period"));
         // English is the other kid's course
@@ -32,7 +32,11 @@ public class TimeTableTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         app.tap(String.format("%02d", tomorrow.get(Calendar.DAY_OF_MONTH)));
-        app.settle(1000);
+        // the picked day's periods are read off the main thread
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (app.texts().contains("Science period") && System.currentTimeMillis() < end) {
+            app.settle(200);
+        }
         List<String> next = app.texts();
         assertTrue(next.toString(), next.contains("Mathematics period") && !next.contains("Science period"));
     }
@@ -42,9 +46,9 @@ public class TimeTableTest {
         AppDriver app = LoginTest.logIn();
         app.tap("checkbox");
         app.tap("Accept");
-        assertTrue(app.waitFor("Course progress", 15000));
-        assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", 120000));
-        assertTrue(LoginTest.waitForRows(app, "select full_name from course where course_server_id='1'", 120000));
+        assertTrue(app.waitFor("Course progress", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select name from event where eventtype='timetable_event' and user_id='5'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select full_name from course where course_server_id='1'", AppDriver.LIMIT));
         // meanwhile the terms may have been confirmed as sent by e-mail
         while (app.texts().contains("The terms and conditions were sent to your email address.")) {
             app.tap("OK");

@@ -29,10 +29,15 @@ public class UniversityTest {
     @Test
     public void theLoginPicksTheBrandsUniversity() throws Exception {
         AppDriver app = AppDriver.launch(1000);
-        assertTrue(app.waitFor("Already registered? Log in", 15000));
+        assertTrue(app.waitFor("Already registered? Log in", AppDriver.LIMIT));
         app.tap("Already registered? Log in");
-        app.settle(2000);
+        app.settle(300);
         AutoCompleteTextView university = app.top().findViewById(R.id.universityAutoCompleteTextView);
+        // picked when the central directory's answer comes
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (university.getText().length() == 0 && System.currentTimeMillis() < end) {
+            app.settle(200);
+        }
         assertEquals("Greenfield School", university.getText().toString());
         assertEquals(1, university.getAdapter().getCount());
         assertEquals(Color.parseColor("#2E7D32"), ((ColorDrawable) app.find("main_parent").getBackground()).getColor());
@@ -40,7 +45,7 @@ public class UniversityTest {
         app.type("login_user", "parent.anna");
         app.type("login_passsword", "parent123");
         app.tap("btn_login");
-        assertTrue(app.texts().toString(), app.waitFor("Anna", 20000));
+        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
         SharedPreferences picked = RuntimeEnvironment.getApplication().getSharedPreferences("central_activtaed", 0);
         assertEquals("https://lms.example", picked.getString("server_url", ""));
         assertEquals("#2E7D32", picked.getString("theme_color", ""));
@@ -48,10 +53,10 @@ public class UniversityTest {
         app.tap("OK");
         app.settle(300);
         app.tap("saveprofile");
-        assertTrue(app.texts().toString(), app.waitFor("Accept", 15000));
+        assertTrue(app.texts().toString(), app.waitFor("Accept", AppDriver.LIMIT));
         app.tap("checkbox");
         app.tap("Accept");
         assertTrue(LoginTest.waitForRows(app, "select * from user_unversity_detail where university_shortname = 'mavricks'"
-                + " and university_baseurl = 'https://lms.example'", 20000));
+                + " and university_baseurl = 'https://lms.example'", AppDriver.LIMIT));
     }
 }
