@@ -35,5 +35,7 @@ public class SyncSummaryTest {
         app.tap("Sync");
         assertTrue(app.texts().toString(), app.waitFor("Courses", 5000));
         assertTrue(app.texts().toString(), app.texts().contains("Sync Summary") && app.texts().contains("Participant"));
+        // it follows the sync's services (each "start" until it ends) until the course structure is in
+        assertTrue(app.texts().toString(), app.waitFor("Downloading files…", AppDriver.LIMIT));
     }
 }

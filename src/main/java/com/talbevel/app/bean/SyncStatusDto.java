@@ -1,11 +1,12 @@
 package com.talbevel.app.bean;
 
 /**
- * Sync state of one service: its status and progress in percent.
+ * Sync state of one service: its status ("start" once registered, then "success" or "fail") and
+ * progress in percent.
  */
 public class SyncStatusDto {
 
-	private String status;
+	private String status = "start";
 	private int progress;
 
 	public String getStatus() {
