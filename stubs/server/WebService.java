@@ -402,14 +402,22 @@ class WebService {
         return a;
     }
 
-    /** For each parent row with children changed after the client's time: [{entityid, lasttimemodified}]. */
+    /**
+     * The request's "data" names parent rows with the client's time for each ("id,time|||id,time").
+     * For each whose children changed after that time: [{entityid, lasttimemodified}], the
+     * client's time, which the detail request sends back to get the rows after it.
+     */
     JsonArray lastChanges(Call c, String table, String parentKey, List<String> courses) {
         Map<String, Long> last = new HashMap<>();
         for (JsonObject r : inCourses(table, courses))
             last.merge(s(r, parentKey), n(r, "timemodified"), Math::max);
         JsonArray a = new JsonArray();
-        for (Map.Entry<String, Long> e : last.entrySet())
-            a.add(obj("entityid", e.getKey(), "lasttimemodified", String.valueOf(e.getValue())));
+        for (String pair : c.p("data").split("\\|\\|\\|")) {
+            String[] idTime = pair.split(",", 2);
+            JsonObject asked = obj("entityid", idTime[0], "lasttimemodified", idTime.length > 1 ? idTime[1] : "0");
+            if (last.getOrDefault(idTime[0], 0L) > n(asked, "lasttimemodified"))
+                a.add(asked);
+        }
         return a;
     }
 
