@@ -33,10 +33,11 @@ public class LoginTest {
         // each kid's events, the second kid's too (paged from its own last date)
         assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 120000));
         assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 120000));
-        // Leo's forum discussion and its posts, his chat room's post
+        // Leo's forum discussion and its posts, his chat room's post; the second kid's note too
         assertTrue(waitForRows(app, "select name from forum_discusstion where server_discussion_id='1'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select message from forum_post where discussion='1'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select description from notes where user_id='6'", AppDriver.LIMIT));
         acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", 15000));
         List<String> texts = app.texts();

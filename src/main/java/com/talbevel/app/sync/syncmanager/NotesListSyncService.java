@@ -124,13 +124,14 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 										dataToInsert.put("user_id", ApplicationUtil.userId);
 										dataToInsert.put("checksum_value", date);
 										dataToInsert.put("status", "1");
-										// The existing row is looked up by service name only, so
-										// there is one row per service whatever the user_id. It is
-										// updated if present and inserted otherwise.
-										ArrayList<ArrayList<String>> valueLst = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[] { "checksum_value" }, "service_name = '" + ApplicationConstantBase.GET_NOTES_DETAIL + "'", context);
+										// One row per service and user: each kid's notes are paged
+										// from its own max date. It is updated if present and
+										// inserted otherwise.
+										String[] serviceAndUser = { ApplicationConstantBase.GET_NOTES_DETAIL, ApplicationUtil.userId };
+										ArrayList<ArrayList<String>> valueLst = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("checksum_users", new String[] { "checksum_value" }, "service_name = ? and user_id = ?", serviceAndUser, null, null, null);
 										if (valueLst != null && !valueLst.isEmpty()) {
 											// updating the checksum from the webservice in the column
-											ApplicationUtil.getInstance().updateDataInDB("checksum_users", dataToInsert, context, "service_name = '" + ApplicationConstantBase.GET_NOTES_DETAIL + "'", null);
+											DBAdapter.getDBAdapterInstance(context).updateRecordsInDB("checksum_users", dataToInsert, "service_name = ? and user_id = ?", serviceAndUser);
 											printLog.d("notes list", "notes response details  checksum is in update course---->" + notelistdetailsDTO[0].getMaxdate());
 										} else {
 											ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, dataToInsert, context);

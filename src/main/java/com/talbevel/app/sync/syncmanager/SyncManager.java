@@ -3253,14 +3253,14 @@ private void setCourseSyncStatusINDB(Context context) {
         if (mElementList != null && !mElementList.isEmpty()) {
             String checkSum = "0";
 
-            ArrayList<ArrayList<String>> cakesumValueGot = ApplicationUtil
-                    .getInstance()
-                    .uploadListFromDB(
+            // read for this service and user, as NotesListSyncService stores it
+            ArrayList<ArrayList<String>> cakesumValueGot = DBAdapter.getDBAdapterInstance(context)
+                    .selectRecordsFromDB(
                             "checksum_users",
                             new String[] { "checksum_value" },
-                            "service_name = '"
-                                    + ApplicationConstantBase.GET_NOTES_DETAIL
-                                    + "'", context);
+                            "service_name = ? and user_id = ?",
+                            new String[] { ApplicationConstantBase.GET_NOTES_DETAIL, ApplicationUtil.userId },
+                            null, null, null);
             if (cakesumValueGot != null && !cakesumValueGot.isEmpty()) {
                 for (int j = 0; j < cakesumValueGot.size(); j++) {
                     ArrayList<String> mTempList = cakesumValueGot.get(j);
