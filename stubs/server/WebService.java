@@ -443,8 +443,9 @@ class WebService {
         JsonArray kids = new JsonArray();
         for (String k : store.kids(u)) {
             JsonObject kid = store.byId("users", k);
+            // the app reads "fullname" as the kid's first name (its last name comes from the kid's own site info)
             if (kid != null)
-                kids.add(obj("userid", n(kid, "id"), "token", store.issueToken(k), "fullname", name(kid)));
+                kids.add(obj("userid", n(kid, "id"), "token", store.issueToken(k), "fullname", s(kid, "firstname")));
         }
         return obj("userid", s(u, "id"), "firstname", s(u, "firstname"), "lastname", s(u, "lastname"),
                 "username", s(u, "username"), "email", s(u, "email"), "phone1", s(u, "phone1"), "phone2", s(u, "phone2"),

@@ -41,7 +41,7 @@ public class LoginTest {
         acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", 15000));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
+        assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
     }
 
@@ -79,11 +79,7 @@ public class LoginTest {
         }
     }
 
-    /**
-     * The shown text that starts with the kid's name. The sync stores a kid's name twice: the
-     * parent's site info gives the full name as first name, the kid's own site info splits it, and
-     * the dashboard adds the last name; so "Leo Becker" may show as "Leo Becker Becker".
-     */
+    /** The shown text that starts with the given name (a kid's entry on the dashboard). */
     static String shown(AppDriver app, String name) {
         for (String text : app.texts()) {
             if (text.startsWith(name)) {
