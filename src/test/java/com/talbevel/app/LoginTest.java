@@ -33,10 +33,15 @@ public class LoginTest {
         // each kid's events, the second kid's too (paged from its own last date)
         assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", AppDriver.LIMIT));
+        // Leo's forum discussion and its posts, his chat room's post; the second kid's note too
+        assertTrue(waitForRows(app, "select name from forum_discusstion where server_discussion_id='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select message from forum_post where discussion='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select description from notes where user_id='6'", AppDriver.LIMIT));
         acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", AppDriver.LIMIT));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), shown(app, "Leo Becker") != null && shown(app, "Mia Becker") != null);
+        assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
     }
 
@@ -74,11 +79,7 @@ public class LoginTest {
         }
     }
 
-    /**
-     * The shown text that starts with the kid's name. The sync stores a kid's name twice: the
-     * parent's site info gives the full name as first name, the kid's own site info splits it, and
-     * the dashboard adds the last name; so "Leo Becker" may show as "Leo Becker Becker".
-     */
+    /** The shown text that starts with the given name (a kid's entry on the dashboard). */
     static String shown(AppDriver app, String name) {
         for (String text : app.texts()) {
             if (text.startsWith(name)) {
