@@ -295,7 +295,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
     @Override
     public void startInternalNetworkHit(INetworkService service) {
-        if (service.getServiceName() != null && (service.getServiceName().equals("talbevel_webservice_get_siteinfo") || service.getServiceName().equals("local_melimucourse_update_user"))) {
+        // The site info is started and taken only by an instance that asks for it (isFromUpdateProfile)
+        if (service.getServiceName() != null && ((isFromUpdateProfile && service.getServiceName().equals("talbevel_webservice_get_siteinfo")) || service.getServiceName().equals("local_melimucourse_update_user"))) {
             SyncQueueManager.getSyncQueueManagerInstance().startInternalNetworkHit(service);
         }
     }
@@ -303,7 +304,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
     @Override
     public synchronized void internalNetworkSucceed(INetworkService service) {
         try {
-            if (service.getServiceName() != null && service.getServiceName().equals("talbevel_webservice_get_siteinfo")) {
+            if (isFromUpdateProfile && service.getServiceName() != null && service.getServiceName().equals("talbevel_webservice_get_siteinfo")) {
                 this.saveUserLoginDetail((LoginDTO) service.getServiceResponse(), service);
             } else if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_update_user")) {
                 LoginDTO loginDTO = (LoginDTO) service.getServiceResponse();
