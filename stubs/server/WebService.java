@@ -19,6 +19,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +72,8 @@ class WebService {
     private final Store store;
     private final Path uploads;
     private final Map<String, Fn> fns = new HashMap<>();
+    /** When each user last called the service (seconds), for the online users. */
+    private final Map<String, Long> lastAccess = new ConcurrentHashMap<>();
     /** Functions answered without a valid token: the FAQ link and the forgotten password. */
     private final Set<String> open = Set.of("local_melimucourse_faqs", "local_melimucourse_forgot_password");
 
@@ -89,7 +93,7 @@ class WebService {
         fns.put("local_melimucourse_get_configuration_details", this::configuration);
         fns.put("local_melimucourse_get_device_header_logo", this::headerLogo);
         fns.put("local_melimucourse_get_apk_version", this::apkVersion);
-        fns.put("local_melimucourse_theftprev_device_status", c -> status("0", "device not reported"));
+        fns.put("local_melimucourse_theftprev_device_status", this::deviceStatus);
         fns.put("talbevel_core_addremove_role", this::addChild);
         fns.put("local_melimucourse_device_registration", this::deviceRegistration);
         for (String f : new String[]{"local_melimucourse_device_prepared_status", "local_melimucourse_device_timezone",
@@ -108,7 +112,7 @@ class WebService {
         fns.put("local_melimucourse_get_deleted_items_detail", this::deletedItems);
         fns.put("local_melimucourse_get_deleted_participants_checksum", c -> deletedChecksum(c, "unenrolled"));
         fns.put("local_melimucourse_get_deleted_participants_detail", this::deletedParticipants);
-        fns.put("local_melimucourse_get_moved_topic_items", c -> new JsonArray());
+        fns.put("local_melimucourse_get_moved_topic_items", this::movedItems);
         fns.put("local_melimucourse_course_topics_List", this::topicList);
         fns.put("local_melimucourse_course_topics_detail", this::topicDetail);
         fns.put("local_melimucourse_course_topic_completion", this::topicCompletion);
@@ -119,13 +123,13 @@ class WebService {
         fns.put("local_melimucourse_blocks_list", this::blocks);
         fns.put("local_melimucourse_course_topic_block_activity", this::blockActivities);
         fns.put("local_melimucourse_get_award_list", this::awards);
-        fns.put("local_melimucourse_get_module_locking_conditions", c -> arr(obj("totalrecords", "0", "data", new JsonArray())));
+        fns.put("local_melimucourse_get_module_locking_conditions", this::moduleLocks);
         // quizzes
         fns.put("local_melimucourse_get_quizzes_List", c -> moduleList(c, "quizzes"));
         fns.put("local_melimucourse_get_quiz_detail", this::quizDetail);
         fns.put("local_melimucourse_get_quiz_questions_List", this::quizQuestionList);
         fns.put("local_melimucourse_get_quiz_question_detail", this::quizQuestions);
-        fns.put("local_melimucourse_get_category_questions_List", c -> new JsonArray());
+        fns.put("local_melimucourse_get_category_questions_List", this::categoryList);
         fns.put("local_melimucourse_get_quiz_last_attempt", this::quizAttempts);
         fns.put("local_melimucourse_get_quiz_review_checksum", this::quizReviewList);
         fns.put("local_melimucourse_get_quiz_review_detail", this::quizReview);
@@ -155,7 +159,7 @@ class WebService {
         fns.put("local_melimucourse_get_chat_post_checksum", c -> lastChanges(c, "chatposts", "discussionid", c.courses()));
         fns.put("local_melimucourse_get_chat_room_posts", c -> posts(c, "chatposts", p(c, "discussionid")));
         fns.put("local_melimucourse_add_chat_room_post", c -> addPost(c, "chatposts", c.p("discussionid")));
-        fns.put("local_melimucourse_get_online_users", c -> new JsonArray());
+        fns.put("local_melimucourse_get_online_users", this::onlineUsers);
         // teacher's changes
         fns.put("talbevel_mod_delete_activity", this::deleteActivity);
         fns.put("talbevel_mod_publish_course", this::publishCourse);
@@ -192,7 +196,7 @@ class WebService {
         fns.put("local_melimucourse_mark_attendance_forqr", this::markAttendance);
         fns.put("local_melimucourse_get_student_result", this::results);
         fns.put("local_melimucourse_get_student_result_detail", this::results);
-        fns.put("local_melimucourse_live_classes_list", c -> new JsonArray());
+        fns.put("local_melimucourse_live_classes_list", this::liveClasses);
         fns.put("local_melimucourse_faqs", this::faq);
     }
 
@@ -205,6 +209,8 @@ class WebService {
         JsonObject user = store.userForToken(r.p("wstoken"));
         if (user == null && !open.contains(name))
             return error("moodle_exception", "invalidtoken", "Invalid token - token not found");
+        if (user != null)
+            lastAccess.put(s(user, "id"), System.currentTimeMillis() / 1000);
         if (fn == null)
             return error("moodle_exception", "invalidrecord", "Can't find data record in database table external_functions.");
         try {
@@ -446,7 +452,7 @@ class WebService {
                 "adminMobile", "", "available_version", "0", "versionname", "",
                 "enrol_course", String.join(",", store.courseIds(s(u, "id"))), "role", s(u, "role"),
                 "deviceid", s(u, "deviceid"), "enrollmentnumber", s(u, "enrollmentnumber"),
-                "live_classes_config", 0, "organization_id", "0", "imageurl", "no", "attendance_time", 3,
+                "live_classes_config", n(store.object("configuration"), "liveclasses"), "organization_id", "0", "imageurl", "no", "attendance_time", 3,
                 "groups", "0", "wallet", "", "currency", "", "esprole", "null", "assigned_user", kids);
     }
 
@@ -491,10 +497,25 @@ class WebService {
                 "headerlogo", fileUrl(c, "header", s(uni, "id"), "logo.png")));
     }
 
-    /** The store's update check: no newer version. */
+    /** The update check: the newest of "apk_versions", offered when it is newer than the installed version. */
     JsonElement apkVersion(Call c) {
-        return arr(obj("available_status", "0", "path", "", "force_install", "0", "version", "0", "cleancontent", "0",
-                "size", "0", "whatsnew", "", "versionname", "", "queryxmlpath", ""));
+        JsonObject latest = null;
+        for (JsonObject v : store.rows("apk_versions"))
+            if (latest == null || n(v, "version") > n(latest, "version"))
+                latest = v;
+        boolean newer = latest != null && n(latest, "version") > since(c, "current_install_version");
+        JsonObject v = newer ? latest : new JsonObject();
+        return arr(obj("available_status", newer ? "1" : "0", "path", s(v, "path"), "force_install", String.valueOf(n(v, "force_install")),
+                "version", String.valueOf(n(v, "version")), "cleancontent", String.valueOf(n(v, "cleancontent")),
+                "size", String.valueOf(n(v, "size")), "whatsnew", s(v, "whatsnew"), "versionname", s(v, "versionname"), "queryxmlpath", ""));
+    }
+
+    /** The device's theft-prevention flag, kept on its user. */
+    JsonElement deviceStatus(Call c) {
+        JsonObject u = c.target();
+        u.addProperty("stolen_status", p(c, "stolen_status"));
+        store.touch(u);
+        return status("1", "Device status saved");
     }
 
     /** Device reports (analytics, logs, time zone, push id ...) are kept as rows of "reports". */
@@ -653,6 +674,19 @@ class WebService {
         return a;
     }
 
+    /** Activities moved between topics ("moved") in the asked courses (a list "1,2") after the client's time. */
+    JsonElement movedItems(Call c) {
+        List<String> courses = ids(c.p("courseid"));
+        courses.retainAll(c.courses());
+        long after = since(c, "lastmodifiedtime");
+        JsonArray a = new JsonArray();
+        for (JsonObject m : inCourses("moved", courses))
+            if (n(m, "timemodified") > after)
+                a.add(obj("cmid", s(m, "cmid"), "courseid", s(m, "courseid"), "modname", s(m, "modname"),
+                        "serverid", s(m, "serverid"), "topicid", s(m, "topicid"), "timemodified", s(m, "timemodified")));
+        return a;
+    }
+
     JsonElement topicList(Call c) {
         JsonArray a = new JsonArray();
         for (JsonObject t : inCourses("topics", askedCourses(c)))
@@ -760,6 +794,26 @@ class WebService {
         return acts.size() == 0 ? new JsonArray() : arr(obj("totalcount", String.valueOf(acts.size()), "activities", acts));
     }
 
+    /**
+     * The restrictions ("locks": module table, its row id, until when, message) of the asked modules
+     * ("serverid" a list "1,2,"), from the client's received count on: no access until the lock's time.
+     */
+    JsonElement moduleLocks(Call c) {
+        Map<String, String> tables = Map.of("questionnaire", "surveys", "quiz", "quizzes", "assign", "assignments",
+                "assignment", "assignments", "resource", "resources", "url", "resources", "page", "pages", "topic", "topics",
+                "forum", "forums");
+        List<String> asked = ids(c.p("serverid"));
+        List<JsonObject> locks = store.rows("locks", l -> s(l, "module").equals(tables.get(c.p("modname")))
+                && asked.contains(s(l, "moduleid")));
+        int from = (int) Math.min(locks.size(), since(c, "client_received"));
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray data = new JsonArray();
+        for (JsonObject l : locks.subList(from, locks.size()))
+            data.add(obj("serverid", s(l, "moduleid"), "access", String.valueOf(!s(l, "until").isEmpty() && n(l, "until") <= now),
+                    "message", s(l, "message")));
+        return arr(obj("totalrecords", String.valueOf(locks.size()), "data", data));
+    }
+
     // ------------------------------------------------------------------ quizzes
 
     JsonObject quizFor(Call c, String key) {
@@ -785,10 +839,22 @@ class WebService {
         return a;
     }
 
+    /** A quiz's questions and the categories it draws further questions from; or ("type" category) a category's questions. */
     JsonElement quizQuestions(Call c) {
+        if ("category".equals(c.p("type"))) {
+            String category = p(c, "id");
+            if (!drawnCategories(c).contains(category))
+                throw new IllegalArgumentException("id");
+            return questions(q -> s(q, "categoryid").equals(category), new JsonArray());
+        }
         JsonObject quiz = quizFor(c, "id");
+        return questions(q -> s(q, "quizid").equals(s(quiz, "id")),
+                quiz.has("questionbank") ? quiz.getAsJsonArray("questionbank") : new JsonArray());
+    }
+
+    JsonArray questions(Predicate<JsonObject> which, JsonArray bank) {
         JsonArray questions = new JsonArray();
-        for (JsonObject q : store.rows("quiz_questions", q -> s(q, "quizid").equals(s(quiz, "id")))) {
+        for (JsonObject q : store.rows("quiz_questions", which)) {
             JsonArray choices = new JsonArray();
             if (q.has("choices"))
                 for (JsonElement e : q.getAsJsonArray("choices")) {
@@ -801,7 +867,37 @@ class WebService {
                     "questype", s(q, "qtype"), "quesImageString", "", "defaultmark", s(q, "defaultmark"),
                     "choices", choices.toString()));
         }
-        return arr(obj("questiondata", questions, "questionbank", new JsonArray()));
+        return arr(obj("questiondata", questions, "questionbank", bank));
+    }
+
+    /** The categories the quizzes of the user's courses draw questions from. */
+    Set<String> drawnCategories(Call c) {
+        Set<String> categories = new LinkedHashSet<>();
+        for (JsonObject q : inCourses("quizzes", c.courses()))
+            if (q.has("questionbank"))
+                for (JsonElement b : q.getAsJsonArray("questionbank"))
+                    categories.add(s(b.getAsJsonObject(), "categoryid"));
+        return categories;
+    }
+
+    /**
+     * Of the categories the client holds ("data": "category,subcategories,checksum|||..."), those whose
+     * questions changed (their answer's checksum differs); "-1" for a category no quiz draws from.
+     */
+    JsonElement categoryList(Call c) throws Exception {
+        JsonArray a = new JsonArray();
+        for (String part : c.p("data").split("\\|\\|\\|")) {
+            String[] f = part.split(",");
+            String category = f[0].trim();
+            if (category.isEmpty())
+                continue;
+            if (!drawnCategories(c).contains(category))
+                a.add(obj("entityid", "-1"));
+            else if (f.length < 3 || !f[2].trim().equals(StubServer.md5(questions(q -> s(q, "categoryid").equals(category),
+                    new JsonArray()).toString().getBytes(StandardCharsets.UTF_8))))
+                a.add(obj("entityid", category));
+        }
+        return a;
     }
 
     JsonElement quizAttempts(Call c) {
@@ -1197,6 +1293,22 @@ class WebService {
                         "schedule", "0", "keepdays", "0", "studentlogs", "0", "introformat", "1", "visible", "1"));
     }
 
+    /** The people of the asked courses who called the service in the last five minutes, the caller aside. */
+    JsonElement onlineUsers(Call c) {
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> online = new ArrayList<>();
+        for (String course : ids(c.p("courseid")))
+            if (c.courses().contains(course))
+                for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course)))
+                    if (!s(e, "userid").equals(c.uid()) && now - lastAccess.getOrDefault(s(e, "userid"), 0L) < 300)
+                        online.add(e);
+        int from = (int) Math.min(online.size(), since(c, "clientreceived"));
+        JsonArray data = new JsonArray();
+        for (JsonObject e : online.subList(from, Math.min(online.size(), from + PAGE)))
+            data.add(person(c, store.byId("users", s(e, "userid")), s(e, "courseid"), s(e, "role")));
+        return online.isEmpty() ? new JsonArray() : arr(obj("totalcount", online.size(), "data", data));
+    }
+
     // ------------------------------------------------------------------ messages and notices
 
     JsonObject messageShape(Call c, JsonObject m) {
@@ -1522,6 +1634,33 @@ class WebService {
                     "marks", s(r, "marks"), "maxmarks", s(r, "maxmarks"), "grade", s(r, "grade"),
                     "remarks", s(r, "remarks"), "timemodified", s(r, "timemodified")));
         return obj("status", data.size() > 0 ? "success" : "datablank", "data", data);
+    }
+
+    /** The live classes ("live_classes") of a course, from the client's received count on; the course's students attend them. */
+    JsonElement liveClasses(Call c) {
+        String course = p(c, "courseid"), uid = s(c.target(), "id");
+        if (!c.courses().contains(course))
+            throw new IllegalArgumentException("courseid");
+        List<JsonObject> classes = store.rows("live_classes", l -> s(l, "courseid").equals(course));
+        int from = (int) Math.min(classes.size(), since(c, "clientreceived"));
+        JsonArray data = new JsonArray();
+        long max = 0;
+        for (JsonObject l : classes.subList(from, Math.min(classes.size(), from + PAGE))) {
+            String join = c.r.base + "/mod/liveclass/view.php?id=" + s(l, "cmid");
+            JsonArray attendees = new JsonArray();
+            boolean attends = false;
+            for (JsonObject e : store.rows("enrolments", e -> s(e, "courseid").equals(course) && s(e, "role").equals("student"))) {
+                attendees.add(obj("studentid", s(e, "userid"), "join_url", join, "confirmationurl", ""));
+                attends |= s(e, "userid").equals(uid);
+            }
+            data.add(obj("id", s(l, "id"), "cmid", n(l, "cmid"), "topicid", n(l, "topicid"), "blockid", "0",
+                    "trainingname", s(l, "name"), "trainingdesc", s(l, "description"), "trainingstarttime", n(l, "start"),
+                    "duration", n(l, "duration"), "meeting_id", s(l, "meetingid"), "teacherid", n(l, "teacherid"),
+                    "organizer_key", "", "join_url", join, "attendees", attendees, "isattendee", attends ? 1 : 0,
+                    "enable_reminder", 0, "afterIntervaOnApp", 0, "beforeIntrvalOnApp", 0));
+            max = Math.max(max, n(l, "timemodified"));
+        }
+        return classes.isEmpty() ? new JsonArray() : arr(obj("totalcount", classes.size(), "maxModifiedTime", String.valueOf(max), "data", data));
     }
 
     JsonElement faq(Call c) {
