@@ -542,24 +542,30 @@ class WebService {
                 "city", s(u, "city"), "phonenumber", s(u, "phone1"), "token", store.issueToken(s(u, "id"))));
     }
 
-    /** A parent links a child by the child's code. */
+    /**
+     * The parent "uid" names links ("add_remove" add) or unlinks (remove) a child by the child's code.
+     * The status as the app reads it: 1 done (an added child comes with its info), 2 no student has the
+     * code, 3 the child is linked already; 0 the child to unlink is not linked.
+     */
     JsonElement addChild(Call c) {
-        JsonObject parent = c.user;
-        JsonObject kid = store.find("users", "code", c.p("code"));
-        if (kid == null || c.p("code").isEmpty())
-            return obj("status", 0, "message", "Invalid code");
-        if (!store.kids(parent).contains(s(kid, "id"))) {
-            if (!parent.has("kids"))
-                parent.add("kids", new JsonArray());
-            if ("remove".equals(c.p("add_remove"))) {
-                parent.getAsJsonArray("kids").remove(new JsonPrimitive(s(kid, "id")));
-                return obj("status", 3, "message", "Child removed");
-            }
-            parent.getAsJsonArray("kids").add(s(kid, "id"));
+        JsonObject parent = c.target();
+        JsonObject kid = c.p("code").isEmpty() ? null : store.find("users", "code", c.p("code"));
+        if (kid == null)
+            return obj("status", 2, "message", "No student found with this code");
+        boolean linked = store.kids(parent).contains(s(kid, "id"));
+        if ("remove".equals(c.p("add_remove"))) {
+            if (!linked)
+                return obj("status", 0, "message", "The child is not linked");
+            parent.getAsJsonArray("kids").remove(new JsonPrimitive(s(kid, "id")));
             store.touch(parent);
-        } else {
-            return obj("status", 2, "message", "Child already added");
+            return obj("status", 1, "message", "Child removed");
         }
+        if (linked)
+            return obj("status", 3, "message", "Child already added");
+        if (!parent.has("kids"))
+            parent.add("kids", new JsonArray());
+        parent.getAsJsonArray("kids").add(s(kid, "id"));
+        store.touch(parent);
         JsonArray info = arr(obj("id", s(kid, "id"), "name", name(kid), "token", store.issueToken(s(kid, "id"))));
         return obj("status", 1, "message", "Child added", "info", info.toString());
     }
