@@ -1520,7 +1520,7 @@ class WebService {
         JsonObject sv = surveyFor(c);
         return obj("data", obj("questionnaireServerID", s(sv, "id"), "courseID", s(sv, "courseid"), "name", s(sv, "name"),
                 "intro", s(sv, "intro"), "opendate", s(sv, "opendate"), "closedate", s(sv, "closedate"), "cmid", s(sv, "cmid"),
-                "surveytype", "public", "searchkeywords", s(sv, "name"), "introImageString", "", "responsetype", "1"));
+                "surveytype", s(sv, "frequency"), "searchkeywords", s(sv, "name"), "introImageString", "", "responsetype", "1"));
     }
 
     JsonElement surveyQuestions(Call c) {
