@@ -1111,12 +1111,13 @@ class WebService {
         return obj("data", data);
     }
 
+    /** Marks go out as whole numbers, the form the app reads them in (Integer.parseInt, INTEGER columns). */
     JsonObject mark(JsonObject m, String type, String grade, List<Double> all, String when) {
         double max = all.stream().mapToDouble(Double::doubleValue).max().orElse(0);
         double avg = all.stream().mapToDouble(Double::doubleValue).average().orElse(0);
         return obj("courseID", s(m, "courseid"), "sectionID", s(m, "topicid"), "topicId", s(m, "topicid"), "id", s(m, "cmid"),
-                "type", type, "name", s(m, "name"), "currentUserMarks", grade, "serverid", s(m, "id"),
-                "highestMarks", String.valueOf(max), "averageMarks", String.format("%.2f", avg),
+                "type", type, "name", s(m, "name"), "currentUserMarks", String.valueOf(Math.round(Double.parseDouble(grade))),
+                "serverid", s(m, "id"), "highestMarks", String.valueOf(Math.round(max)), "averageMarks", String.valueOf(Math.round(avg)),
                 "sectionName", topicName(m), "courseName", s(store.byId("courses", s(m, "courseid")), "fullname"),
                 "availablefrom", s(m, type.equals("quiz") ? "timeopen" : "allowsubmissionsfromdate"),
                 "availableuntil", s(m, type.equals("quiz") ? "timeclose" : "duedate"),
