@@ -71,6 +71,8 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         byte[] body;
         boolean checksum;
+        /** Where a redirect sends the client. */
+        String location;
 
         public static Res json(JsonElement e) {
             Res r = new Res();
@@ -83,6 +85,13 @@ public class StubServer {
             Res r = new Res();
             r.type = type;
             r.body = body;
+            return r;
+        }
+
+        public static Res redirect(String location) {
+            Res r = bytes("text/plain", new byte[0]);
+            r.status = 303;
+            r.location = location;
             return r;
         }
 
@@ -186,6 +195,8 @@ public class StubServer {
             if (res.checksum)
                 ex.getResponseHeaders().add("checksum", md5(res.body));
             ex.getResponseHeaders().add("Content-Type", res.type);
+            if (res.location != null)
+                ex.getResponseHeaders().add("Location", res.location);
             ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(res.body);

@@ -108,6 +108,7 @@ class WebService {
         fns.put("talbevel_enrol_get_users_session_detail", this::courseDetail);
         fns.put("talbevel_enrol_get_users_courses_completion", this::courseCompletion);
         fns.put("talbevel_enrol_course_type", this::courseTypes);
+        fns.put("talbevel_enrol_get_professional_courses_list", this::catalogue);
         fns.put("local_melimucourse_get_deleted_items_checksum", c -> deletedChecksum(c, "deleted"));
         fns.put("local_melimucourse_get_deleted_items_detail", this::deletedItems);
         fns.put("local_melimucourse_get_deleted_participants_checksum", c -> deletedChecksum(c, "unenrolled"));
@@ -273,6 +274,8 @@ class WebService {
             return path.endsWith(".php") ? error("moodle_exception", "invalidtoken", "Invalid token - token not found")
                     : StubServer.Res.notFound();
         Call c = new Call(r, user);
+        if (path.endsWith("/login/autologin1.php"))
+            return StubServer.Res.redirect(c.p("url").startsWith("/") ? r.base + c.p("url") : c.p("url"));
         if (path.endsWith("/local/melimumessage/messagefile.php"))
             return StubServer.Res.json(addMessageWithFile(c));
         if (path.endsWith("/forumfile.php"))
@@ -638,6 +641,26 @@ class WebService {
             max = Math.max(max, n(t, "timemodified"));
         }
         return arr(obj("data", data, "maxtimestamp", String.valueOf(max)));
+    }
+
+    /** The course catalogue (of one category, or all for "0"), from the client's received count on; enrolment of the user asked about. */
+    JsonElement catalogue(Call c) {
+        String uid = s(c.target(), "id"), category = c.p("category");
+        List<JsonObject> courses = store.rows("courses", x -> category.isEmpty() || category.equals("0") || s(x, "category").equals(category));
+        int from = (int) Math.min(courses.size(), since(c, "client_received"));
+        JsonArray data = new JsonArray();
+        for (JsonObject x : courses.subList(from, Math.min(courses.size(), from + PAGE))) {
+            JsonObject enrol = store.enrolment(uid, s(x, "id"));
+            data.add(obj("courseid", s(x, "id"), "course_image", fileUrl(c, "course", s(x, "id"), "course.png"),
+                    "fullname", s(x, "fullname"), "summary", s(x, "summary"), "shortname", s(x, "shortname"),
+                    "category_id", s(x, "category"), "category_name", s(x, "categoryname"),
+                    "course_fee", s(x, "fee"), "course_currency", s(x, "currency"), "feetype", n(x, "fee") > 0 ? "paid" : "free",
+                    "featured_teacher_id", s(x, "teacherid"), "featured_teacher_name", name(store.byId("users", s(x, "teacherid"))),
+                    "recommended_duration", "", "professional_course_type", "", "organization_name", "", "isOrganization", false,
+                    "visible", 1, "isCertified", 0, "is_enrolled", enrol == null ? "0" : "1",
+                    "is_paid", enrol != null && Boolean.parseBoolean(s(enrol, "paid")) ? "yes" : "no"));
+        }
+        return arr(obj("totalcount", courses.size(), "data", data));
     }
 
     /** Courses (of the "data" string "course,lasttime,checksum|||...") with removals after the client's time. */

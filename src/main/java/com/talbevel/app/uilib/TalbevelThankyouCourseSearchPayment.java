@@ -134,6 +134,8 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
             listStatus.setText(R.string.CHECK_INTERNET_CONNECTION);
             return;
         }
+        // subscribed before the list is asked for: its answer may come before onResume
+        SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
         startService(ProfessionalCourseSyncService.class, null, "0");
     }
 
