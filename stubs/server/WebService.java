@@ -262,6 +262,8 @@ class WebService {
             return download(r, path);
         if (path.startsWith("/topicfile/"))
             return topicFile(r, path);
+        if (path.startsWith("/mod/") && path.endsWith("/view.php"))
+            return modulePage(r);
         String token = !r.p("wstoken").isEmpty() ? r.p("wstoken") : r.p("token");
         JsonObject user = store.userForToken(token);
         if (path.endsWith("/user/registration.php"))
@@ -785,7 +787,8 @@ class WebService {
                         "userid", s(store.byId("courses", s(m, "courseid")), "teacherid"), "author", s(f, "author")));
             }
         return arr(obj("data", obj("cmid", s(m, "cmid"), "name", s(m, "name"), "description", s(m, "description"),
-                "modname", s(m, "modname"), "url", s(m, "url"), "serverid", s(m, "id"), "type", s(m, "modname"),
+                "modname", s(m, "modname"), "url", m.has("url") ? s(m, "url") : c.r.base + "/mod/" + s(m, "modname") + "/view.php?id=" + s(m, "cmid"),
+                "serverid", s(m, "id"), "type", s(m, "modname"),
                 "link_moduleid", "0", "link_moduletype", "", "contents", contents)));
     }
 
@@ -1733,6 +1736,24 @@ class WebService {
         c.target().addProperty("picture", keep(u));
         store.touch(c.target());
         return arr(obj("status", "1", "userpictureurl", fileUrl(c, "user", s(c.target(), "id"), "f1.png")));
+    }
+
+    /** /mod/<module>/view.php?id=<cmid>: a resource's file, else the activity's page (its name and description). */
+    StubServer.Res modulePage(StubServer.Req r) {
+        for (String table : new String[]{"resources", "pages", "quizzes", "assignments", "forums", "surveys", "live_classes"}) {
+            JsonObject m = store.find(table, "cmid", r.p("id"));
+            if (m == null)
+                continue;
+            if (m.has("files") && m.getAsJsonArray("files").size() > 0) {
+                JsonObject f = m.getAsJsonArray("files").get(0).getAsJsonObject();
+                return StubServer.file(r, s(f, "mimetype").isEmpty() ? "application/octet-stream" : s(f, "mimetype"),
+                        s(f, "content").getBytes(StandardCharsets.UTF_8));
+            }
+            String text = !s(m, "intro").isEmpty() ? s(m, "intro") : !s(m, "description").isEmpty() ? s(m, "description") : s(m, "content");
+            return StubServer.Res.bytes("text/html; charset=utf-8", ("<html><body><h1>" + s(m, "name") + "</h1><p>" + text
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        return StubServer.Res.notFound();
     }
 
     /** /webservice/pluginfile.php/<kind>/<id>/<name>: course files, uploads and pictures. */
