@@ -1,0 +1,93 @@
+package com.talbevel.app;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talbevel.run.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shared screens a school adds to the parent's menu (surveys, live classes, the course catalogue)
+ * show what the sync brought; the sync keeps a survey's lock, the class average in the whole marks
+ * the assignment screen reads, and a resource's page, which the server serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1000dp") // the drawer's added entries on screen
+public class SharedScreensTest {
+
+    /** The example data with the surveys (19), live classes (52) and catalogue (37) in the parent's menu. */
+    @BeforeClass
+    public static void schoolMenu() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject section = data.getAsJsonObject("menus").getAsJsonObject("parent_menu").getAsJsonArray("menus")
+                .get(0).getAsJsonObject();
+        JsonArray labels = data.getAsJsonObject("labels").getAsJsonObject("student_label").getAsJsonArray("labels");
+        // the catalogue's entry has no label of its own: the menu calls it "Default"
+        String[][] entries = {{"19", "survey", "Surveys"}, {"52", "liveclasses", "Live classes"}, {"37", "catalogue", null}};
+        for (String[] e : entries) {
+            section.getAsJsonArray("menu_items").add(JsonParser.parseString("{\"label_key\":\"" + e[1] + "\",\"menu_id\":" + e[0]
+                    + ",\"value\":1,\"icon\":\"\",\"sequence\":1,\"menu_type\":\"left\",\"status\":\"1\"}"));
+            if (e[2] != null) {
+                labels.add(JsonParser.parseString("{\"lablekey\":\"" + e[1] + "\",\"en\":\"" + e[2] + "\"}"));
+            }
+        }
+        Path copy = Paths.get("target", "shared-screens-data.json");
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", copy.toString());
+    }
+
+    @Test
+    public void sharedScreensShowWhatTheSyncBrought() throws Exception {
+        AppDriver app = LoginTest.logIn();
+        LoginTest.acceptTerms(app);
+        assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='1'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from training_data where training_name='Decimals live lesson'", AppDriver.LIMIT));
+        // a survey that is due opens for its answers; the other one waits behind its lock
+        open(app, "Surveys");
+        app.tap("Class feedback");
+        assertTrue(app.texts().toString(), app.waitFor("How was the pace of the lessons? *", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from lock_module where module_name='questionnaire' and lock_server_id='2'"
+                + " and is_access='false' and lock_message='This survey opens after the school trip.'", AppDriver.LIMIT));
+        // the live class of Leo's course
+        open(app, "Live classes");
+        assertTrue(app.texts().toString(), app.waitFor("Decimals live lesson", AppDriver.LIMIT));
+        // the catalogue of the school's courses
+        open(app, "Default");
+        assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
+        // the class average of Draw a plant (8 and 7) as the whole number the assignment screen parses
+        assertTrue(LoginTest.waitForRows(app, "select * from assignment_marks where user_id='5' and activity_name='Draw a plant'", AppDriver.LIMIT));
+        assertEquals("8", LoginTest.rows(app, "select avg_marks from assignment_marks where user_id='5' and activity_name='Draw a plant'").get(0).get(0));
+        // a topic's resource opens its page on the server
+        assertTrue(LoginTest.waitForRows(app, "select mod_url from content where server_id='1' and mod_url!=''", AppDriver.LIMIT));
+        String page = LoginTest.rows(app, "select mod_url from content where server_id='1'").get(0).get(0);
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("A fraction has a numerator"));
+        }
+    }
+
+    /** Opens a screen from the drawer. */
+    private static void open(AppDriver app, String entry) throws Exception {
+        HomeworkTest.tap(app, "Open navigation drawer");
+        assertTrue(app.texts().toString(), app.waitFor(entry, AppDriver.LIMIT));
+        app.tap(entry);
+        app.settle(500);
+    }
+}
