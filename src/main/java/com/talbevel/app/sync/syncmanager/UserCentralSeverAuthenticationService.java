@@ -35,7 +35,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
     private String typeMenuService, typeLabelService;
 
     /**
-     * Constructor that sets up the service name and subscribes to internal network events.
+     * Constructor that sets up the service name.
      * <p/>
      */
 
@@ -43,11 +43,6 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
         entityClassName = UserCentralSeverAuthenticationService.class
                 .getSimpleName();
         serviceName = "https://central.lms.example/check_central_user.php";
-
-        // Subscribed from construction. It unsubscribes only when the label load succeeds or a
-        // json_parser load fails.
-        SyncEventManager.getSyncEventManagerInstance()
-                .subscribeToSyncInternalNetworkEvent(this);
 
         initializeLogger();
         setIsPrior(true);
@@ -133,6 +128,11 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                 networkService.setContext(getContext());
                 networkService.setInput();
             }
+            // Subscribed only now that the menu and label paths are set: an instance made by the
+            // next sync before its own answer came would otherwise take this answer with null
+            // paths. It unsubscribes only when the label load succeeds or a json_parser load fails.
+            SyncEventManager.getSyncEventManagerInstance()
+                    .subscribeToSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(networkService);
 
 
