@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -12,7 +13,10 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The parent edits the profile from the drawer's picture; the change is stored and the server takes it. */
+/**
+ * The parent edits the profile from the drawer's picture and adds a child by code; the change is stored
+ * and the server takes it, and the sync the save starts keeps both.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileEditTest {
@@ -20,14 +24,33 @@ public class ProfileEditTest {
     @Test
     public void parentChangesTheCityAndTheServerTakesIt() throws Exception {
         AppDriver app = TermsCheckTest.onDashboard();
+        // the login's sync ends with its last kid's round: the app no longer acts as a kid
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", AppDriver.LIMIT));
+        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; !ApplicationUtil.memberUserId.isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            app.settle(500);
+        }
+        assertEquals("", ApplicationUtil.memberUserId);
         app.tap("Open navigation drawer");
         assertTrue(app.texts().toString(), app.waitFor("Anna", 3000));
         app.tap("user_pic_nav_header");
         assertTrue(app.texts().toString(), app.waitFor("Edit Profile", 5000));
         assertTrue(app.texts().toString(), app.texts().contains("anna.becker@mail.example"));
+        // a child added by the code the school gave
+        app.tap("addKidsBtn");
+        app.type("securityCode", "ZOE-2024");
+        app.tap("addKidsDialog");
+        assertTrue(LoginTest.waitForRows(app, "select first_name from user where user_server_id='9'", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("OK", AppDriver.LIMIT));
+        app.tap("OK");
+        app.settle(300);
+        app.tap("closeDialog");
         app.type("profilecity", "Springfield");
         app.tap("Save");
         assertTrue(app.texts().toString(), app.waitFor("Dashboard", 5000));
+        // the save's sync brings the added child's courses and keeps the city
+        assertTrue(LoginTest.waitForRows(app, "select user_id from user_setting where user_id='9' and enrolled_courses='3'", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), LoginTest.shown(app, "Zoe Novak") != null);
         // the row is marked changed, then cleared when the server has taken the update
         String sql = "select city from user where user_server_id='4' and server_update_flag=0";
         assertTrue(LoginTest.waitForRows(app, sql, 10000));

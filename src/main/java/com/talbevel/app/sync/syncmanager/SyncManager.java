@@ -957,6 +957,10 @@ public class SyncManager implements ISyncSubscriber,
 				if (arrayList != null && arrayList.size() > 0 && arrayList.get(0).size() > 0) {
 					ApplicationUtil.accessToken=arrayList.get(0).get(1);
 					ApplicationUtil.userId=arrayList.get(0).get(0);
+					// no member any more: setServiceAuthParams would otherwise put the last
+					// member's token and id back into the globals at the next request
+					ApplicationUtil.accessTokenMember="";
+					ApplicationUtil.memberUserId="";
 				}
 			}catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);
