@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Logout from the drawer goes back to the login screen with the token cleared; there, a wrong password shows
- * the server's refusal, and a forgotten password is reset by e-mail for the user known on this device.
+ * the server's refusal, a forgotten password is reset by e-mail for the user known on this device, and
+ * another parent logs in in place of the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,5 +61,15 @@ public class LogoutTest {
         assertTrue(app.texts().toString(), app.waitFor("Your password has been reset. Please check your email.", 10000));
         app.tap("OK");
         assertTrue(app.waitFor("Log In", 5000));
+
+        // another parent on this device lets the first one's data go: the sync brings his child, none of hers
+        app.type("login_user", "parent.ken");
+        app.type("login_passsword", "parent456");
+        app.tap("btn_login");
+        assertTrue(app.texts().toString(), app.waitFor("Another user was logged in on this device. Their data will be removed. Continue?", AppDriver.LIMIT));
+        app.tap("Yes");
+        assertTrue(LoginTest.waitForRows(app, "select user_id from user_setting where user_id='7' and enrolled_courses='1'", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("Sam Clark", AppDriver.LIMIT));
+        assertTrue(LoginTest.rows(app, "select user_id from user_setting where user_id in ('5','6')").isEmpty());
     }
 }

@@ -1139,6 +1139,9 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             MLog.warn("Tamsin Check---" + ApplicationUtil.IS_FIRST)
             MLog.warn("Tamsin Check---" + is_first)
             updateDashboardData(contexts)
+            // The user's sync fetches the members' site info again, as a manual sync does; the
+            // flag set by the last user's sync would make it run as that user's last member.
+            ApplicationConstant.MEMBER_SITE_INFO_COMPLETE = false
             // Preferences are written only when a university was selected.
             universityGlobal?.let { setSharedPreference(universityGlobal!!) }
 
