@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -13,8 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The parent edits the profile from the drawer's picture; the change is stored and the server takes it.
- * There a child is linked by the student's code.
+ * The parent edits the profile from the drawer's picture and adds a child by code (an unknown code and a
+ * linked child's are refused); the change is stored and the server takes it, and the sync the save starts
+ * keeps both.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -23,33 +25,45 @@ public class ProfileEditTest {
     @Test
     public void parentChangesTheCityAndTheServerTakesIt() throws Exception {
         AppDriver app = TermsCheckTest.onDashboard();
+        // the login's sync ends with its last kid's round: the app no longer acts as a kid
+        assertTrue(LoginTest.waitForRows(app, "select name from activities where user_id='6'", AppDriver.LIMIT));
+        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; !ApplicationUtil.memberUserId.isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            app.settle(500);
+        }
+        assertEquals("", ApplicationUtil.memberUserId);
         app.tap("Open navigation drawer");
         assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
         app.tap("user_pic_nav_header");
         assertTrue(app.texts().toString(), app.waitFor("Edit Profile", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("anna.becker@mail.example"));
-        app.type("profilecity", "Springfield");
-        app.tap("Save");
-        assertTrue(app.texts().toString(), app.waitFor("Dashboard", AppDriver.LIMIT));
-        // the row is marked changed, then cleared when the server has taken the update
-        String sql = "select city from user where user_server_id='4' and server_update_flag=0";
-        assertTrue(LoginTest.waitForRows(app, sql, AppDriver.LIMIT));
-        ArrayList<ArrayList<String>> rows = LoginTest.rows(app, sql);
-        assertEquals("Springfield", rows.get(0).get(0));
-        // a child is linked by the student's code: an unknown code and a linked child's are refused
-        HomeworkTest.tap(app, "Open navigation drawer");
-        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
-        app.tap("user_pic_nav_header");
-        assertTrue(app.texts().toString(), app.waitFor("Edit Profile", AppDriver.LIMIT));
+        // a child added by the code the school gave; an unknown code and a linked child's are refused
         app.tap("addKidsBtn");
         for (String[] code : new String[][]{{"NOPE-1", "No student found with this code."},
-                {"LEO-2024", "This child has already been added."}, {"ZOE-2024", "Child added."}}) {
+                {"LEO-2024", "This child has already been added."}}) {
             app.type("securityCode", code[0]);
             app.tap("addKidsDialog");
             assertTrue(app.texts().toString(), app.waitFor(code[1], AppDriver.LIMIT));
             app.tap("OK");
             app.settle(300);
         }
-        assertTrue(LoginTest.waitForRows(app, "select * from user where user_server_id='9'", AppDriver.LIMIT));
+        app.type("securityCode", "ZOE-2024");
+        app.tap("addKidsDialog");
+        assertTrue(LoginTest.waitForRows(app, "select first_name from user where user_server_id='9'", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("OK", AppDriver.LIMIT));
+        app.tap("OK");
+        app.settle(300);
+        app.tap("closeDialog");
+        app.type("profilecity", "Springfield");
+        app.tap("Save");
+        assertTrue(app.texts().toString(), app.waitFor("Dashboard", AppDriver.LIMIT));
+        // the save's sync brings the added child's courses and keeps the city
+        assertTrue(LoginTest.waitForRows(app, "select user_id from user_setting where user_id='9' and enrolled_courses='3'", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), LoginTest.shown(app, "Zoe Novak") != null);
+        // the row is marked changed, then cleared when the server has taken the update
+        String sql = "select city from user where user_server_id='4' and server_update_flag=0";
+        assertTrue(LoginTest.waitForRows(app, sql, AppDriver.LIMIT));
+        ArrayList<ArrayList<String>> rows = LoginTest.rows(app, sql);
+        assertEquals("Springfield", rows.get(0).get(0));
     }
 }
