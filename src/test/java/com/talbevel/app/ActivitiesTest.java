@@ -28,6 +28,9 @@ public class ActivitiesTest {
         assertTrue(app.texts().toString(), app.waitFor("Upcoming Activities", 5000) && app.waitFor(today, 5000));
         // the screen loads its list twice (on creating its view and on resuming), each one collapsed
         app.settle(1000);
+        // an evening activity: the worksheet is due at 20:00 in two days
+        app.tap(new SimpleDateFormat("EEEE, dd MMM yyyy").format(new Date(System.currentTimeMillis() + 2 * 86400000L)));
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet due", AppDriver.LIMIT) && app.texts().contains("08:00 PM"));
         app.tap(today);
         assertTrue(app.texts().toString(), app.waitFor("Mathematics period", 5000));
         app.tap("Mathematics period");

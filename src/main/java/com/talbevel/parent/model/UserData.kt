@@ -20,7 +20,7 @@ class UserData {
         val cursor = DBAdapter.getDBAdapterInstance(ApplicationUtil.getApplicatioContext()).selectRecordsFromDB(
             "SELECT id, name, timestart, event_location FROM event WHERE user_id = ? ORDER BY timestart ASC",
             arrayOf(ApplicationUtil.currentMemberUserId))
-        val timeFormat = SimpleDateFormat("HH:mm aa")
+        val timeFormat = SimpleDateFormat("hh:mm aa")
         try {
             while (cursor.moveToNext()) {
                 // timestart is in seconds
