@@ -804,7 +804,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                         b.putString("screenUIFor", "messages");
                         b.putString("searchElement", "AllAdminMessageData");
                         b.putString("activityType", "SendMessageActivity");
-                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelDiscussionsWindowActivity",b);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelMessageCommentFragment",b);
                     }
 
                     // For a participant, the current user is the sender and the participant is the
@@ -839,7 +839,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                         b.putString("unreadCount", "0");
                         b.putBoolean("adminActiveFlag", true);
                         b.putString("screenUIFor", "messages");
-                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelDiscussionsWindowActivity",b);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelMessageCommentFragment",b);
                     }
 
 
@@ -1570,7 +1570,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                         b.putString("screenUIFor", "messages");
                         b.putString("searchElement", "AllAdminMessageData");
                         b.putString("activityType", "SendMessageActivity");
-                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelDiscussionsWindowActivity",b);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelMessageCommentFragment",b);
                     }
 
                     // The current user is userIdFrom here; in the admin participant branch the
@@ -1605,7 +1605,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                         b.putString("unreadCount", "0");
                         b.putBoolean("adminActiveFlag", true);
                         b.putString("screenUIFor", "messages");
-                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelDiscussionsWindowActivity",b);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(home,"TalbevelMessageCommentFragment",b);
                     }
 
 
