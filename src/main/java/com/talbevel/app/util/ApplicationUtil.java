@@ -847,6 +847,9 @@ public class ApplicationUtil {
 				manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			FragmentTransaction transaction = manager.beginTransaction();
+			// clearing and showing run as one step: the screens popped are not shown again on the
+			// way (the first one, the terms after a first login, came up with its loader)
+			transaction.setReorderingAllowed(true);
 			transaction.replace(R.id.fragment_container, fragment, tag);
 			if (backStackName != null) {
 				transaction.addToBackStack(backStackName);
