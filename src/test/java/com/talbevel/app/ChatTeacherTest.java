@@ -15,7 +15,10 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertTrue;
 
-/** J13: the thread with a teacher lists the messages both ways; a message sent is stored by the server and listed to the teacher. */
+/**
+ * J13: the thread with a teacher lists the messages both ways; an assignment or a quiz picked from its link menu
+ * comes back as the message's link; a message sent is stored by the server and listed to the teacher.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatTeacherTest {
@@ -26,6 +29,20 @@ public class ChatTeacherTest {
         app.tap("Maria Lopez");
         assertTrue(app.texts().toString(), app.waitFor("Leo did well in fractions this week.", 10000));
         assertTrue(app.texts().toString(), app.texts().contains("Thank you, we practise at home."));
+        // the link menu's assignment and quiz pickers hand the picked one back to the thread as its link
+        app.tap("attachment");
+        app.settle(500);
+        app.tap("Assignments");
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT));
+        app.tap("Decimals worksheet");
+        assertTrue(app.texts().toString(), app.waitFor("[entity:assign##entityid:1##name:Decimals worksheet##extraparams:]", AppDriver.LIMIT));
+        app.tap("attachment");
+        app.settle(500);
+        app.tap("Quiz");
+        assertTrue(app.texts().toString(), app.waitFor("Fractions quiz", AppDriver.LIMIT));
+        app.tap("Fractions quiz");
+        assertTrue(app.texts().toString(), app.waitFor("[entity:Quiz##entityid:1##name:Fractions quiz##extraparams:]", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.texts().contains("Leo did well in fractions this week."));
         app.type("message_txt", "Could we meet on Friday?");
         app.tap("sendbtnid");
         assertTrue(LoginTest.waitForRows(app, "select server_id from message_inbox where fullmessage='Could we meet on Friday?' and is_sync='Y'", 15000));

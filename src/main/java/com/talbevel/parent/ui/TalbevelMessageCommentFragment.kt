@@ -31,6 +31,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -574,6 +575,17 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 }
             }
         })
+        // the link menu: the labels openFragment matches
+        attachmentFileGridView!!.adapter = ArrayAdapter(contexts!!, android.R.layout.simple_list_item_1, arrayOf(
+                contexts!!.resources.getString(R.string.imageheading),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg__my_course, arrayOf("course"), 1),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg_topic, arrayOf("topic"), 1),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg_topic_section, arrayOf("topic"), 1),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg_assigment, arrayOf("assignment"), 1),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg_quiz, arrayOf("quiz"), 1),
+                ApplicationUtil.getLabelString(R.string.popup_in_msg_forum, arrayOf("forum"), 1),
+                contexts!!.resources.getString(R.string.popup_in_msg_my_bookmark),
+                contexts!!.resources.getString(R.string.popup_in_msg_teacher)))
         // The clicked item's string form decides which fragment opens.
         attachmentFileGridView!!.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             openFragment(
