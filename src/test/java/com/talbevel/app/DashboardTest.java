@@ -31,6 +31,7 @@ public class DashboardTest {
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
         assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();
+        // Mia is in the science course too, but the plant drawing's mark is Leo's
         assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
         assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant")
                 || texts.contains("Mathematics period"));

@@ -29,7 +29,7 @@ public class LoginTest {
         assertTrue(waitForRows(app, "select name from activities where user_id='5'", 120000));
         assertTrue(waitForRows(app, "select activity_name from assignment_marks where user_id='5'", 120000));
         assertEquals("1,2", rows(app, "select enrolled_courses from user_setting where user_id='5'").get(0).get(0));
-        assertEquals("3", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
+        assertEquals("3,2", rows(app, "select enrolled_courses from user_setting where user_id='6'").get(0).get(0));
         // each kid's events, the second kid's too (paged from its own last date)
         assertTrue(waitForRows(app, "select name from event where user_id='6' and courseid='3'", 120000));
         assertTrue(waitForRows(app, "select name from event where user_id='5' and courseid='1'", 120000));

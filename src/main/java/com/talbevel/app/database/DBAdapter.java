@@ -816,6 +816,17 @@ public class DBAdapter extends Exception {
 
 
 
+	/**
+	 * Select records from the database, the sql's ? bound to selectionArgs
+	 *
+	 * @param sql
+	 * @param selectionArgs
+	 * @return list of records
+	 */
+	public ArrayList<ArrayList<String>> selectRecordsFromDBArrayList(String sql, String... selectionArgs) {
+		return queryRows(databaseReadOnly, sql, selectionArgs);
+	}
+
 	public  ArrayList<QuizListDTO> getSubmittedNotSyncedQuiz(){
 		ArrayList<QuizListDTO> quizList=new ArrayList<>();
 

@@ -5,6 +5,7 @@ import android.database.DatabaseUtils;
 import android.util.Log;
 
 import com.talbevel.app.bean.HomeWorksListDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.sql.Date;
@@ -136,7 +137,8 @@ public class ParentEntity {
 	
 	
 	/**
-	 * Graded assignments, newest grading time first; the fifth column is hightest_marks.
+	 * The picked kid's graded assignments, newest grading time first; the fifth column is
+	 * hightest_marks.
 	 */
 	public ArrayList<HomeWorksListDTO> getGradedCategory(){
 		ArrayList<HomeWorksListDTO> finalList = new ArrayList<HomeWorksListDTO>();
@@ -164,7 +166,7 @@ public class ParentEntity {
 			+"\nINNER JOIN course"
 			+"\nON topic.course_server_id = course.course_server_id"
 			+"\n INNER JOIN assignment_marks"
-			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name"
+			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name AND assignment_marks.user_id = ?"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) "+enrolledCoursesString+" ORDER BY assignment_marks.grading_time DESC";
 		}else{
 			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks"
@@ -174,14 +176,14 @@ public class ParentEntity {
 			+"\nINNER JOIN course"
 			+"\nON topic.course_server_id = course.course_server_id"
 			+"\n INNER JOIN assignment_marks"
-			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name"
+			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name AND assignment_marks.user_id = ?"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) ORDER BY assignment_marks.grading_time DESC";
 		
 		}
 		
 		
 
-		ArrayList<ArrayList<String>> assignmentList = ApplicationUtil.getInstance().selectListFromQuery(queryActivity, context);
+		ArrayList<ArrayList<String>> assignmentList = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDBArrayList(queryActivity, ApplicationUtil.currentMemberUserId);
 
 		if(assignmentList!=null && assignmentList.size()>0){
 			for(int i=0;i<assignmentList.size();i++){
