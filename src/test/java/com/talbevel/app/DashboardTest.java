@@ -27,6 +27,8 @@ public class DashboardTest {
         // the first kid is picked: Leo's homework and results
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000) && app.texts().contains("Draw a plant")
                 && app.texts().contains("Mathematics period"));
+        // Leo's mark, out of the assignment's maximum
+        assertTrue(app.texts().toString(), app.texts().contains("8/10"));
         app.tap(LoginTest.shown(app, "Mia Becker"));
         assertTrue(app.texts().toString(), app.waitFor("Book report", 10000));
         assertTrue(progress(app), showsProgress(app, "60%"));

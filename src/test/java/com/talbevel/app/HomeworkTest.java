@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J9: the parent's homework tab shows the first kid's work by state: To Do (not submitted, by due date),
- * Submitted (assignments handed in, quizzes attempted) and Graded (assignments with their marks).
+ * Submitted (assignments handed in, quizzes attempted) and Graded (assignments with their marks, out of
+ * the assignment's maximum).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,9 +31,9 @@ public class HomeworkTest {
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", 10000));
         Set<String> rows = rows(app.texts());
         tap(app, "Graded");
-        assertTrue(app.texts().toString(), app.waitFor("8/100", 5000));
+        assertTrue(app.texts().toString(), app.waitFor("8/10", 5000));
         rows.addAll(rows(app.texts()));
-        assertEquals("[Decimals worksheet | Due date, Draw a plant | Graded 8/100, Draw a plant | Submitted on, Fractions quiz | Submitted on]",
+        assertEquals("[Decimals worksheet | Due date, Draw a plant | Graded 8/10, Draw a plant | Submitted on, Fractions quiz | Submitted on]",
                 rows.toString());
     }
 
@@ -62,7 +63,7 @@ public class HomeworkTest {
         for (int i = 3; i < texts.size(); i++) {
             if (texts.get(i).matches("(Due date|Submitted on|Graded): .*")) {
                 String label = texts.get(i).replaceAll(":.*", "");
-                String marks = i + 1 < texts.size() && texts.get(i + 1).endsWith("/100") ? " " + texts.get(i + 1) : "";
+                String marks = i + 1 < texts.size() && texts.get(i + 1).matches("\\d+/\\d+") ? " " + texts.get(i + 1) : "";
                 rows.add(texts.get(i - 3) + " | " + label + marks);
             }
         }

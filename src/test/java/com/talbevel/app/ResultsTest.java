@@ -23,10 +23,10 @@ public class ResultsTest {
         HomeworkTest.tap(app, "Open navigation drawer");
         assertTrue(app.texts().toString(), app.waitFor("Results", 3000));
         HomeworkTest.tap(app, "Results");
-        assertTrue(app.texts().toString(), app.waitFor("8/100", 10000));
+        assertTrue(app.texts().toString(), app.waitFor("8/10", 10000));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Academic") && texts.contains("Activities"));
         // only the assignment's own marks: the quiz marks under the same id are not the worksheet's
-        assertEquals("[Draw a plant | Graded 8/100]", HomeworkTest.rows(texts).toString());
+        assertEquals("[Draw a plant | Graded 8/10]", HomeworkTest.rows(texts).toString());
     }
 }

@@ -10,6 +10,7 @@ public class HomeWorksListDTO {
 	private String teacher;
 	private String date;
 	private String marks;
+	private String maxMarks;
 	private String category;
 
 	public String getName() {
@@ -50,6 +51,14 @@ public class HomeWorksListDTO {
 
 	public void setMarks(String marks) {
 		this.marks = marks;
+	}
+
+	public String getMaxMarks() {
+		return maxMarks;
+	}
+
+	public void setMaxMarks(String maxMarks) {
+		this.maxMarks = maxMarks;
 	}
 
 	public void setCategory(String category) {

@@ -92,7 +92,7 @@ public class ParentEntity {
 					 		" AND quiz_user.my_attempt>0";
 		}
 		else{
-			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.user_marks"
+			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.user_marks,activities.grade"
 			+"\nFROM activities \n"
 			+"INNER JOIN topic"
 			+"\nON activities.topic_server_id = topic.topic_server_id AND activities.user_id="+sqlValue(ApplicationUtil.currentMemberUserId)
@@ -126,6 +126,8 @@ public class ParentEntity {
 				// marks.
 				if(assignmentList.get(i).size()>4)
 				dto.setMarks(assignmentList.get(i).get(4));
+				if(assignmentList.get(i).size()>5)
+				dto.setMaxMarks(assignmentList.get(i).get(5));
 				finalList.add(dto);
 			}
 		}
@@ -138,7 +140,7 @@ public class ParentEntity {
 	
 	/**
 	 * The picked kid's graded assignments, newest grading time first; the fifth column is
-	 * hightest_marks.
+	 * hightest_marks, the sixth the assignment's maximum.
 	 */
 	public ArrayList<HomeWorksListDTO> getGradedCategory(){
 		ArrayList<HomeWorksListDTO> finalList = new ArrayList<HomeWorksListDTO>();
@@ -159,7 +161,7 @@ public class ParentEntity {
 				}
 			}
 			
-			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks"
+			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks,activities.grade"
 			+"\nFROM activities \n"
 			+"INNER JOIN topic"
 			+"\nON activities.topic_server_id = topic.topic_server_id AND activities.user_id="+sqlValue(ApplicationUtil.currentMemberUserId)
@@ -169,7 +171,7 @@ public class ParentEntity {
 			+"\n ON assignment_marks.activity_server_id = activities.server_id AND assignment_marks.type = activities.mod_name AND assignment_marks.user_id = ?"
 			+"\nWHERE activities.server_id in (SELECT server_id FROM assignment_submit) "+enrolledCoursesString+" ORDER BY assignment_marks.grading_time DESC";
 		}else{
-			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks"
+			queryActivity = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.hightest_marks,activities.grade"
 			+"\nFROM activities \n"
 			+"INNER JOIN topic"
 			+"\nON activities.topic_server_id = topic.topic_server_id AND activities.user_id="+sqlValue(ApplicationUtil.currentMemberUserId)
@@ -197,6 +199,8 @@ public class ParentEntity {
 				dto.setDate(assignmentList.get(i).get(3));
 				if(assignmentList.get(i).size()>4)
 				dto.setMarks(assignmentList.get(i).get(4));
+				if(assignmentList.get(i).size()>5)
+				dto.setMaxMarks(assignmentList.get(i).get(5));
 				finalList.add(dto);
 			}
 		}

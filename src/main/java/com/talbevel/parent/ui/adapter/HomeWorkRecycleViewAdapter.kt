@@ -41,7 +41,7 @@ class HomeWorkRecycleViewAdapter(private val filterKey: String) :
         val date = homeWork.date?.toLongOrNull()
         holder.binding.homeworkDate.text = if (date != null) filterKey + ": " + SimpleDateFormat("dd MMM yyyy").format(java.sql.Date(date * 1000)) else ""
         if (homeWork.marks != null) {
-            holder.binding.homeworkMarks.text = homeWork.marks + "/100"
+            holder.binding.homeworkMarks.text = homeWork.marks + "/" + homeWork.maxMarks
             holder.binding.homeworkMarks.visibility = View.VISIBLE
         } else {
             holder.binding.homeworkMarks.visibility = View.GONE

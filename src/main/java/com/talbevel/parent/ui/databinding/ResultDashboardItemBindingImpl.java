@@ -102,7 +102,8 @@ public class ResultDashboardItemBindingImpl extends ResultDashboardItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String datamodelGetMarks = null;
-        java.lang.String datamodelGetMarksStringDiv100 = null;
+        java.lang.String datamodelGetMaxMarks = null;
+        java.lang.String datamodelGetMarksStringDivDatamodelGetMaxMarks = null;
         java.lang.String datamodelGetName = null;
         java.lang.String datamodelGetTeacher = null;
         com.talbevel.app.bean.HomeWorksListDTO datamodel = mDatamodel;
@@ -116,6 +117,8 @@ public class ResultDashboardItemBindingImpl extends ResultDashboardItemBinding {
                 if (datamodel != null) {
                     // read datamodel.marks
                     datamodelGetMarks = datamodel.getMarks();
+                    // read datamodel.maxMarks
+                    datamodelGetMaxMarks = datamodel.getMaxMarks();
                     // read datamodel.name
                     datamodelGetName = datamodel.getName();
                     // read datamodel.teacher
@@ -123,13 +126,13 @@ public class ResultDashboardItemBindingImpl extends ResultDashboardItemBinding {
                 }
 
 
-                // read (datamodel.marks) + ("/100")
-                datamodelGetMarksStringDiv100 = (datamodelGetMarks) + ("/100");
+                // read ((datamodel.marks) + ("/")) + (datamodel.maxMarks)
+                datamodelGetMarksStringDivDatamodelGetMaxMarks = ((datamodelGetMarks) + ("/")) + (datamodelGetMaxMarks);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // dateId is never written here. It keeps whatever text the layout or caller sets.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.marksId, datamodelGetMarksStringDiv100);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.marksId, datamodelGetMarksStringDivDatamodelGetMaxMarks);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameId, datamodelGetName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teacherId, datamodelGetTeacher);
         }
