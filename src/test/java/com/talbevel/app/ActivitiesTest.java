@@ -35,6 +35,9 @@ public class ActivitiesTest {
             app.settle(200);
         }
         app.settle(300);
+        // an evening activity: the worksheet is due at 20:00 in two days
+        app.tap(new SimpleDateFormat("EEEE, dd MMM yyyy").format(new Date(System.currentTimeMillis() + 2 * 86400000L)));
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet due", AppDriver.LIMIT) && app.texts().contains("08:00 PM"));
         app.tap(today);
         assertTrue(app.texts().toString(), app.waitFor("Mathematics period", AppDriver.LIMIT));
         app.tap("Mathematics period");

@@ -27,10 +27,13 @@ public class DashboardTest {
         // the first kid is picked: Leo's homework and results
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT) && app.texts().contains("Draw a plant")
                 && app.texts().contains("Mathematics period"));
+        // Leo's mark, out of the assignment's maximum
+        assertTrue(app.texts().toString(), app.texts().contains("8/10"));
         app.tap(LoginTest.shown(app, "Mia Becker"));
         assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
         assertTrue(progress(app), showsProgress(app, "60%"));
         List<String> texts = app.texts();
+        // Mia is in the science course too, but the plant drawing's mark is Leo's
         assertTrue(texts.toString(), texts.contains("Spelling quiz") && texts.contains("No results found."));
         assertFalse(texts.toString(), texts.contains("Decimals worksheet") || texts.contains("Draw a plant")
                 || texts.contains("Mathematics period"));
