@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help from the drawer shows the app's help page for this build. */
+/** Help from the drawer shows the app's help page for this build (the school has live classes). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "h720dp") // a phone tall enough to show the drawer's Help entry without scrolling
@@ -28,7 +28,7 @@ public class HelpTest {
         app.tap("Help");
         app.settle(1000);
         WebView page = (WebView) app.find("webView_help");
-        assertEquals("file:///android_asset/help/home_without_live.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("file:///android_asset/help/home.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(app.texts().toString(), app.texts().contains("Help"));
     }
 }
