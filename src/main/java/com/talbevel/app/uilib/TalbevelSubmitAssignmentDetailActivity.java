@@ -16,6 +16,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A submitted assignment ("assignId", submission "submitId", else the user's own): the submitted
@@ -31,7 +32,8 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
     private Button resubmitButton;
     private Handler loadHandler;
     private String assignId, submitId, assignmentName;
-    // submission columns: text, file_name, status, grade, grade_comment
+    // the submission's text, file_name and status (assignment_submit), then its grade and
+    // feedback comment (assignment_grade_detail)
     private ArrayList<String> submission;
 
     public static TalbevelSubmitAssignmentDetailActivity newInstance(String fragmentName, Bundle bundle) {
@@ -93,7 +95,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                         if (!activity.isEmpty()) {
                             assignmentName = activity.get(0).get(0);
                         }
-                        String[] columns = {"text", "file_name", "status", "grade", "grade_comment"};
+                        String[] columns = {"text", "file_name", "status", "user_id"};
                         ArrayList<ArrayList<String>> rows = new ArrayList<>();
                         if (submitId != null && !submitId.isEmpty()) {
                             rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("assignment_submit", columns,
@@ -103,10 +105,15 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                             // the submission of the student named by the caller, else the user's own
                             String submitUserId = bundle.getString("submit_user_id") != null ? bundle.getString("submit_user_id") : ApplicationUtil.userId;
                             rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("assignment_submit", columns,
-                                    "server_id=? and (submit_user_id=? or user_id=?)", new String[]{String.valueOf(assignId), submitUserId, submitUserId}, null, null, null);
+                                    "server_id=? and user_id=?", new String[]{String.valueOf(assignId), submitUserId}, null, null, null);
                         }
                         if (!rows.isEmpty()) {
                             submission = rows.get(0);
+                            // in place of its user_id, the grade and feedback the sync keeps for that student's submission
+                            ArrayList<ArrayList<String>> grades = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("assignment_grade_detail",
+                                    new String[]{"grade", "feedbackcomment"}, "assignment_server_id=? and userid=?",
+                                    new String[]{String.valueOf(assignId), submission.remove(3)}, null, null, null);
+                            submission.addAll(grades.isEmpty() ? Arrays.asList((String) null, null) : grades.get(0));
                         }
                     } catch (Exception e) {
                         ApplicationUtil.loggerInfo(e);
@@ -132,7 +139,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
             if (submission.get(2) != null) {
                 status = submission.get(2);
             }
-            if (submission.get(3) != null && !submission.get(3).equalsIgnoreCase("null")) {
+            if (submission.get(3) != null && !submission.get(3).isEmpty() && !submission.get(3).equalsIgnoreCase("null")) {
                 grade = submission.get(3);
             }
             if (submission.get(0) != null) {
