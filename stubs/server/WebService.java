@@ -969,7 +969,8 @@ class WebService {
 
     JsonElement submitAssignment(Call c) {
         JsonObject a = assignmentFor(c, "serverID");
-        JsonObject sub = saveSubmission(c, a, c.p("text"), null);
+        // the app URL-encodes the text before the form encodes it again, so it comes once encoded
+        JsonObject sub = saveSubmission(c, a, StubServer.decode(c.p("text")), null);
         return arr(obj("status", "1", "submitid", s(sub, "id"), "message", "Submitted"));
     }
 
