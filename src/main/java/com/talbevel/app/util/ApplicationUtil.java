@@ -1180,9 +1180,12 @@ public class ApplicationUtil {
 		return parseSeconds("MMM-dd-yyyy H:m", dateTime);
 	}
 
-	/** Reads "MMM-dd-yyyy-HH:mm", the event date and time fields joined by "-". */
+	/**
+	 * Reads "dd/MM/yyyy-hh:mm a", the event date and time fields as TalbevelDateTimePicker writes
+	 * them (in Locale.US), joined by "-".
+	 */
 	public static long getTimestampDate(String dateTime) throws Exception {
-		return parseSeconds("MMM-dd-yyyy-HH:mm", dateTime);
+		return new SimpleDateFormat("dd/MM/yyyy-hh:mm a", Locale.US).parse(dateTime.trim()).getTime() / 1000L;
 	}
 
 	/** Reads "d-MMMM-yyyy HH:mm:ss" in UTC. */
