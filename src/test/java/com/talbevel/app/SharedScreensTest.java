@@ -1,0 +1,96 @@
+package com.talbevel.app;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonParser;
+import com.talbevel.app.uilib.TalbevelAddEventActivity;
+import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.run.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shared screens the example data's drawer lists under Reporting (quiz progress, bookmarks, assignments),
+ * and a personal event, after one login: the quiz progress graph is drawn, the bookmarks list says it has none,
+ * an assignment's text reaches the server as typed and the submission reopened shows it with the teacher's
+ * grade and feedback, and a personal event ending later than it starts is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1000dp") // the drawer's last section (Reporting) on screen
+public class SharedScreensTest {
+
+    @Test
+    public void sharedScreensDoTheirJobs() throws Exception {
+        AppDriver app = HomeworkTest.home();
+        // the sync ends (with the last kid's sync time): the shared screens show that kid, Mia
+        assertTrue(LoginTest.waitForRows(app, "select last_sync_time from user_setting where user_id='6' and last_sync_time > 0", AppDriver.LIMIT));
+
+        openFromDrawer(app, "Quiz Progress");
+        // a graph page per course, with its legend
+        assertTrue(app.texts().toString(), app.waitFor("Your quiz marks compared with the class", AppDriver.LIMIT));
+
+        openFromDrawer(app, "Bookmarks");
+        assertTrue(app.texts().toString(), app.waitFor("No bookmarks found.", AppDriver.LIMIT));
+
+        // her teacher has marked her book report
+        String teacher = JsonParser.parseString(ChatTeacherTest.get("/login/token.php?username=teacher.maria&password=teach123&service=melimutab"))
+                .getAsJsonObject().get("token").getAsString();
+        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=3&wstoken=" + teacher + "&grades="
+                + URLEncoder.encode("[{\"studentid\":\"6\",\"grade\":\"17\",\"str_feedback\":\"A lovely fox story.\"}]", "UTF-8"));
+        openFromDrawer(app, "Assignments & Quiz");
+        assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
+        app.tap("Book report");
+        assertTrue(app.texts().toString(), app.waitFor("Submit", AppDriver.LIMIT));
+        app.type("onlinetext", "My favourite story is about a fox.");
+        app.tap("submitassignment");
+        // sent, then the app fetches the submission back
+        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=3 and grade='17'", AppDriver.LIMIT));
+        String submissions = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_assignment_submissions&assignmentid=3&wstoken=" + teacher);
+        assertTrue(submissions, submissions.contains("\"text\":\"My favourite story is about a fox.\""));
+        app.back();
+        assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
+        app.tap("Book report");
+        assertTrue(app.texts().toString(), app.waitFor("My favourite story is about a fox.", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.texts().toString().contains("Grade: 17") && app.texts().toString().contains("Feedback: A lovely fox story."));
+
+        // the parent build keeps the calendar's add button hidden: the form opens as that button opens it
+        Bundle add = new Bundle();
+        add.putString("addEventFrom", "eventListAdd");
+        ApplicationUtil.openClass(TalbevelAddEventActivity.newInstance(TalbevelAddEventActivity.class.getName(), add), (AppCompatActivity) app.top());
+        assertTrue(app.texts().toString(), app.waitFor("Save", AppDriver.LIMIT));
+        app.type("addeventname", "Library visit");
+        // it ends a year after it starts
+        app.tap("eventto_date");
+        app.settle(500);
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        picker.updateDate(picker.getYear() + 1, picker.getMonth(), picker.getDayOfMonth());
+        app.tap("OK");
+        app.settle(300);
+        app.tap("saveEventButton");
+        assertTrue(app.texts().toString(), LoginTest.waitForRows(app, "select name from event where name='Library visit' and eventtype='local' and timeend > timestart", AppDriver.LIMIT));
+        assertFalse(app.texts().toString(), app.texts().contains("Please select the event date."));
+    }
+
+    /** Opens a screen from the drawer, once the served menu the sync stores lists it. */
+    private static void openFromDrawer(AppDriver app, String item) throws Exception {
+        HomeworkTest.tap(app, "Open navigation drawer");
+        assertTrue(app.texts().toString(), app.waitFor(item, AppDriver.LIMIT));
+        app.tap(item);
+        app.settle(1000);
+    }
+}
