@@ -43,6 +43,8 @@ public class LoginTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
+        // the kids' courses keep the names and times their course lists gave
+        assertEquals("[]", rows(app, "select course_server_id from course where full_name is null or update_time is null").toString());
     }
 
     /** Logs in as parent.anna from the launcher, saves the profile and waits for the terms. */
