@@ -39,7 +39,7 @@ class TalbevelDashboardTimeTableAdapter(category: String) :
         // timestart is given in seconds
         val start = java.sql.Date(timeTable.timestart.toLong() * 1000)
         holder.binding.dateId.text = SimpleDateFormat("dd MMM yyyy").format(start)
-        holder.binding.timeId.text = SimpleDateFormat("HH:mm aa").format(start)
+        holder.binding.timeId.text = SimpleDateFormat("hh:mm aa").format(start)
     }
 
     /**
