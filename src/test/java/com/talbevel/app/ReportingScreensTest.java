@@ -25,9 +25,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The shared screens the example data's drawer lists under Reporting (quiz progress, bookmarks, assignments),
- * and a personal event, after one login: the quiz progress graph is drawn, the bookmarks list says it has none,
- * an assignment's text reaches the server as typed and the submission reopened shows it with the teacher's
- * grade and feedback, and a personal event ending later than it starts is saved.
+ * and a personal event, after one login. They act as the parent, with her own course (the parents' corner):
+ * the quiz progress graph is drawn, the bookmarks list says it has none, an assignment's text reaches the
+ * server as typed and the submission reopened shows it with the teacher's grade and feedback, and a personal
+ * event ending later than it starts is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,8 +38,10 @@ public class ReportingScreensTest {
     @Test
     public void sharedScreensDoTheirJobs() throws Exception {
         AppDriver app = HomeworkTest.home();
-        // the sync ends (with the last kid's sync time): the shared screens show that kid, Mia
+        // the sync ends (the kids' rounds, then the parent's own, which brings her own course's quiz and assignment)
         assertTrue(LoginTest.waitForRows(app, "select last_sync_time from user_setting where user_id='6' and last_sync_time > 0", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select server_id from activities_users where user_id='4'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select quiz_server_id from quiz_user where user_id='4'", AppDriver.LIMIT));
 
         openFromDrawer(app, "Quiz Progress");
         // a graph page per course, with its legend
@@ -47,26 +50,26 @@ public class ReportingScreensTest {
         openFromDrawer(app, "Bookmarks");
         assertTrue(app.texts().toString(), app.waitFor("No bookmarks found.", AppDriver.LIMIT));
 
-        // her teacher has marked her book report
+        // the course's teacher has marked her reading plan
         String teacher = JsonParser.parseString(ChatTeacherTest.get("/login/token.php?username=teacher.maria&password=teach123&service=melimutab"))
                 .getAsJsonObject().get("token").getAsString();
-        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=3&wstoken=" + teacher + "&grades="
-                + URLEncoder.encode("[{\"studentid\":\"6\",\"grade\":\"17\",\"str_feedback\":\"A lovely fox story.\"}]", "UTF-8"));
+        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=4&wstoken=" + teacher + "&grades="
+                + URLEncoder.encode("[{\"studentid\":\"4\",\"grade\":\"17\",\"str_feedback\":\"A lovely plan.\"}]", "UTF-8"));
         openFromDrawer(app, "Assignments & Quiz");
-        assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
-        app.tap("Book report");
+        assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));
+        app.tap("Family reading plan");
         assertTrue(app.texts().toString(), app.waitFor("Submit", AppDriver.LIMIT));
-        app.type("onlinetext", "My favourite story is about a fox.");
+        app.type("onlinetext", "We read a story together every night.");
         app.tap("submitassignment");
         // sent, then the app fetches the submission back
-        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=3 and grade='17'", AppDriver.LIMIT));
-        String submissions = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_assignment_submissions&assignmentid=3&wstoken=" + teacher);
-        assertTrue(submissions, submissions.contains("\"text\":\"My favourite story is about a fox.\""));
+        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=4 and grade='17'", AppDriver.LIMIT));
+        String submissions = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_assignment_submissions&assignmentid=4&wstoken=" + teacher);
+        assertTrue(submissions, submissions.contains("\"text\":\"We read a story together every night.\""));
         app.back();
-        assertTrue(app.texts().toString(), app.waitFor("Book report", AppDriver.LIMIT));
-        app.tap("Book report");
-        assertTrue(app.texts().toString(), app.waitFor("My favourite story is about a fox.", AppDriver.LIMIT));
-        assertTrue(app.texts().toString(), app.texts().toString().contains("Grade: 17") && app.texts().toString().contains("Feedback: A lovely fox story."));
+        assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));
+        app.tap("Family reading plan");
+        assertTrue(app.texts().toString(), app.waitFor("We read a story together every night.", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.texts().toString().contains("Grade: 17") && app.texts().toString().contains("Feedback: A lovely plan."));
 
         // the parent build keeps the calendar's add button hidden: the form opens as that button opens it
         Bundle add = new Bundle();
