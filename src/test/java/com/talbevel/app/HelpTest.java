@@ -23,7 +23,11 @@ public class HelpTest {
     @Test
     public void helpFromTheDrawerShowsTheHelpPage() throws Exception {
         AppDriver app = TermsCheckTest.onDashboard();
-        app.tap("Open navigation drawer");
+        // the sync ends: Home takes the live-class setting from the current user's settings at each token step;
+        // at the login's the sync has switched to the last kid, whose row may not hold it until that kid's site
+        // info lands; the parent's own round, after the kids', takes hers
+        assertTrue(LoginTest.waitForRows(app, "select last_sync_time from user_setting where user_id='6' and last_sync_time > 0", AppDriver.LIMIT));
+        HomeworkTest.tap(app, "Open navigation drawer");
         assertTrue(app.texts().toString(), app.waitFor("Help", AppDriver.LIMIT));
         app.tap("Help");
         app.settle(1000);
