@@ -57,6 +57,12 @@ public class ReportingScreensTest {
                 + URLEncoder.encode("[{\"studentid\":\"4\",\"grade\":\"17\",\"str_feedback\":\"A lovely plan.\"}]", "UTF-8"));
         openFromDrawer(app, "Assignments & Quiz");
         assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));
+        // her quizzes, not her kids'
+        app.tap("Quiz");
+        assertTrue(app.texts().toString(), app.waitFor("Reading habits quiz", AppDriver.LIMIT));
+        assertFalse(app.texts().toString(), app.texts().contains("Fractions quiz"));
+        app.tap("Assignment");
+        assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));
         app.tap("Family reading plan");
         assertTrue(app.texts().toString(), app.waitFor("Submit", AppDriver.LIMIT));
         app.type("onlinetext", "We read a story together every night.");

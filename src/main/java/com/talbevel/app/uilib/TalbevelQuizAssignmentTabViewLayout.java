@@ -135,9 +135,12 @@ public class TalbevelQuizAssignmentTabViewLayout extends TalbevelModuleSearchImp
             }
         }
         assignmentList = assignments;
-        quizList = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB("quiz",
-                new String[]{"quiz_server_id", "name", "type", "available_till", "topic_name"}, "visible != 0",
-                null, null, null, "available_till DESC");
+        // the user's quizzes, as the assignments above are the user's
+        quizList = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB(
+                "quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)",
+                new String[]{"q.quiz_server_id", "q.name", "q.type", "q.available_till", "q.topic_name"},
+                "q.visible != 0 AND qu.user_id = ?", new String[]{ApplicationUtil.userId}, "q.quiz_server_id", null,
+                "q.available_till DESC");
         MLog.info("assignments " + assignmentList.size() + " quizzes " + quizList.size());
     }
 
