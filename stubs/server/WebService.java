@@ -109,6 +109,7 @@ class WebService {
         fns.put("talbevel_enrol_get_users_courses_completion", this::courseCompletion);
         fns.put("talbevel_enrol_course_type", this::courseTypes);
         fns.put("talbevel_enrol_get_professional_courses_list", this::catalogue);
+        fns.put("talbevel_enrol_enrol_all", this::enrolAll);
         fns.put("local_melimucourse_get_deleted_items_checksum", c -> deletedChecksum(c, "deleted"));
         fns.put("local_melimucourse_get_deleted_items_detail", this::deletedItems);
         fns.put("local_melimucourse_get_deleted_participants_checksum", c -> deletedChecksum(c, "unenrolled"));
@@ -672,6 +673,28 @@ class WebService {
                     "is_paid", enrol != null && Boolean.parseBoolean(s(enrol, "paid")) ? "yes" : "no"));
         }
         return arr(obj("totalcount", courses.size(), "data", data));
+    }
+
+    /**
+     * Enrols the user asked about in a free course (type 2, "courseid") or in each free course of a
+     * category (type 1, "catid") they are not enrolled in yet; status 1 when one was enrolled in.
+     */
+    JsonElement enrolAll(Call c) {
+        String uid = s(c.target(), "id");
+        boolean one = "2".equals(c.p("type"));
+        String key = one ? "courseid" : "catid", id = p(c, key);
+        List<JsonObject> courses = store.rows("courses", x -> s(x, one ? "id" : "category").equals(id));
+        if (courses.isEmpty())
+            throw new IllegalArgumentException(key);
+        int enrolled = 0;
+        for (JsonObject x : courses)
+            if (n(x, "fee") == 0 && store.enrolment(uid, s(x, "id")) == null) {
+                store.insert("enrolments", obj("courseid", s(x, "id"), "userid", uid, "role", "student",
+                        "timestart", String.valueOf(store.tick())));
+                enrolled++;
+            }
+        return enrolled > 0 ? status("1", "Enrolled in " + enrolled + " course(s)")
+                : status("0", "Already enrolled, or the course is paid for on its enrolment page");
     }
 
     /** Courses (of the "data" string "course,lasttime,checksum|||...") with removals after the client's time. */
