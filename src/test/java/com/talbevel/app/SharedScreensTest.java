@@ -23,9 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The shared screens a school adds to the parent's menu (surveys, live classes, the course catalogue)
- * show what the sync brought; the sync keeps a survey's lock, the class average in the whole marks
- * the assignment screen reads, and a resource's page, which the server serves.
+ * The shared screens a school adds to the parent's menu (surveys, live classes, the course catalogue,
+ * where a free course is enrolled in) show what the sync brought, and a topic's content its block's
+ * resource; the sync keeps a survey's lock, the class average in the whole marks the assignment screen
+ * reads, and a resource's page, which the server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +73,19 @@ public class SharedScreensTest {
         // the catalogue of the school's courses
         open(app, "Default");
         assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
+        // Anna enrols in a free course; the catalogue, opened again, takes her to its topics
+        app.tap("Science - Grade 5");
+        app.tap("Yes");
+        assertTrue(app.texts().toString(), app.waitFor("My Courses", AppDriver.LIMIT));
+        open(app, "Default");
+        assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
+        app.tap("Science - Grade 5");
+        assertTrue(app.texts().toString(), app.waitFor("Plants", AppDriver.LIMIT));
+        // the topic's content lists the resource its block holds, with the page it opens
+        assertTrue(LoginTest.waitForRows(app, "select * from block_module b join content c on c.server_id=b.activity_id"
+                + " where b.block_id='1' and c.mod_url like '%/mod/resource/view.php?id=103'", AppDriver.LIMIT));
+        app.tap("Plants");
+        assertTrue(app.texts().toString(), app.waitFor("Plant lab steps (resource)", AppDriver.LIMIT));
         // the class average of Draw a plant (8 and 7) as the whole number the assignment screen parses
         assertTrue(LoginTest.waitForRows(app, "select * from assignment_marks where user_id='5' and activity_name='Draw a plant'", AppDriver.LIMIT));
         assertEquals("8", LoginTest.rows(app, "select avg_marks from assignment_marks where user_id='5' and activity_name='Draw a plant'").get(0).get(0));

@@ -95,6 +95,9 @@ public class AppDriver {
             while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     start(next);
+                } else {
+                    // what the system hands to another app (a page to the browser)
+                    System.out.println("AppDriver: " + next.getAction() + " " + next.getData());
                 }
             }
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
