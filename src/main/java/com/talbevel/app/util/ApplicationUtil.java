@@ -1034,6 +1034,7 @@ public class ApplicationUtil {
 			ApplicationConstantBase.FILE_SYNC_FLAG = false;
 			ApplicationConstantBase.IMAGE_SYNC_FLAG = false;
 			ApplicationConstantBase.MANUAL_SYNC_FLAG = false;
+			ApplicationConstantBase.SYNC_FLAG = false;
 			if (ctx != null) {
 				ctx.stopService(new Intent(ctx, com.talbevel.app.background.BGNotificationService.class));
 			}
