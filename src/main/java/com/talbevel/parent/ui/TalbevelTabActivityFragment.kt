@@ -60,9 +60,10 @@ class TalbevelTabActivityFragment : TalbevelModuleSearchImplActivity() {
         Log.d("DebugTag","----OnResume()")
         var adapter: TalbevelTabActivityAdapter? = null
         // fragmentManager is null when the fragment is not attached. The pager then gets a null
-        // adapter and shows no pages.
+        // adapter and shows no pages. The pages are nested in this fragment, so the child manager
+        // holds them.
         if (fragmentManager != null) {
-            adapter = TalbevelTabActivityAdapter(fragmentManager!!)
+            adapter = TalbevelTabActivityAdapter(childFragmentManager)
         }
         binding!!.viewpagerMain.setAdapter(adapter)
         binding!!.tabsMain.setupWithViewPager(binding!!.viewpagerMain)
