@@ -1,12 +1,21 @@
 package com.talbevel.app;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talbevel.run.AppDriver;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.List;
 
@@ -15,11 +24,35 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J14: the parent opens the timetable from the bottom navigation and sees the selected kid's periods
- * of the day (the kid's courses only); picking another day on the strip shows that day's.
+ * of the day (the kid's courses only), each at its time on the 12-hour clock; picking another day on
+ * the strip shows that day's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TimeTableTest {
+
+    /** The example data with an afternoon period of Leo's Mathematics course today, at 15:00. */
+    @BeforeClass
+    public static void afternoonPeriod() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray events = data.getAsJsonArray("events");
+        JsonObject club = null;
+        int id = 0;
+        for (JsonElement e : events) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            if (e.getAsJsonObject().get("name").getAsString().equals("Mathematics period")) {
+                club = e.getAsJsonObject().deepCopy();
+            }
+        }
+        club.addProperty("id", String.valueOf(id + 1));
+        club.addProperty("name", "Maths club period");
+        club.addProperty("timestart", "day+0 15:00");
+        events.add(club);
+        Path copy = Paths.get("target", "timetable-data.json");
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", copy.toString());
+    }
 
     @Test
     public void timetableShowsTheKidsPeriodsOfThePickedDay() throws Exception {
@@ -27,6 +60,8 @@ public class TimeTableTest {
         assertTrue(app.texts().toString(), app.waitFor("Science period", AppDriver.LIMIT));
         List<String> today = app.texts();
         assertTrue(today.toString(), today.contains("09:00 AM") && today.contains("Science period"));
+        // the afternoon one: 03:00 PM, not 15:00 PM
+        assertTrue(today.toString(), today.contains("03:00 PM") && today.contains("Maths club period"));
         // English is the other kid's course
         assertFalse(today.toString(), today.contains("English period") || today.contains("Course progress"));
         Calendar tomorrow = Calendar.getInstance();

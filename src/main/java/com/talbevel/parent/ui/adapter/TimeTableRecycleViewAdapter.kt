@@ -39,7 +39,7 @@ class TimeTableRecycleViewAdapter(private val mContext: Context, private var mli
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Uses the default locale and time zone. A timestart of 90 becomes 90,000 ms after the
         // epoch.
-        var stf: SimpleDateFormat  = SimpleDateFormat("HH:mm aa")
+        var stf: SimpleDateFormat  = SimpleDateFormat("hh:mm aa")
         // timestart is given in seconds
         var myTime: String = stf.format(java.sql.Date(mlistDBElemnt[position].timestart.toLong() * 1000))
         holder.name.text = mlistDBElemnt[position].name
