@@ -8,12 +8,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** J15: a tap on a timetable period opens its details: times, course and what its description holds. */
+/**
+ * J15: a tap on a timetable period opens its details: times, course and what its description holds.
+ * An event of the events tab opens to its name and description.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TimeTableEventDetailTest {
@@ -30,5 +34,22 @@ public class TimeTableEventDetailTest {
         // the end is the stored end of the period, 45 minutes after its start
         String day = new SimpleDateFormat("dd MMMM yyyy,").format(new Date());
         assertTrue(texts.toString(), texts.contains(day + " 09:00 AM to 09:45 AM") && texts.contains("09:45 AM"));
+        // the school's event in three days, which has no location
+        app.back();
+        assertTrue(app.texts().toString(), app.waitFor("Science period", AppDriver.LIMIT));
+        app.tap("parent_events");
+        assertTrue(app.texts().toString(), app.waitFor("Community Events List", AppDriver.LIMIT));
+        Calendar evening = Calendar.getInstance();
+        evening.add(Calendar.DAY_OF_MONTH, 3);
+        String date = String.format("%02d", evening.get(Calendar.DAY_OF_MONTH));
+        assertTrue(app.texts().toString(), app.waitFor(date, AppDriver.LIMIT));
+        app.tap(date);
+        assertTrue(app.texts().toString(), app.waitFor(new SimpleDateFormat("EEE, MMM dd, yyyy").format(evening.getTime()), AppDriver.LIMIT));
+        app.tap("Activities");
+        assertTrue(app.texts().toString(), app.waitFor("Parents' evening", AppDriver.LIMIT));
+        app.tap("Parents' evening");
+        assertTrue(app.texts().toString(), app.waitFor("Event Detail", AppDriver.LIMIT));
+        texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Parents' evening") && texts.contains("Main hall"));
     }
 }
