@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J13: the thread with a teacher lists the messages both ways; an assignment or a quiz picked from its link menu
  * comes back as the message's link; a message sent is stored by the server and listed to the teacher; "delete all"
- * empties the thread, here and on the server.
+ * empties the thread, here and on the server. Back leaves the thread for the teacher list after the pickers too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,6 +44,11 @@ public class ChatTeacherTest {
         app.tap("Fractions quiz");
         assertTrue(app.texts().toString(), app.waitFor("[entity:Quiz##entityid:1##name:Fractions quiz##extraparams:]", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Leo did well in fractions this week."));
+        // the pickers came and went: Back leaves the thread for the list it was opened from, as before them
+        app.back();
+        assertTrue(app.texts().toString(), app.waitFor("Omar Haddad", AppDriver.LIMIT) && app.texts().get(0).equals("Teachers"));
+        app.tap("Maria Lopez");
+        assertTrue(app.texts().toString(), app.waitFor("Leo did well in fractions this week.", AppDriver.LIMIT));
         app.type("message_txt", "Could we meet on Friday?");
         app.tap("sendbtnid");
         assertTrue(LoginTest.waitForRows(app, "select server_id from message_inbox where fullmessage='Could we meet on Friday?' and is_sync='Y'", AppDriver.LIMIT));

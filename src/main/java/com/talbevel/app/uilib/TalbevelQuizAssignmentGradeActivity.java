@@ -24,12 +24,15 @@ import java.util.Map;
 /**
  * Picks an assignment ("TALBEVEL_FROM_LINK" assignmentLink) or a quiz (quizLink) as a reference
  * link for the message thread or the personal event. The callers open it in place of themselves
- * (the back stack is cleared), so the screen that asks is noted here when this one is made, and a
- * tap opens it again with its own parameters and the link in "string_key" of the shared bundle.
+ * (the back stack is cleared), so the screen that asks is noted here when this one is made, with
+ * the screens of the back stack under it, and a tap opens them again with their own parameters,
+ * each on the back stack as before, and the link in "string_key" of the shared bundle.
  */
 public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImplActivity {
 
     private static final String PREVIOUS_PARAMETERS = "previousParameters";
+    private static final String UNDER_FRAGMENTS = "underFragments";
+    private static final String UNDER_PARAMETERS = "underParameters";
 
     View view;
     Context context;
@@ -48,6 +51,19 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
         if (bundle != null && previous != null && previous.getArguments() != null) {
             bundle.putString(ApplicationUtil.PREVIOUS_FRAGMENT, previous.getClass().getSimpleName());
             bundle.putBundle(PREVIOUS_PARAMETERS, previous.getArguments().getBundle("parameters"));
+            // the screens under it: each back stack entry is named as the screen it opened
+            ArrayList<String> under = new ArrayList<>();
+            ArrayList<Bundle> underParameters = new ArrayList<>();
+            for (int i = 0; i < ApplicationUtil.getFragmentManager().getBackStackEntryCount() - 1; i++) {
+                Fragment screen = ApplicationUtil.getFragmentManager().findFragmentByTag(
+                        ApplicationUtil.getFragmentManager().getBackStackEntryAt(i).getName());
+                if (screen != null && screen.getArguments() != null) {
+                    under.add(screen.getClass().getSimpleName());
+                    underParameters.add(screen.getArguments().getBundle("parameters"));
+                }
+            }
+            bundle.putStringArrayList(UNDER_FRAGMENTS, under);
+            bundle.putParcelableArrayList(UNDER_PARAMETERS, underParameters);
         }
         Bundle args = new Bundle();
         args.putString("fragmentname", fragmentName);
@@ -123,14 +139,25 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 
     /**
      * Hands the picked reference link to the screen that asked for it ("string_key" of the
-     * shared bundle) and opens that screen again.
+     * shared bundle) and opens that screen again, on the screens of the back stack that were under
+     * it, so that Back leaves it as before.
      */
     private void returnReferenceLink(String link) {
         Bundle linkBundle = new Bundle();
         linkBundle.putString("string_key", link);
         ApplicationUtil.getInstance().setBundleInfo(linkBundle);
         ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
-        ApplicationUtil.openTeacherStudentNavigationFragmentFinish(context, bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
+        ArrayList<String> under = bundle.getStringArrayList(UNDER_FRAGMENTS);
+        if (under == null || under.isEmpty()) {
+            ApplicationUtil.openTeacherStudentNavigationFragmentFinish(context, bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
+                    bundle.getBundle(PREVIOUS_PARAMETERS));
+            return;
+        }
+        ArrayList<Bundle> underParameters = bundle.getParcelableArrayList(UNDER_PARAMETERS);
+        for (int i = 0; i < under.size(); i++) {
+            ApplicationUtil.openTeacherStudentNavigationFragment(context, under.get(i), underParameters.get(i));
+        }
+        ApplicationUtil.openTeacherStudentNavigationFragment(context, bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
                 bundle.getBundle(PREVIOUS_PARAMETERS));
     }
 
