@@ -36,13 +36,13 @@ public class ChatTeacherTest {
         app.tap("Assignments");
         assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT));
         app.tap("Decimals worksheet");
-        assertTrue(app.texts().toString(), app.waitFor("[entity:assign##entityid:1##name:Decimals worksheet##extraparams:]", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("[entity:assign##entityid:31##name:Decimals worksheet##extraparams:]", AppDriver.LIMIT));
         app.tap("attachment");
         assertTrue(app.texts().toString(), app.waitFor("Quiz", AppDriver.LIMIT));
         app.tap("Quiz");
         assertTrue(app.texts().toString(), app.waitFor("Fractions quiz", AppDriver.LIMIT));
         app.tap("Fractions quiz");
-        assertTrue(app.texts().toString(), app.waitFor("[entity:Quiz##entityid:1##name:Fractions quiz##extraparams:]", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("[entity:Quiz##entityid:21##name:Fractions quiz##extraparams:]", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().contains("Leo did well in fractions this week."));
         app.type("message_txt", "Could we meet on Friday?");
         app.tap("sendbtnid");

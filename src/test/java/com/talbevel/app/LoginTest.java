@@ -36,7 +36,7 @@ public class LoginTest {
         // Leo's forum discussion and its posts, his chat room's post; the second kid's note too
         assertTrue(waitForRows(app, "select name from forum_discusstion where server_discussion_id='1'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select message from forum_post where discussion='1'", AppDriver.LIMIT));
-        assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='71'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select description from notes where user_id='6'", AppDriver.LIMIT));
         acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", AppDriver.LIMIT));

@@ -53,7 +53,7 @@ public class ReportingScreensTest {
         // the course's teacher has marked her reading plan
         String teacher = JsonParser.parseString(ChatTeacherTest.get("/login/token.php?username=teacher.maria&password=teach123&service=melimutab"))
                 .getAsJsonObject().get("token").getAsString();
-        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=4&wstoken=" + teacher + "&grades="
+        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=34&wstoken=" + teacher + "&grades="
                 + URLEncoder.encode("[{\"studentid\":\"4\",\"grade\":\"17\",\"str_feedback\":\"A lovely plan.\"}]", "UTF-8"));
         openFromDrawer(app, "Assignments & Quiz");
         assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));
@@ -68,8 +68,8 @@ public class ReportingScreensTest {
         app.type("onlinetext", "We read a story together every night.");
         app.tap("submitassignment");
         // sent, then the app fetches the submission back
-        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=4 and grade='17'", AppDriver.LIMIT));
-        String submissions = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_assignment_submissions&assignmentid=4&wstoken=" + teacher);
+        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=34 and grade='17'", AppDriver.LIMIT));
+        String submissions = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_get_assignment_submissions&assignmentid=34&wstoken=" + teacher);
         assertTrue(submissions, submissions.contains("\"text\":\"We read a story together every night.\""));
         app.back();
         assertTrue(app.texts().toString(), app.waitFor("Family reading plan", AppDriver.LIMIT));

@@ -59,13 +59,13 @@ public class SharedScreensTest {
     public void sharedScreensShowWhatTheSyncBrought() throws Exception {
         AppDriver app = LoginTest.logIn();
         LoginTest.acceptTerms(app);
-        assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='1'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='51'", AppDriver.LIMIT));
         assertTrue(LoginTest.waitForRows(app, "select * from training_data where training_name='Decimals live lesson'", AppDriver.LIMIT));
         // a survey that is due opens for its answers; the other one waits behind its lock
         open(app, "Surveys");
         app.tap("Class feedback");
         assertTrue(app.texts().toString(), app.waitFor("How was the pace of the lessons? *", AppDriver.LIMIT));
-        assertTrue(LoginTest.waitForRows(app, "select * from lock_module where module_name='questionnaire' and lock_server_id='2'"
+        assertTrue(LoginTest.waitForRows(app, "select * from lock_module where module_name='questionnaire' and lock_server_id='52'"
                 + " and is_access='false' and lock_message='This survey opens after the school trip.'", AppDriver.LIMIT));
         // the live class of Leo's course
         open(app, "Live classes");
