@@ -1627,8 +1627,11 @@ class WebService {
         return arr(obj("data", data));
     }
 
+    /** Stores the user's answers to a survey of their courses; refused (status 0) otherwise, in the form the app reads. */
     JsonElement submitSurvey(Call c) {
-        JsonObject sv = surveyFor(c);
+        JsonObject sv = store.byId("surveys", p(c, "surveyID"));
+        if (sv == null || !c.courses().contains(s(sv, "courseid")))
+            return arr(obj("status", "0", "submitid", "0"));
         JsonObject r = store.insert("survey_responses", obj("surveyid", s(sv, "id"), "userid", s(c.target(), "id"),
                 "answers", c.p("string")));
         return arr(obj("status", "1", "submitid", s(r, "id")));

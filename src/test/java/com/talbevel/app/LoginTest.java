@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
@@ -93,6 +94,18 @@ public class LoginTest {
 
     static ArrayList<ArrayList<String>> rows(AppDriver app, String sql) {
         return ApplicationUtil.getInstance().selectListFromQuery(sql, app.top());
+    }
+
+    /** Waits until no sync runs (the flags Settings' Sync reads before it starts one). */
+    static boolean waitForSyncEnd(AppDriver app, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (ApplicationConstantBase.COURSE_SYNC_FLAG || ApplicationConstantBase.FILE_SYNC_FLAG || ApplicationConstantBase.IMAGE_SYNC_FLAG) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            app.settle(500);
+        }
+        return true;
     }
 
     static boolean waitForRows(AppDriver app, String sql, long millis) throws Exception {

@@ -33,6 +33,8 @@ public class PushNotificationTest {
     @Test
     public void pushAboutANewMessageNotifiesAndTheNotificationOpensTheThread() throws Exception {
         AppDriver app = MessageTeacherTest.logInAndSync();
+        // the login's sync ends first: while it runs, its own fetch of a message list may come before the push's
+        assertTrue(LoginTest.waitForSyncEnd(app, AppDriver.LIMIT));
         // the parent leaves the app with the Home key; the system tells the app so
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         app.settle(200);

@@ -20,13 +20,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The shared screens a school adds to the parent's menu (surveys, live classes, the course catalogue,
  * where a free course is enrolled in) show what the sync brought, and a topic's content its block's
- * resource; the sync keeps a survey's lock, the class average in the whole marks the assignment screen
- * reads, and a resource's page, which the server serves.
+ * resource; the parent's survey answer reaches the server, a course enrolled in arrives with its topics;
+ * the sync keeps a survey's lock, the class average in the whole marks the assignment screen reads, and a
+ * resource's page, which the server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,17 +62,44 @@ public class SharedScreensTest {
         AppDriver app = LoginTest.logIn();
         LoginTest.acceptTerms(app);
         assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='51'", AppDriver.LIMIT));
+        // her own round, after the kids', brings her course's survey
+        assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='53'", AppDriver.LIMIT));
         assertTrue(LoginTest.waitForRows(app, "select * from training_data where training_name='Decimals live lesson'", AppDriver.LIMIT));
-        // a survey that is due opens for its answers; the other one waits behind its lock
+        // her own course's survey is listed, not her kids'; it is due and opens for her answer; another one waits behind its lock
         open(app, "Surveys");
-        app.tap("Class feedback");
-        assertTrue(app.texts().toString(), app.waitFor("How was the pace of the lessons? *", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("Parents' survey", AppDriver.LIMIT));
+        assertFalse(app.texts().toString(), app.texts().contains("Class feedback"));
+        app.tap("Parents' survey");
+        assertTrue(app.texts().toString(), app.waitFor("How often do you read together? *", AppDriver.LIMIT));
+        app.tap("Every day");
+        app.tap("Submit");
+        assertTrue(app.texts().toString(), app.waitFor("Your answers are saved and will be sent to the server.", AppDriver.LIMIT));
+        app.tap("OK");
         assertTrue(LoginTest.waitForRows(app, "select * from lock_module where module_name='questionnaire' and lock_server_id='52'"
                 + " and is_access='false' and lock_message='This survey opens after the school trip.'", AppDriver.LIMIT));
         // the live class of Leo's course
         open(app, "Live classes");
         assertTrue(app.texts().toString(), app.waitFor("Decimals live lesson", AppDriver.LIMIT));
         // the catalogue of the school's courses
+        open(app, "Default");
+        assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
+        // once the login's sync has ended, Anna enrols in a course none of her kids takes: the sync the enrolment
+        // starts brings the course with its name and topics, and sends her survey answer, which the server keeps
+        assertTrue(LoginTest.waitForSyncEnd(app, AppDriver.LIMIT));
+        app.tap("Art - Grade 5");
+        app.tap("Yes");
+        assertTrue(app.texts().toString(), app.waitFor("My Courses", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from course where course_server_id='5' and full_name='Art - Grade 5'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from topic where course_server_id='5' and topic_name='Colours'", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from survey_answer where survey_id='53' and server_is_response='Y'", AppDriver.LIMIT));
+        String anna = JsonParser.parseString(ChatTeacherTest.get("/login/token.php?username=parent.anna&password=parent123&service=melimutab"))
+                .getAsJsonObject().get("token").getAsString();
+        String answered = ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_qsurvey_view_response_checksum&wstoken=" + anna);
+        assertTrue(answered, answered.contains("\"entityid\":\"53\""));
+        open(app, "Default");
+        assertTrue(app.texts().toString(), app.waitFor("Art - Grade 5", AppDriver.LIMIT));
+        app.tap("Art - Grade 5");
+        assertTrue(app.texts().toString(), app.waitFor("Colours", AppDriver.LIMIT));
         open(app, "Default");
         assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
         // Anna enrols in a free course; the catalogue, opened again, takes her to its topics

@@ -49,14 +49,17 @@ public class SurveyEntity {
 	}
 
 	/*
-	 * The visible surveys of the course (or of one block of a topic), split into open surveys,
+	 * The visible surveys of the course (of all the user's courses for the default "All", or of one
+	 * block of a topic), split into open surveys,
 	 * closed surveys and open surveys not yet attempted. Each row holds: 0 survey id, 1 course id,
 	 * 2 name, 3 start time, 4 close time, 5 survey type, 6 the user's attempts, 7 response type,
 	 * 8 cmid, 9 lock module name, 10 lock access ("true" or "false"), 11 lock message.
 	 */
 	public SurveyListArrayDTO getCourseSurveyList() {
-		String selection = "s.course_server_id = ? AND s.visible != 0";
-		String[] args = new String[] { "" + ApplicationUtil.userId, "" + mCourseId };
+		boolean all = "All".equals(mCourseName);
+		String selection = (all ? "s.course_server_id IN (SELECT course_server_id FROM course_user WHERE user_id = ?)"
+				: "s.course_server_id = ?") + " AND s.visible != 0";
+		String[] args = new String[] { "" + ApplicationUtil.userId, all ? "" + ApplicationUtil.userId : "" + mCourseId };
 		if (mTopicId != null && mBlockId != null) {
 			selection += " AND s.questionnaire_survey_id IN (SELECT activity_id FROM block_module WHERE topic_id = ? AND block_id = ?"
 					+ " AND activity_type IN ('questionnaire', 'survey'))";

@@ -2,9 +2,11 @@ package com.talbevel.app.uilib;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Messenger;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
+import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.bean.ProCourseListDto;
 import com.talbevel.app.bean.ProfessionalCourseDTO;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -32,6 +35,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.util.SyncStripHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +115,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
                         createCatalogueView();
                     } else if (msg.what == 2) {
                         Toast.makeText(context, R.string.courseenrolled, Toast.LENGTH_SHORT).show();
+                        startManualSync();
                         ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
                     } else {
                         Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -152,6 +157,26 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
+    }
+
+    /** The sync Settings' Sync starts when none runs: it brings the course just enrolled in and its topics. */
+    private void startManualSync() {
+        if (ApplicationConstant.COURSE_SYNC_FLAG || ApplicationConstant.FILE_SYNC_FLAG || ApplicationConstant.IMAGE_SYNC_FLAG) {
+            MLog.info("a sync is running: the course comes with a later one");
+            return;
+        }
+        ApplicationConstant.COURSE_SYNC_FLAG = true;
+        ApplicationConstant.COURSE_FINDER_DONE = false;
+        ApplicationConstant.SYNC_FLAG = false;
+        ApplicationConstant.MEMBER_SITE_INFO_COMPLETE = false;
+        ApplicationConstant.START_SYNC_FLAG = true;
+        ApplicationConstant.MANUAL_SYNC_FLAG = true;
+        ApplicationConstant.isRegularSyc = true;
+        ApplicationConstant.SYNC_TEMP_FLAG = true;
+        ApplicationConstant.SYNC_FLAG_FILE_DOWNLOAD = true;
+        Intent intent = new Intent(context, BGNotificationService.class);
+        intent.putExtra("SYNC_STRIP_MESSANGER", new Messenger(SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance())));
+        context.startService(intent);
     }
 
     private void createCatalogueView() {
