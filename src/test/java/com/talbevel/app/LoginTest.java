@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
@@ -36,7 +37,7 @@ public class LoginTest {
         // Leo's forum discussion and its posts, his chat room's post; the second kid's note too
         assertTrue(waitForRows(app, "select name from forum_discusstion where server_discussion_id='1'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select message from forum_post where discussion='1'", AppDriver.LIMIT));
-        assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='1'", AppDriver.LIMIT));
+        assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='71'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select description from notes where user_id='6'", AppDriver.LIMIT));
         acceptTerms(app);
         assertTrue(app.waitFor("Decimals worksheet", AppDriver.LIMIT));
@@ -93,6 +94,18 @@ public class LoginTest {
 
     static ArrayList<ArrayList<String>> rows(AppDriver app, String sql) {
         return ApplicationUtil.getInstance().selectListFromQuery(sql, app.top());
+    }
+
+    /** Waits until no sync runs (the flags Settings' Sync reads before it starts one). */
+    static boolean waitForSyncEnd(AppDriver app, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (ApplicationConstantBase.COURSE_SYNC_FLAG || ApplicationConstantBase.FILE_SYNC_FLAG || ApplicationConstantBase.IMAGE_SYNC_FLAG) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            app.settle(500);
+        }
+        return true;
     }
 
     static boolean waitForRows(AppDriver app, String sql, long millis) throws Exception {
