@@ -137,6 +137,9 @@ public class HighFrequencySync {
 
 		// Starting to Send Pending Forum Post
 		sendPendingForumPost();
+
+		// Starting to Send Pending Chat room Post
+		sendpendingChats();
 		
 		//Sending pending Common Attendance to Server.
 		try {
