@@ -638,7 +638,11 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
     public void loadForumDiscussionList(final String courseId, final String forumId) {
         // The dialog is shown on the calling thread, so this method must be called from the main
         // thread. It is dismissed by progressHandler on success, by errorHandler on failure, and
-        // in onPause.
+        // in onPause. A load still running (the add dialog's close, then the sent discussion's
+        // broadcast) has its dialog closed here, which the handlers would no longer reach.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(context, "", getString(R.string.PROGRESS_MSG));
 
         Thread thread = new Thread(new Runnable() {
