@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Logout from the drawer goes back to the login screen with the token cleared; there, a wrong password shows
  * the server's refusal, a forgotten password is reset by e-mail for the user known on this device, and
- * another parent logs in in place of the first one.
+ * another parent logs in in place of the first one; when he leaves the app and comes back, his profile opens filled
+ * from the server, and after its save and the terms he reaches his dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,5 +72,20 @@ public class LogoutTest {
         assertTrue(LoginTest.waitForRows(app, "select user_id from user_setting where user_id='7' and enrolled_courses='1'", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.waitFor("Sam Clark", AppDriver.LIMIT));
         assertTrue(LoginTest.rows(app, "select user_id from user_setting where user_id in ('5','6')").isEmpty());
+
+        // his details are not confirmed on this device yet: back in the app, Home opens his profile, filled
+        // from the server (the dialog loading it closes), and after its save the terms, then his dashboard
+        app.leaveAndReturn();
+        assertTrue(app.texts().toString(), app.waitFor("ken.clark@mail.example", AppDriver.LIMIT));
+        assertFalse(app.texts().toString(), app.texts().contains("Loading your profile…"));
+        app.tap("OK");
+        app.settle(300);
+        // the school has no mobile number for him: he gives his
+        app.type("mobilenotext", "+00-0000000108");
+        app.tap("saveprofile");
+        assertTrue(app.texts().toString(), app.waitFor("Accept", AppDriver.LIMIT));
+        LoginTest.acceptTerms(app);
+        assertTrue(app.texts().toString(), app.waitFor("Sam Clark", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select value from configuration where key='is_terms_and_condition_accepted' and value='1'", AppDriver.LIMIT));
     }
 }
