@@ -17,7 +17,8 @@ import java.util.List;
  * The start command: runs the app under Robolectric as a device would (AppDriver). Steps come from
  * -Dsteps="tap:Log In;type:login_user=jo;back;wait:2000" or from the file named by -DstepsFile (one step
  * a line). After each step it prints the visible texts and writes a PNG screenshot to target/run/step-N.png.
- * Steps: tap:ID_OR_TEXT, press:ID_OR_TEXT (long press), menu:TITLE (toolbar menu item), type:ID=TEXT, back, wait[:MS].
+ * Steps: tap:ID_OR_TEXT, press:ID_OR_TEXT (long press), menu:TITLE (toolbar menu item), type:ID=TEXT, back,
+ * leave (the user leaves the app and comes back to it), wait[:MS].
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,6 +64,9 @@ public class AppRunner {
                     break;
                 case "back":
                     app.back();
+                    break;
+                case "leave":
+                    app.leaveAndReturn();
                     break;
                 case "wait":
                     app.settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));

@@ -47,6 +47,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
     private boolean isFromUpdateProfile = true;
     private ArrayList<ArrayList<String>> memberList;
     private String userIdSelected = "";
+    private SyncEventManager syncEventManager = SyncEventManager.getSyncEventManagerInstance();
 
     public LoginTokenSyncService() {
         this.entityClassName = LoginTokenSyncService.class.getSimpleName();
@@ -264,6 +265,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                         syncService.setInput();
                     }
 
+                    // a sync that ended since this call was made replaced the event manager: take the site info there
+                    SyncEventManager.getSyncEventManagerInstance().subscribeToSyncInternalNetworkEvent(this);
                     SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(syncService);
                 } else {
                     MLog.warn("login token inside isFromUpdate profile " + this.isFromUpdateProfile);
@@ -589,6 +592,11 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                 FileDownLoadAsync fileDownLoadAsync = new FileDownLoadAsync(context, loginDTO.getOrganizationUrl());
                 fileDownLoadAsync.execute(null, null, null);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                // the profile screen waits for this answer on the event manager it subscribed to with this call,
+                // which a sync that ended meanwhile replaced
+                if ("editprofile".equals(getWorkerModuleType()) && syncEventManager != SyncEventManager.getSyncEventManagerInstance()) {
+                    syncEventManager.fireEventWorkerSucceed(this);
+                }
 
                 String isSafeDevice = loginDTO.getDeviceSafeFlag();
                 if (isSafeDevice != null && isSafeDevice.trim().equalsIgnoreCase("1")) {
