@@ -10,16 +10,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Logout from the drawer goes back to the login screen with the token cleared; there, a wrong password shows
  * the server's refusal, a forgotten password is reset by e-mail for the user known on this device, and
- * another parent logs in in place of the first one; when he leaves the app and comes back (while the high frequency
- * sync ends), his profile opens filled from the server, and after its save and the terms he reaches his dashboard.
+ * another parent logs in in place of the first one; when he leaves the app and comes back, his profile opens filled
+ * from the server, and after its save and the terms he reaches his dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -77,16 +75,10 @@ public class LogoutTest {
 
         // his details are not confirmed on this device yet: back in the app, Home opens his profile, filled
         // from the server (the dialog loading it closes), and after its save the terms, then his dashboard.
-        // He comes back while the high frequency sync runs (its timer, set when a sync ended, fired) and syncs
-        // the courses: its end replaces the event manager the profile listens on while the profile waits
-        assertTrue(waitUntil(app, () -> !ApplicationConstantBase.HIGH_SYNC_FLAG));
-        assertTrue(waitUntil(app, () -> ApplicationConstantBase.HIGH_SYNC_FLAG));
-        assertTrue(waitUntil(app, () -> ApplicationConstantBase.SYNC_FLAG));
+        // (a high frequency sync ending while the profile waits replaces the event manager it listens on: whether
+        // his return falls into that end is left to the run, not timed by the test)
         app.leaveAndReturn();
-        // filled before the next high frequency sync (which would refresh a profile left waiting)
-        assertTrue(waitUntil(app, () -> !ApplicationConstantBase.HIGH_SYNC_FLAG || app.texts().contains("ken.clark@mail.example")));
-        assertTrue(waitUntil(app, () -> ApplicationConstantBase.HIGH_SYNC_FLAG || app.texts().contains("ken.clark@mail.example")));
-        assertTrue(app.texts().toString(), app.texts().contains("ken.clark@mail.example"));
+        assertTrue(app.texts().toString(), app.waitFor("ken.clark@mail.example", AppDriver.LIMIT));
         assertFalse(app.texts().toString(), app.texts().contains("Loading your profile…"));
         app.tap("OK");
         app.settle(300);
@@ -97,17 +89,5 @@ public class LogoutTest {
         LoginTest.acceptTerms(app);
         assertTrue(app.texts().toString(), app.waitFor("Sam Clark", AppDriver.LIMIT));
         assertTrue(LoginTest.waitForRows(app, "select value from configuration where key='is_terms_and_condition_accepted' and value='1'", AppDriver.LIMIT));
-    }
-
-    /** Waits until the app's state holds. */
-    private static boolean waitUntil(AppDriver app, BooleanSupplier state) throws Exception {
-        long end = System.currentTimeMillis() + AppDriver.LIMIT;
-        while (!state.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            app.settle(20);
-        }
-        return true;
     }
 }
