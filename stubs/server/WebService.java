@@ -15,6 +15,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -1617,14 +1619,35 @@ class WebService {
         String uid = s(c.target(), "id");
         JsonArray data = new JsonArray();
         for (JsonObject r : store.rows("survey_responses", r -> s(r, "surveyid").equals(s(sv, "id")) && s(r, "userid").equals(uid)))
-            for (String[] qa : answers(s(r, "answers"))) {
-                JsonObject q = store.byId("survey_questions", qa[0]);
-                data.add(obj("id", qa[0], "survey_id", s(sv, "id"), "submitted", s(r, "timemodified"), "name", s(q, "name"),
+            for (Map.Entry<String, String> qa : surveyAnswers(s(r, "answers")).entrySet()) {
+                JsonObject q = store.byId("survey_questions", qa.getKey());
+                data.add(obj("id", qa.getKey(), "survey_id", s(sv, "id"), "submitted", s(r, "timemodified"), "name", s(q, "name"),
                         "type", s(q, "type"), "content", s(q, "content"), "required", "y", "deleted", "n",
                         "type_id", s(q, "typeid"), "position", s(q, "position"), "length", "0", "precise", "0",
-                        "response", qa[1]));
+                        "response", qa.getValue()));
             }
         return arr(obj("data", data));
+    }
+
+    /**
+     * The answer of each question in a survey answer as the app sends it ("q3|#|6|||q4_9|#|2|||"):
+     * "q<id>" entries give the answer itself; "q<id>_<choice>" entries (rates, an "other" text)
+     * give "choice|#|value|||" pairs, kept only for a question that has no answer of its own.
+     */
+    static Map<String, String> surveyAnswers(String s) {
+        Map<String, String> answers = new LinkedHashMap<>();
+        Set<String> own = new HashSet<>();
+        for (String part : s.split("\\|\\|\\|")) {
+            String[] qa = part.split("\\|#\\|", 2);
+            if (qa.length < 2 || !qa[0].startsWith("q"))
+                continue;
+            String[] id = qa[0].substring(1).split("_", 2);
+            if (id.length == 1 && own.add(id[0]))
+                answers.put(id[0], qa[1]);
+            else if (id.length == 2 && !own.contains(id[0]))
+                answers.merge(id[0], id[1] + "|#|" + qa[1] + "|||", String::concat);
+        }
+        return answers;
     }
 
     /** Stores the user's answers to a survey of their courses; refused (status 0) otherwise, in the form the app reads. */

@@ -3,6 +3,7 @@ package com.talbevel.app;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
 import org.junit.BeforeClass;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The shared screens a school adds to the parent's menu (surveys, live classes, the course catalogue,
  * where a free course is enrolled in) show what the sync brought, and a topic's content its block's
- * resource; the parent's survey answer reaches the server, a course enrolled in arrives with its topics;
+ * resource, her surveys per course and all; the parent's survey answer reaches the server and comes back
+ * with the sync, a course enrolled in arrives with its topics;
  * the sync keeps a survey's lock, the class average in the whole marks the assignment screen reads, and a
  * resource's page, which the server serves.
  */
@@ -52,6 +54,10 @@ public class SharedScreensTest {
                 labels.add(JsonParser.parseString("{\"lablekey\":\"" + e[1] + "\",\"en\":\"" + e[2] + "\"}"));
             }
         }
+        // and a survey of Art's, a course Anna enrols in
+        data.getAsJsonArray("surveys").add(JsonParser.parseString("{\"id\":\"54\",\"cmid\":\"504\",\"courseid\":\"5\","
+                + "\"topicid\":\"6\",\"sequence\":\"2\",\"name\":\"Art supplies survey\",\"intro\":\"Which colours do you need?\","
+                + "\"opendate\":\"day-2 08:00\",\"closedate\":\"day+10 20:00\",\"frequency\":\"Once\"}"));
         Path copy = Paths.get("target", "shared-screens-data.json");
         Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.data", copy.toString());
@@ -100,6 +106,26 @@ public class SharedScreensTest {
         assertTrue(app.texts().toString(), app.waitFor("Art - Grade 5", AppDriver.LIMIT));
         app.tap("Art - Grade 5");
         assertTrue(app.texts().toString(), app.waitFor("Colours", AppDriver.LIMIT));
+        // Surveys lists the surveys of both her courses; the right drawer's course row its own, "All Courses" all of hers
+        assertTrue(LoginTest.waitForRows(app, "select * from survey where questionnaire_survey_id='54'", AppDriver.LIMIT));
+        open(app, "Surveys");
+        assertTrue(app.texts().toString(), app.waitFor("Art supplies survey", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.texts().contains("Parents' survey"));
+        app.tap("setting_course_button");
+        assertTrue(app.texts().toString(), app.waitFor("All Courses", AppDriver.LIMIT));
+        app.tap("Art - Grade 5");
+        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; app.texts().contains("Parents' survey") && System.currentTimeMillis() < end; ) {
+            app.settle(500);
+        }
+        assertTrue(app.texts().toString(), app.texts().contains("Art supplies survey") && !app.texts().contains("Parents' survey"));
+        app.tap("setting_course_button");
+        assertTrue(app.texts().toString(), app.waitFor("All Courses", AppDriver.LIMIT));
+        app.tap("All Courses");
+        assertTrue(app.texts().toString(), app.waitFor("Parents' survey", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.texts().contains("Art supplies survey") && !app.texts().contains("Class feedback"));
+        // her answer comes back with a sync to a device that lacks it: here the one the next enrolment starts
+        assertTrue(LoginTest.waitForSyncEnd(app, AppDriver.LIMIT));
+        ApplicationUtil.getInstance().deleteRowInTable("survey_answer", "where survey_id='53'", app.top());
         open(app, "Default");
         assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
         // Anna enrols in a free course; the catalogue, opened again, takes her to its topics
@@ -110,6 +136,8 @@ public class SharedScreensTest {
         assertTrue(app.texts().toString(), app.waitFor("Science - Grade 5", AppDriver.LIMIT));
         app.tap("Science - Grade 5");
         assertTrue(app.texts().toString(), app.waitFor("Plants", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from survey_answer where survey_id='53' and questionnaire_id='2'"
+                + " and choice_id='4' and server_is_response='Y'", AppDriver.LIMIT));
         // the topic's content lists the resource its block holds, with the page it opens
         assertTrue(LoginTest.waitForRows(app, "select * from block_module b join content c on c.server_id=b.activity_id"
                 + " where b.block_id='1' and c.mod_url like '%/mod/resource/view.php?id=103'", AppDriver.LIMIT));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talbevel.app.bean.SurveyListArrayDTO;
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -49,14 +50,15 @@ public class SurveyEntity {
 	}
 
 	/*
-	 * The visible surveys of the course (of all the user's courses for the default "All", or of one
-	 * block of a topic), split into open surveys,
+	 * The visible surveys of the course (of all the user's courses for the default "All" and the
+	 * right drawer's "All Courses" row, or of one block of a topic), split into open surveys,
 	 * closed surveys and open surveys not yet attempted. Each row holds: 0 survey id, 1 course id,
 	 * 2 name, 3 start time, 4 close time, 5 survey type, 6 the user's attempts, 7 response type,
 	 * 8 cmid, 9 lock module name, 10 lock access ("true" or "false"), 11 lock message.
 	 */
 	public SurveyListArrayDTO getCourseSurveyList() {
-		boolean all = "All".equals(mCourseName);
+		boolean all = "All".equals(mCourseName)
+				|| context.getString(R.string.right_navigation_all_courses_detail).equals(mCourseName);
 		String selection = (all ? "s.course_server_id IN (SELECT course_server_id FROM course_user WHERE user_id = ?)"
 				: "s.course_server_id = ?") + " AND s.visible != 0";
 		String[] args = new String[] { "" + ApplicationUtil.userId, all ? "" + ApplicationUtil.userId : "" + mCourseId };
