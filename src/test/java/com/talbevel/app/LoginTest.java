@@ -40,7 +40,7 @@ public class LoginTest {
         assertTrue(waitForRows(app, "select message from chatroom_messages where chatroom_id='71'", AppDriver.LIMIT));
         assertTrue(waitForRows(app, "select description from notes where user_id='6'", AppDriver.LIMIT));
         acceptTerms(app);
-        assertTrue(app.waitFor("Decimals worksheet", AppDriver.LIMIT));
+        assertTrue(app.texts().toString(), app.waitFor("Decimals worksheet", AppDriver.LIMIT));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Leo Becker") && texts.contains("Mia Becker"));
         assertTrue(texts.toString(), texts.contains("Fractions quiz") && texts.contains("Draw a plant"));
