@@ -114,7 +114,8 @@ public class SharedScreensTest {
         app.tap("setting_course_button");
         assertTrue(app.texts().toString(), app.waitFor("All Courses", AppDriver.LIMIT));
         app.tap("Art - Grade 5");
-        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; app.texts().contains("Parents' survey") && System.currentTimeMillis() < end; ) {
+        long end = System.currentTimeMillis() + AppDriver.LIMIT;
+        while (app.texts().contains("Parents' survey") && System.currentTimeMillis() < end) {
             app.settle(500);
         }
         assertTrue(app.texts().toString(), app.texts().contains("Art supplies survey") && !app.texts().contains("Parents' survey"));
