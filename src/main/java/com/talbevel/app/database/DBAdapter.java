@@ -377,12 +377,18 @@ public class DBAdapter extends Exception {
 
 		}
 
-		// Tables are created first, and then the static handles are cleared so the next
-		// getDBAdapterInstance opens fresh handles on the created schema. Clearing them first
-		// would let other callers reopen before the tables exist.
+		// Tables are created first. Handles on a file that was there stay: they see the created
+		// tables, and a save's transaction under way on them goes on (a new handle would meet
+		// its lock and lose its own saves). Only when the file was new (gone before) are the
+		// static handles cleared, so the next getDBAdapterInstance opens fresh handles on the
+		// created schema. Clearing them first would let other callers reopen before the tables
+		// exist.
+		boolean created = !f.exists();
 		dbHelperWrite.createTable(context);
-		databaseReadOnly = null;
-		databaseWriteOnly = null;
+		if (created) {
+			databaseReadOnly = null;
+			databaseWriteOnly = null;
+		}
 		printLog.d("create database called === Db Adapter"," createDataBaseAdapter Outside if File Exist");
 
 	}
