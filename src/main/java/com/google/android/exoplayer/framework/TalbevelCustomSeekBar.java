@@ -93,12 +93,17 @@ public class TalbevelCustomSeekBar extends SeekBar {
         // A zero id means the attribute was absent, so no array or bitmap is loaded.
         if (tickMarkId != 0) {
             int[] tickMarks = getResources().getIntArray(tickMarkId);
+            mDotsPositions = new ArrayList<>();
+            for (int tickMark : tickMarks) {
+                mDotsPositions.add(tickMark);
+            }
         }
         int tickMarkBitmapId=ta.getResourceId(R.styleable.TalbevelCustomSeekBar_dots_drawable,0);
         if(tickMarkBitmapId!=0)
         {
             mDotBitmap = BitmapFactory.decodeResource(getResources(),tickMarkBitmapId);
         }
+        ta.recycle();
     }
 
     // Places the button over the bar, offset from the left by the given position or the current progress
