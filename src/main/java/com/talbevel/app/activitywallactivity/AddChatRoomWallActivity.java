@@ -82,6 +82,7 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
 
 	private void startChatSync(String hashMapChatRoomId) {
 
+		boolean syncStarted = false;
 		try {
 
 			// Subscribe before any sync is fired, so completion events reach workerSucceed and
@@ -144,11 +145,19 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
 						syncInstance.setInput();
 					}
 					SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(syncInstance);
+					if (syncInstance != null) {
+						syncStarted = true;
+					}
 				}
 			}
 		}catch (Exception e){
 			// An exception is only logged, and any courses after the failing one get no sync.
 			printLog.exception(e);
+		}finally {
+			// With no sync started no completion arrives, so the subscription is dropped here.
+			if (!syncStarted) {
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
+			}
 		}
 
 	}
