@@ -397,6 +397,8 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity
     public void workerFailed(ISyncWorkerService syncService) {
         if(syncService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
+        } else if (syncService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
         }
 
     }
@@ -431,6 +433,10 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity
                         .uploadListFromDB("forum_discusstion", new String[] { "course", "forum" }, "server_discussion_id='"
                                 + entity_id.replace("'", "''") +"' ",
                                 context);
+                if (discusstionCourceIdFromDB == null || discusstionCourceIdFromDB.isEmpty()
+                        || discusstionCourceIdFromDB.get(0).isEmpty()) {
+                    return;
+                }
 
                 Bundle data = new Bundle();
                 // The tag, discussion id and "forumPost" mode are passed to the fragment as they
