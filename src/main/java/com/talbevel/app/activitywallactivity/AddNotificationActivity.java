@@ -129,7 +129,7 @@ public class AddNotificationActivity extends ActivityWallBaseActivity
 					arrMsgParams = new String[1];
 					// The "" + prefix turns a null message into "null" before it is cut to 20
 					// characters.
-					this.arrMsgParams[0] = ApplicationUtil.cutStringToValue("" + mailData.getMessage(),20);
+					this.arrMsgParams[0] = ActivityWallUtils.encodeHtmlText(ApplicationUtil.cutStringToValue("" + mailData.getMessage(),20));
                     msgformat = activityContext.getString(R.string.txtActivitychatPostYou);
 
                 } else {
