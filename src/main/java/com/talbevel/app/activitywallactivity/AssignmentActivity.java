@@ -230,7 +230,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 
 			if ((actionStatus != null) && actionStatus.equalsIgnoreCase("0")) {
 				
-				if (action != null && (action.equalsIgnoreCase("AssignmentNotSubmittedActivity"))) {
+				if (action != null && (action.equalsIgnoreCase("AssignmentNotSubmittedActivity") || action.equalsIgnoreCase("AssignmentOfflineSubmittedActivity"))) {
 					
 					HighFrequencySync.sendAssignmentSubmission(context);
 					
@@ -716,7 +716,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
                         notificationMessage = String.format(activityContext.getString(R.string.assign_unhide_noti), messsageData.getActivity_name());
                     }else if((assignHiddenvalue == 1) && (assignHiddenValueAfter == 0)) {
                         notificationMessage = String.format(activityContext.getString(R.string.assign_hidden_noti), messsageData.getActivity_name());
-                    }else if(assignEndateValueAfter < ApplicationUtil.getCurrentUnixTime()){
+                    }else if((assignEndateValueAfter > 0) && (assignEndateValueAfter < ApplicationUtil.getCurrentUnixTime())){
                         notificationMessage = String.format(activityContext.getString(R.string.assign_closed_noti), messsageData.getActivity_name());
                     } else {
                         notificationMessage = String.format(activityContext.getString(R.string.assignment_update_noti), messsageData.getActivity_name(), messsageData.getCourse_name());
