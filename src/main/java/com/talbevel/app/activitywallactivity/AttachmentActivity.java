@@ -183,7 +183,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements
 				}
 
 				// Deleted entries get only the Hide action.
-				if (!entity_type
+				if (entity_type == null || !entity_type
 						.equalsIgnoreCase("AttachmentDeletedActivity"))
 					mapActionButtonString.put(
 							"0",
@@ -387,13 +387,16 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements
 	}
 
 	/**
-	 * Only a file-download failure unsubscribes. Failures of the earlier steps in the chain leave
-	 * this object subscribed.
+	 * A failure at any step of the chain unsubscribes, since no later step will start.
 	 */
 	@Override
 	public void workerFailed(ISyncWorkerService iSyncService) {
 		if (iSyncService.getWorkerServiceName().equals(
-				ApplicationConstantBase.FILE_DOWNLOAD_DUMMY)) {
+				ApplicationConstantBase.FILE_DOWNLOAD_DUMMY)
+				|| iSyncService.getWorkerServiceName().equals(
+						"local_melimucourse_get_topic_resources_List")
+				|| iSyncService.getWorkerServiceName().equals(
+						"local_melimucourse_course_topic_block_activity")) {
 			SyncEventManager.getSyncEventManagerInstance()
 					.unSubscribeFromSyncWorkerEvent(this);
 		}
