@@ -96,7 +96,7 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
             if (entity_type != null && entity_type.equalsIgnoreCase("CourseUnEnrollActivity")) {
                 arrMsgParams = new String[2];
                 arrMsgParams[0] = ApplicationUtil.fname;
-                arrMsgParams[1] =objCourseListDTO.getFullname();
+                arrMsgParams[1] = ActivityWallUtils.encodeHtmlText(objCourseListDTO.getFullname());
                 if (ApplicationUtil.checkApplicationDifferenceKey(activityContext) == 2) {
                     msgformat = activityContext.getString(R.string.txtActivityCourseunsubs);
                 } else {
@@ -328,7 +328,8 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 
     @Override
     public void workerFailed(ISyncWorkerService syncWorkerServiceClass) {
-        if (syncWorkerServiceClass.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_List")) {
+        if (syncWorkerServiceClass.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_List")
+                || syncWorkerServiceClass.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_completion")) {
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
         }
     }
