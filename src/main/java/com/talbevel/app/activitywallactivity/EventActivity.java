@@ -202,7 +202,7 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
                                         b.putString("event", arrayList.get(4));
                                         b.putString("eventTypeSome", arrayList.get(5));
                                         b.putString("deletePersonalEvent", arrayList.get(6));
-                                        b.putString("eventlocation", arrayList.get(4));
+                                        b.putString("eventlocation", arrayList.get(7));
                                         b.putString("activityType", activitytype);
                                         b.putString("eventId", eventid);
                                         ApplicationUtil.openClass(TalbevelAddEventActivity.newInstance(TalbevelAddEventActivity.class.getName(), b), (AppCompatActivity) getActivityContext());
