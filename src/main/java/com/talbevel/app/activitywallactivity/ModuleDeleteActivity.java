@@ -211,7 +211,7 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
             case "forumdiscussion":
                 message = String.format(activityContext.getString(R.string.forumdiscussion_delete_notification),
                         snsDataDTO.getActivity_name(), snsDataDTO.getCourse_name());
-                title = activityContext.getString(R.string.assign_grade_noti_title);
+                title = activityContext.getString(R.string.forum);
                 break;
             case "discussionpost":
                 message = String.format(activityContext.getString(R.string.discussionpost_delete_notification),
