@@ -171,7 +171,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
             }
             // Deleted pages get only the hide button. LinkedHashMap keeps "0" (view) ahead of "1"
             // (hide).
-            if (!entity_type.equalsIgnoreCase("PageDeletedActivity")) {
+            if (!"PageDeletedActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put("0", activityContext
                         .getResources().getString(R.string.view));
             }
