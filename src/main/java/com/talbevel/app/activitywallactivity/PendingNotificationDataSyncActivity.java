@@ -73,6 +73,7 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
 			ArrayList<ArrayList<String>> arrPendingNotification = notificationEntity.getPendingNotification(this.activityContext);
 			for(int j = 0;j<arrPendingNotification.size();j++)
 			{
+				try{
 				gson=new Gson();
 				jsonEventDetails = arrPendingNotification.get(j).get(1);
 				String notificationId = arrPendingNotification.get(j).get(0);
@@ -89,6 +90,11 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
 						}else{
 							ApplicationUtil.generateLogoutNotification(activityContext.getString(R.string.logout_notification),new Intent());	
 					}
+				}
+				}
+				catch(Exception e)
+				{
+					ApplicationUtil.loggerInfo(e);
 				}
 			}
 		}
