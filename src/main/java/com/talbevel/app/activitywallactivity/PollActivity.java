@@ -155,10 +155,10 @@ public class PollActivity extends ActivityWallBaseActivity implements Runnable,I
             modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
             mDate = modifiedDate;
 
-            if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
+            if ("SubmitSurveyActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.resubmit));
             }
-            if (!entity_type.equalsIgnoreCase("SurveyDeletionActivity")) {
+            if (!"SurveyDeletionActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view));
             } else {
                 modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
@@ -256,6 +256,8 @@ public class PollActivity extends ActivityWallBaseActivity implements Runnable,I
             }
             SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(mINetworkService);
         } catch (Exception e) {
+            e.printStackTrace();
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
         }
     }
 
@@ -283,7 +285,9 @@ public class PollActivity extends ActivityWallBaseActivity implements Runnable,I
 
     @Override
     public void workerFailed(ISyncWorkerService serviceObject) {
-
+        if (serviceObject.getWorkerServiceName().equals("local_melimucourse_confrence_pooling")) {
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
+        }
     }
 
     @Override
