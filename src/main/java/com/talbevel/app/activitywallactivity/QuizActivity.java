@@ -135,11 +135,13 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 hideActivity = "0";
                 mDate = quizListDTO.getModifiedTime();
                 symbol = "Q";
-                // A course id of "0" is replaced by the course_id stored for this quiz before the
-                // course row is looked up.
+                // A course id of "0" is replaced by the course_id stored for this quiz, when one is
+                // found, before the course row is looked up.
                 if (courseID != null && courseID.equalsIgnoreCase("0")) {
                     ArrayList<ArrayList<String>> temp = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(quizListDTO.getQuizServerID())), activityContext);
-                    courseID = temp.get(0).get(0);
+                    if (temp != null && !temp.isEmpty()) {
+                        courseID = temp.get(0).get(0);
+                    }
                 }
                 ArrayList<ArrayList<String>> temp = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, "course_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(courseID)), activityContext);
 
