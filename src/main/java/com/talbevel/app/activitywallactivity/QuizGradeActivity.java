@@ -304,6 +304,11 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements
 
     @Override
     public void workerFailed(ISyncWorkerService workerInstance) {
+        if (workerInstance.getWorkerServiceName().equals("local_melimucourse_assign_get_submissions")) {
+            SyncEventManager
+                    .getSyncEventManagerInstance()
+                    .unSubscribeFromSyncWorkerEvent(this);
+        }
     }
 
     public String getNotificationMessageFunction(SNSDataDTO messsageData)
