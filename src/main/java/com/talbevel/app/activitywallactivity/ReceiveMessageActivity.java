@@ -222,8 +222,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity implements
 
                 if (!entity_type
                         .equalsIgnoreCase("SendMessageActivity")) {
-                    if (entityId != null
-                            && !entityId.equalsIgnoreCase(ApplicationUtil.userId)) {
+                    if (obj.getUseridfrom() != null
+                            && !obj.getUseridfrom().equalsIgnoreCase(ApplicationUtil.userId)) {
                         // reply only to messages from other users
                         mapActionButtonString
                                 .put("1",
