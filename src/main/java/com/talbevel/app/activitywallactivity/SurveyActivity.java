@@ -197,7 +197,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
                 msgformat = activityContext.getString(R.string.txtActivitySurveyDel);
             } else if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
                 arrMsgParams = new String[1];
-                arrMsgParams[0] = surveyList.getName();
+                arrMsgParams[0] = ActivityWallUtils.encodeHtmlText(surveyList.getName());
                 msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
             } else {
                 // Any type other than update, deletion or submit is treated as an added survey.
@@ -208,10 +208,10 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
         }
         modifiedDate = surveyList.getTimemodified();
         mDate = modifiedDate;
-        if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
+        if ("SubmitSurveyActivity".equalsIgnoreCase(entity_type)) {
             mapActionButtonString.put("0", activityContext.getResources().getString(R.string.resubmit));
         }
-        if (!entity_type.equalsIgnoreCase("SurveyDeletionActivity")) {
+        if (!"SurveyDeletionActivity".equalsIgnoreCase(entity_type)) {
             mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view));
         } else {
             modifiedDate = surveyList.getTimemodified();
