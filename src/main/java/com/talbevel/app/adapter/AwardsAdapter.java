@@ -121,12 +121,14 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (listDBElemnt.get(position).getName() != null && !listDBElemnt.get(position).getName().isEmpty()) {
             recyclerViewHolder.awardName.setText(listDBElemnt.get(position).getName());
+            recyclerViewHolder.awardName.setVisibility(View.VISIBLE);
         } else {
             recyclerViewHolder.awardName.setVisibility(View.INVISIBLE);
         }
 
         if (listDBElemnt.get(position).getDescription() != null && !listDBElemnt.get(position).getDescription().isEmpty()) {
             recyclerViewHolder.awardDescription.setText(listDBElemnt.get(position).getDescription());
+            recyclerViewHolder.awardDescription.setVisibility(View.VISIBLE);
         } else {
             recyclerViewHolder.awardDescription.setVisibility(View.INVISIBLE);
         }
@@ -134,6 +136,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (listDBElemnt.get(position).getCourseName() != null && !listDBElemnt.get(position).getCourseName().isEmpty()) {
             recyclerViewHolder.courseName.setText(listDBElemnt.get(position).getCourseName());
+            recyclerViewHolder.courseName.setVisibility(View.VISIBLE);
         } else {
             recyclerViewHolder.courseName.setVisibility(View.INVISIBLE);
         }
