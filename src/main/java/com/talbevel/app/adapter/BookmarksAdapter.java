@@ -290,7 +290,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                   Toast.makeText(v.getContext(),R.string.clicked_string,Toast.LENGTH_SHORT);
+                   Toast.makeText(v.getContext(),R.string.clicked_string,Toast.LENGTH_SHORT).show();
                  }
         private ImageView arrow;
         private Button deleteallmessageButton;
