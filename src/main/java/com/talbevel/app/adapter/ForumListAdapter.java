@@ -84,6 +84,11 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
         // Called on every rebind, including recycled rows.
         listCounter++;
 
+        if (holder.switcher.getDisplayedChild() != 0) {
+            holder.switcher.clearAnimation();
+            holder.switcher.setDisplayedChild(0);
+        }
+
         holder.forumName.setText(forumDBList.get(position).get(1));
         holder.forumCourseName.setText(forumDBList.get(position).get(5));
 
