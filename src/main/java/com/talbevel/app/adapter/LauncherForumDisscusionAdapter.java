@@ -33,7 +33,7 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
     TalbevelLauncherForumDiscussionListActivity talbevelLauncherForumDiscussionListActivity;
     String courseId, forumId, courseName, forumname;
     Context context;
-    private static View clickedViewId;
+    private View clickedViewId;
     private int clickedViewPosition;
     private final int REQUEST_CODE = 1001;
     private String timeTxt;
@@ -43,8 +43,7 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
         this.talbevelLauncherForumDiscussionListActivity = talbevelLauncherForumDiscussionListActivity;
         this.context = context;
         this.forumDiscussionDbList = forumDiscussionDbList;
-        // clickedViewId is static, so this assignment replaces it for every instance of the
-        // adapter.
+        // clickedViewId belongs to this adapter instance only.
         this.clickedViewId = id;
         this.clickedViewPosition = position;
         this.courseId = courseId;
@@ -100,8 +99,7 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
                     // discussion has no id yet, and the click opens the not-synced dialog.
                     if (forumDiscussionDbList.get(position).get(0) != null && !forumDiscussionDbList.get(position).get(0).equals("null") && !forumDiscussionDbList.get(position).get(0).equals("")) {
 
-                        // Records the clicked row in the shared static view and the position
-                        // field.
+                        // Records the clicked row in the view and position fields.
                         clickedViewId = ((ViewHolder) holder).mainDiscussionList;
                         clickedViewPosition = position;
                         String discussionName = forumDiscussionDbList.get(position).get(1);
