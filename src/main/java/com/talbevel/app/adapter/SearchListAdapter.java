@@ -67,6 +67,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
        // A key value of 4 selects the kid icon set; every other value takes the standard set. Both
        // methods bind the same views, show the same lock panel and open the same screens with the
        // same bundle keys. A change to one usually belongs in the other as well.
+       holder.topicNamelayout.setVisibility(View.VISIBLE);
+       holder.courseNamelayout.setVisibility(View.VISIBLE);
+       holder.courseNameHeading.setVisibility(View.VISIBLE);
+       holder.topicNameHeading.setText(holder.topicHeadingLabel);
+       holder.switcher.setDisplayedChild(0);
        if(ApplicationUtil.checkApplicationDifferenceKey(ctx)==4){
            iconAndImplementationForKid(holder,position);
        }
@@ -627,7 +632,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                                 // fields in ApplicationConstant, so they must be set before
                                 // openClass is called.
                                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = "Online Quiz";
-                                ApplicationConstant.EXTERNAL_PAGE_URL = b.containsKey("quizURL") ? b.getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
+                                ApplicationConstant.EXTERNAL_PAGE_URL = b.getString("quizURL") != null ? b.getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
                                 // ctx is cast to AppCompatActivity here. The adapter must be built
                                 // with an activity context of that type, or this branch throws
                                 // ClassCastException.
@@ -1407,7 +1412,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                                 // The header text and URL are static fields read by the external
                                 // page, and they are set before the page is opened.
                                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = "Online Quiz";
-                                ApplicationConstant.EXTERNAL_PAGE_URL = b.containsKey("quizURL") ? b.getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
+                                ApplicationConstant.EXTERNAL_PAGE_URL = b.getString("quizURL") != null ? b.getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
                                 // Requires ctx to be an AppCompatActivity; any other context type
                                 // throws ClassCastException when an external quiz is tapped.
                                 ApplicationUtil.openClass(TalbevelExternalWebViewPage.newInstance(TalbevelExternalWebViewPage.class.getName(), b), (AppCompatActivity) ctx);
@@ -1689,6 +1694,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         CustomAnimatedRelativeLayout locklayout;
         CommonWebView locktextValue;
         ImageView moduleImage;
+        CharSequence topicHeadingLabel;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -1702,6 +1708,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
             filteredTopicName =  itemView.findViewById(R.id.topicname);
             topicNameHeading = itemView.findViewById(R.id.topicnameText);
             courseNameHeading = itemView.findViewById(R.id.coursenameText);
+            topicHeadingLabel = topicNameHeading.getText();
             switcher = itemView.findViewById(R.id.profileSwitcher);
             lockbtn = itemView.findViewById(R.id.lockbtn);
             locklayout = itemView.findViewById(R.id.locklayout);
