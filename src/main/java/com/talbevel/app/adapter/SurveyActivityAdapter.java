@@ -130,6 +130,8 @@ public class SurveyActivityAdapter extends RecyclerView.Adapter<SurveyActivityAd
         }
 
 
+        holder.nextarrowbtn.setVisibility(View.VISIBLE);
+        holder.switcher.setDisplayedChild(0);
         if (ApplicationUtil.checkApplicationPackage(context)) {
             holder.nextarrowbtn.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
         } else // local app process
