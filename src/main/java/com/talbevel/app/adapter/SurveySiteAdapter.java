@@ -87,6 +87,7 @@ public class SurveySiteAdapter extends RecyclerView.Adapter<SurveySiteAdapter.Re
 
         // Holders are recycled, so the lock WebView background is reset on every bind.
         holder.locktextValue.setBackgroundColor(Color.TRANSPARENT);
+        holder.switcher.setDisplayedChild(0);
         boolean surveyResponseAvailable = false;
         // If the response lookup throws, the flag stays false and the review button is hidden.
         SurveyEntity entity = new SurveyEntity(SurveyID, context);
