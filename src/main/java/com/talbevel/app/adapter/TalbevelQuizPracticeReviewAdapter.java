@@ -81,6 +81,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         switch (returnViewType) {
             case ORDERING:
+                viewHolder.useranswerContainer.removeAllViews();
+                viewHolder.correctContainer.removeAllViews();
 
 
                 QuizEntity quizEntity1 = new QuizEntity();
@@ -95,11 +97,11 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         userAnswer = "";
                     }
-                    String[] sArray = userAnswer.split("#||&&|#|");
+                    String[] sArray = userAnswer.split(Pattern.quote("#||&&|#|"));
 
 
                     String sFirstPara = sArray[0];
-                    String sSecondPara = sArray[1];
+                    String sSecondPara = sArray.length > 1 ? sArray[1] : "";
                     if (sFirstPara != null && sFirstPara.equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer()))
                     {
 
@@ -132,6 +134,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 break;
 
             case DRAGDROP:
+                viewHolder.useranswerContainer.removeAllViews();
+                viewHolder.correctContainer.removeAllViews();
 
                 QuizEntity quizEntity2=new QuizEntity();
                 quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID());
@@ -157,10 +161,14 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     String userAnswerkey = "";
 
                     for (int k = 0; k < returnListUsersAnswer.size(); k++) {
-                        userAnswerkey += returnListUsersAnswer.get(k).get(2) + "|||";
+                        if (returnListUsersAnswer.get(k).size() > 2) {
+                            userAnswerkey += returnListUsersAnswer.get(k).get(2) + "|||";
+                        }
 
                     }
-                    userAnswerkey = userAnswerkey.substring(0, userAnswerkey.length() - 1);
+                    if (userAnswerkey.length() >= 3) {
+                        userAnswerkey = userAnswerkey.substring(0, userAnswerkey.length() - 3);
+                    }
                     if(userAnswerkey != null && userAnswerkey.equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer()))
                     {
 
@@ -176,7 +184,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         for (int i = 0; i < returnListUsersAnswer.size(); i++) {
                             for (int j = 0; j < dragdropAnswerList.size(); j++) {
-                                if (returnListUsersAnswer.get(i).get(2).equalsIgnoreCase(dragdropAnswerList.get(j).getChoiceid())) {
+                                if (returnListUsersAnswer.get(i).size() > 2 && returnListUsersAnswer.get(i).get(2).equalsIgnoreCase(dragdropAnswerList.get(j).getChoiceid())) {
                                     aString += (j + 1) + ",";
                                 }
                             }
@@ -185,8 +193,10 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         viewHolder.correctContainer.setVisibility(View.GONE);
                         LinearLayout ll2 = new LinearLayout(context);
-                        QuestionViewDD ddView = new QuestionViewDD(context, aString, returnListUsersAnswer, "QuizReview", quizReviewScreenDTOArrayList.get(position).getQuizDescription(), quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(), quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()), null);
-                        viewHolder.useranswerContainer.addView(ddView);
+                        if (!aString.isEmpty()) {
+                            QuestionViewDD ddView = new QuestionViewDD(context, aString, returnListUsersAnswer, "QuizReview", quizReviewScreenDTOArrayList.get(position).getQuizDescription(), quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(), quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()), null);
+                            viewHolder.useranswerContainer.addView(ddView);
+                        }
 
                         viewHolder.correctContainer.setVisibility(View.VISIBLE);
                         QuestionViewDD ddView1 = new QuestionViewDD(context, null, null, "QuizReview",quizReviewScreenDTOArrayList.get(position).getQuizDescription(),quizReviewScreenDTOArrayList.get(position).getQuizQuestionType(),quizEntity2.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID()),null);
@@ -199,6 +209,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 break;
 
             case MATCH:
+                viewHolder.useranswerContainer.removeAllViews();
+                viewHolder.correctContainer.removeAllViews();
 
                 QuizEntity quizEntity3 = new QuizEntity();
                 quizEntity3.getAllAnswers(quizReviewScreenDTOArrayList.get(position).getQuizQuestionServerID());
@@ -219,9 +231,13 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     String matchAnswerkey = "";
 
                     for (int k = 0; k < returnListMatchAnswer.size(); k++) {
-                        matchAnswerkey += returnListMatchAnswer.get(k).get(2) + "|||";
+                        if (returnListMatchAnswer.get(k).size() > 2) {
+                            matchAnswerkey += returnListMatchAnswer.get(k).get(2) + "|||";
+                        }
                     }
-                    matchAnswerkey = matchAnswerkey.substring(0, matchAnswerkey.length() - 1);
+                    if (matchAnswerkey.length() >= 3) {
+                        matchAnswerkey = matchAnswerkey.substring(0, matchAnswerkey.length() - 3);
+                    }
                     if (matchAnswerkey != null && matchAnswerkey.equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer()))
                     {
 
@@ -237,7 +253,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                         for (int i = 0; i < returnListMatchAnswer.size(); i++) {
                             for (int j = 0; j < matchAnswerList.size(); j++) {
-                                if (returnListMatchAnswer.get(i).get(2).equalsIgnoreCase(matchAnswerList.get(j).getChoiceid())) {
+                                if (returnListMatchAnswer.get(i).size() > 2 && returnListMatchAnswer.get(i).get(2).equalsIgnoreCase(matchAnswerList.get(j).getChoiceid())) {
                                     bString += (j + 1) + ",";
                                 }
                             }
@@ -271,7 +287,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 String question_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                         "\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"} " +
+                        "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -347,6 +363,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 } catch (IOException e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
+                } finally {
+                    closeQuietly(fileOutput);
                 }
 
 
@@ -356,7 +374,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
 
 
-                if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("truefalse")) {
+                if ("truefalse".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     viewHolder.correctAanswerWebview.setVisibility(0);
                     String corrct_question = "";
@@ -367,14 +385,14 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                     correctHTMLcontent = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " <font color='#6a6a6a'>" + corrct_question + "</font>";
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("multichoice")) {
+                } else if ("multichoice".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     viewHolder.correctAanswerWebview.setVisibility(0);
                     String corrct_question = quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer();
                     corrct_question = corrct_question.replaceAll(Pattern.quote("<p>"), "\n");
                     corrct_question = corrct_question.replaceAll(Pattern.quote("</p>"), "\n");
                     correctHTMLcontent = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " <font color='#6a6a6a'>" + corrct_question + "</font>";
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("shortanswer")) {
+                } else if ("shortanswer".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     if (quizReviewScreenDTOArrayList.get(position).isQuizTypePractice()) {
                         viewHolder.correctAanswerWebview.setVisibility(View.GONE);
@@ -385,7 +403,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     correctHTMLcontent = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " <font color='#6a6a6a'>" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message) + "</font>";
 
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("essay")) {
+                } else if ("essay".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     if (quizReviewScreenDTOArrayList.get(position).isQuizTypePractice()) {
                         viewHolder.correctAanswerWebview.setVisibility(View.GONE);
@@ -396,7 +414,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     correctHTMLcontent = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " <font color='#6a6a6a'>" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message) + "</font>";
 
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("singlechoice")) {
+                } else if ("singlechoice".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     viewHolder.correctAanswerWebview.setVisibility(View.VISIBLE);
                     String corrct_question = "";
@@ -412,7 +430,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 String corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                         "\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"} " +
+                        "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -488,6 +506,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 } catch (IOException e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
+                } finally {
+                    closeQuietly(corect_fileOutput);
                 }
 
 
@@ -507,7 +527,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 }
 
 
-                if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("truefalse")) {
+                if ("truefalse".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
                     if (quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer() != null) {
                         if (quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer()) && quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswerID().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswerServerID())) {
                             myanswer += "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
@@ -521,7 +541,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -575,7 +595,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                             "</head><body style='margin:0;padding:0;font-family: \'Roboto\', sans-serif, Arial, Helvetica, sans-serif;'>" +
                             "" + myanswer + "</body></html>";
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("multichoice")) {
+                } else if ("multichoice".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
                     if (quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer() != null) {
                         if (quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer()) && quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswerID().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswerServerID())) {
                             myanswer += "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
@@ -588,7 +608,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -642,12 +662,12 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                             "</head><body style='margin:0;padding:0;font-family: \'Roboto\', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>" +
                             "" + myanswer + "</body></html>";
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("shortanswer")) {
+                } else if ("shortanswer".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -701,12 +721,12 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                             "</head><body style='margin:0;padding:0;font-family: \'Roboto\', sans-serif, Arial, Helvetica, sans-serif;'>" +
                             "" + myanswer + "</body></html>";
 
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("essay")) {
+                } else if ("essay".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
                     corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -759,7 +779,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\">" +
                             "</head><body style='margin:0;padding:0;'>" +
                             "" + myanswer + "</body></html>";
-                } else if (quizReviewScreenDTOArrayList.get(position).getQuizQuestionType().equalsIgnoreCase("singlechoice")) {
+                } else if ("singlechoice".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
                     if (quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer() != null) {
                         if (quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswer()) && quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswerID().equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizUserAnswerServerID())) {
                             myanswer += "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
@@ -771,7 +791,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                     corect_string = " <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -848,6 +868,8 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
                 } catch (IOException e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
+                } finally {
+                    closeQuietly(myanswer_fileOutput);
                 }
 
                 viewHolder.myAnswerWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -861,6 +883,16 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
     @Override
     public int getItemCount() {
         return quizReviewScreenDTOArrayList.size();
+    }
+
+    private void closeQuietly(FileOutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                ApplicationUtil.loggerInfo(e);
+            }
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
