@@ -28,7 +28,7 @@ public class TalbevelWidgetViewFactory implements RemoteViewsService.RemoteViews
             "Alex Doe", "Jordan Smith",
             "Casey Testing course",
     };
-   private ArrayList<ArrayList<String>> items;
+   private volatile ArrayList<ArrayList<String>> items;
     private int appWidgetId;
     private Handler fetchCourseHandler;
 
@@ -80,8 +80,9 @@ public class TalbevelWidgetViewFactory implements RemoteViewsService.RemoteViews
     public int getCount() {
         int count = 0;
         // Reports 0 until the first load has finished.
-        if(items != null){
-            count = items.size();
+        ArrayList<ArrayList<String>> current = items;
+        if(current != null){
+            count = current.size();
         }
         return(count);
     }
@@ -95,7 +96,8 @@ public class TalbevelWidgetViewFactory implements RemoteViewsService.RemoteViews
         RemoteViews row=new RemoteViews(ctxt.getPackageName(),
                 R.layout.widget_list_item);
 
-            row.setTextViewText(R.id.itemcourse, items.get(position).get(0));
+            ArrayList<ArrayList<String>> current = items;
+            row.setTextViewText(R.id.itemcourse, current.get(position).get(0));
 
 
         // The fill-in extras are merged into the pending-intent template set on the widget's
@@ -103,7 +105,7 @@ public class TalbevelWidgetViewFactory implements RemoteViewsService.RemoteViews
         Intent intent = new Intent();
 
             Bundle extras = new Bundle();
-            extras.putString("com.talbevel.ui.COURSE_ID", items.get(position).get(1));
+            extras.putString("com.talbevel.ui.COURSE_ID", current.get(position).get(1));
             extras.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intent.putExtras(extras);
 
@@ -140,6 +142,11 @@ public class TalbevelWidgetViewFactory implements RemoteViewsService.RemoteViews
 
     @Override
     public void onDataSetChanged() {
-        fetchCourseCurrentData();
+        // Loads synchronously so getCount and getViewAt see the fresh list; a failed load keeps the previous items.
+        try {
+            items = new CoursesEntity(ctxt).getAllCourses();
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
+        }
     }
 }
