@@ -108,11 +108,13 @@ public class CustomEditText extends AppCompatEditText {
 
         // The view id is passed so one listener can tell several fields apart.
         if (customEditTextChange != null) customEditTextChange.OnEditTextChangeListen(getId(), s, start, lengthBefore, lengthAfter);
-        // At 10 or more lines the field is disabled and a toast appears on each further change.
-        // Dropping below 10 lines re-enables it.
+        // At 10 or more lines a toast appears on each further change, and text that would go
+        // past 10 lines is taken back out. The field stays enabled so text can still be deleted.
         if (getLineCount() >= 10) {
             Toast.makeText(mContext, "Maximum Line Limit Reached.", Toast.LENGTH_SHORT).show();
-            setEnabled(false);
+            if (getLineCount() > 10 && lengthAfter > lengthBefore && getText() != null) {
+                getText().delete(start + lengthBefore, start + lengthAfter);
+            }
         } else {
             setEnabled(true);
         }
