@@ -35,10 +35,11 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
     private CustomAnimatedImageViewLayout eventIconRelative;
     static final String logTag = "ActivitySwipeDetector";
     /**
-     * pos is the row cursor shared by the swipe handlers and navigateToEvent. It stays within
-     * 0..eventListMain.size().
+     * pos is the row cursor shared by the swipe handlers. It stays within
+     * 0..eventListMain.size(). shownPos is the row currently displayed, used by navigateToEvent.
      */
     int pos = 0, coursePosition;
+    private int shownPos = 0;
     private boolean lockFlag,isUserFlagLock;
     private int userMarks,highestMarks,averageMarks;
     private final int  REQUEST_CODE = 1001;
@@ -65,6 +66,7 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
             
             changeEventIcon(eventListMain.get(pos).get(2));
             eventNameValue.setText(eventListMain.get(pos).get(0));
+            shownPos = pos;
             pos++;
         }
 
@@ -97,6 +99,7 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
             pos--;
             changeEventIcon(eventListMain.get(pos).get(2));
             eventNameValue.setText(eventListMain.get(pos).get(0));
+            shownPos = pos;
         }
       
     }
@@ -163,7 +166,7 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
                 } else {
                     Log.i(logTag, "Swipe was only " + Math.abs(deltaY) + " long vertically, need at least " + MIN_DISTANCE);
                     // This is reached only when neither axis moved more than 50, so it acts as a
-                    // tap: it highlights the card and opens the event at pos.
+                    // tap: it highlights the card and opens the event at shownPos.
                     relativeLayout.setBackgroundColor(activity.getResources().getColor(R.color.list_click_color));
                     navigateToEvent();
                 }
@@ -177,6 +180,7 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
 
     //Navigate to Quiz/Assignment/Personal Event
     private void navigateToEvent() {
+        int pos = shownPos;
         // An empty list opens nothing. Otherwise pos must index an existing row.
         if (eventListMain != null && !eventListMain.isEmpty()) {
             if (eventListMain.get(pos).get(2).equals("assignment") || eventListMain.get(pos).get(2).equals("assign")) {
