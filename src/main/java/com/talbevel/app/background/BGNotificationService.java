@@ -179,6 +179,8 @@ public class BGNotificationService extends Service implements ISyncSubscriber,IS
 	 private void setServiceUrlFromDB(){
 		 
 		 printLog.d("BGNOTIFICATION","Fetching the server url from DB");
+		 SharedPreferences shared_preference = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, MODE_PRIVATE);
+		 ApplicationUtil.accessToken = shared_preference.getString(ApplicationConstantBase.LOGIN_TOKEN,"");
 		 new Thread(new Runnable() {
 				
 				@Override
@@ -189,8 +191,6 @@ public class BGNotificationService extends Service implements ISyncSubscriber,IS
 						
 						UserEntity user_entity_obj;
 						user_entity_obj = new UserEntity();
-						SharedPreferences shared_preference = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, MODE_PRIVATE);
-						ApplicationUtil.accessToken = shared_preference.getString(ApplicationConstantBase.LOGIN_TOKEN,"");
 						ArrayList<String>list_server_code = user_entity_obj.universityUserCheck(context);
 						if(list_server_code.size()>0){
 							
@@ -438,6 +438,14 @@ private void updateFileImageStatusIFPending() {
 
 @Override
 public void onDestroy() {
+	if (mTimer != null) {
+		mTimer.cancel();
+	}
+	synchronized (this) {
+		if (mTimerForSyncStrip != null) {
+			mTimerForSyncStrip.cancel();
+		}
+	}
 	if (scheduler != null) {
 		// shutdownNow interrupts a periodic sync run that is in progress.
 		scheduler.shutdownNow();
@@ -602,7 +610,7 @@ public boolean stopService(Intent name) {
 	@Override
 	public boolean equals(Object o) {
 		// Any object of the same class compares equal, whatever its state.
-		return o.getClass() == this.getClass();
+		return o != null && o.getClass() == this.getClass();
 	}
 	
 	@Override
@@ -612,7 +620,7 @@ public boolean stopService(Intent name) {
 	
 	@Override
 	public int hashCode() {		
-		return super.hashCode();
+		return this.getClass().hashCode();
 	}
 
 	@Override
@@ -661,6 +669,7 @@ public boolean stopService(Intent name) {
 						// Here we set the time from where we want to trigger the alarm
 						Date triggerDate = new Date(nextTriggerTime * 1000);   //Milliseconds
 						//Here we start the timer
+						synchronized (BGNotificationService.this) {
 						if(mTimerForSyncStrip != null){
 							 mTimerForSyncStrip.cancel();
 							 mTimerForSyncStrip.purge();
@@ -706,6 +715,7 @@ public boolean stopService(Intent name) {
 						mTimerForSyncStrip.schedule(stripTimerTask, triggerDate, 1800000); // 30 Minutes on millisecond					
 						}catch(Exception e){
 							ApplicationUtil.loggerInfo(e);
+						}
 						}
 					}
 						
