@@ -55,7 +55,7 @@ public class DeleteFileFromTalbevel extends Service {
                 uploadedFileList = ((ArrayList<MessagesAdapaterEntity>) intent.getSerializableExtra("UploadedFile"));
                 downloadedFileList = ((ArrayList<MessagesAdapaterEntity>) intent.getSerializableExtra("DownloadedFile"));
                 deleteMessageFile(uploadedFileList, downloadedFileList);
-            } else if (intent.getStringExtra("userIdFrom") != null && intent.getStringExtra("userIdTo") != null && intent.getBooleanExtra("isTheft", false)) {
+            } else if (intent.getStringExtra("userIdFrom") != null && intent.getStringExtra("userIdTo") != null) {
                 printLog.d("delete upload file/downloaded file", "after fetching file name on basis of user id of both sender and receive");
                 userIdFrom = intent.getStringExtra("userIdFrom");
                 userIdTo = intent.getStringExtra("userIdTo");
