@@ -94,6 +94,7 @@ public class DeviceInfo implements Runnable {
 		// battery intent at once. getBatteryLevel reads that returned intent.
 		Intent batteryStatus = context.registerReceiver(batteryReceiver, ifilter);
 		batteryLevel = getBatteryLevel(batteryStatus);
+		context.unregisterReceiver(batteryReceiver);
 		// The cast truncates toward zero, e.g. 87.9 becomes "87%".
 		remainingBatteryLeval = (int) batteryLevel + "%";
 
@@ -165,6 +166,7 @@ public class DeviceInfo implements Runnable {
 			Intent batteryStatus1 = context.registerReceiver(batteryReceiver, ifilter1);
 
 			batteryLevelforQuiz = getBatteryLevel(batteryStatus1);
+			context.unregisterReceiver(batteryReceiver);
 			String remainingBatteryLevalforQuiz = (int) batteryLevelforQuiz+ "%";
 			printLog.d("android batteryLevel for quiz is--->", batteryLevelforQuiz + "");
 			printLog.d("android remainingBattery Leval for quiz  is--->",remainingBatteryLevalforQuiz);
