@@ -84,7 +84,7 @@ public class DownloadComplianceLogo extends AsyncTask<String, String, String> {
 				conn_https.setRequestProperty("Connection", "Close");
 				conn_https.setRequestMethod("GET");
 				conn_https.setDoInput(true);
-				conn_https.setDoOutput(true);
+				conn_https.setDoOutput(false);
 				conn_https.connect();
 				responseCode = conn_https.getResponseCode();
 				contentType = conn_https.getContentType();
@@ -96,7 +96,7 @@ public class DownloadComplianceLogo extends AsyncTask<String, String, String> {
 				conn.setRequestProperty("Connection", "Close");
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.connect();
 				responseCode = conn.getResponseCode();
 				contentType = conn.getContentType();
@@ -115,20 +115,37 @@ public class DownloadComplianceLogo extends AsyncTask<String, String, String> {
 				}
 			
 			
-			OutputStream output = new FileOutputStream(filePath);
+			OutputStream output = null;
+			try {
+				if (in != null) {
+					output = new FileOutputStream(filePath);
 
-			int read = 0;
-			byte[] bytes = new byte[1024];
-			while ((read = in.read(bytes)) != -1) {
-				output.write(bytes, 0, read);
+					int read = 0;
+					byte[] bytes = new byte[1024];
+					while ((read = in.read(bytes)) != -1) {
+						output.write(bytes, 0, read);
+					}
+
+					output.flush();
+					flagSuccess = true;
+				}
+			} finally {
+				if (output != null) {
+					output.close();
+					if (!flagSuccess) {
+						new File(filePath).delete();
+					}
+				}
+				if (in != null) {
+					in.close();
+				}
+				if (conn_https != null) {
+					conn_https.disconnect();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
-
-			
-			output.flush();
-			output.close();
-			in.close();
-
-			flagSuccess = true;
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 			flagSuccess = false;
