@@ -93,7 +93,7 @@ public class DownloadConferenceBanner extends AsyncTask<String, String, String> 
 				conn_https.setRequestProperty("Connection", "Close");
 				conn_https.setRequestMethod("GET");
 				conn_https.setDoInput(true);
-				conn_https.setDoOutput(true);
+				conn_https.setDoOutput(false);
 				conn_https.connect();
 				responseCode = conn_https.getResponseCode();
 				contentType = conn_https.getContentType();
@@ -102,7 +102,7 @@ public class DownloadConferenceBanner extends AsyncTask<String, String, String> 
 				conn.setRequestProperty("Connection", "Close");
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.connect();
 				responseCode = conn.getResponseCode();
 				contentType = conn.getContentType();
@@ -120,19 +120,31 @@ public class DownloadConferenceBanner extends AsyncTask<String, String, String> 
 				flagFileNotFound = false;
 			}
 
-			OutputStream output = new FileOutputStream(filePath);
+			if (in != null) {
+				OutputStream output = new FileOutputStream(filePath);
+				boolean written = false;
+				try {
+					int read = 0;
+					byte[] bytes = new byte[1024];
+					while ((read = in.read(bytes)) != -1) {
+						output.write(bytes, 0, read);
+					}
 
-			int read = 0;
-			byte[] bytes = new byte[1024];
-			while ((read = in.read(bytes)) != -1) {
-				output.write(bytes, 0, read);
+					output.flush();
+					written = true;
+				} finally {
+					try {
+						output.close();
+					} finally {
+						in.close();
+						if (!written) {
+							new File(filePath).delete();
+						}
+					}
+				}
+
+				flagSuccess = true;
 			}
-
-			output.flush();
-			output.close();
-			in.close();
-
-			flagSuccess = true;
 
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
