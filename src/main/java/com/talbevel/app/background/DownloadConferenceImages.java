@@ -94,7 +94,7 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 				conn_https.setRequestProperty("Connection", "Close");
 				conn_https.setRequestMethod("GET");
 				conn_https.setDoInput(true);
-				conn_https.setDoOutput(true);
+				conn_https.setDoOutput(false);
 				conn_https.connect();
 				responseCode = conn_https.getResponseCode();
 				contentType = conn_https.getContentType();
@@ -106,7 +106,7 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 				conn.setRequestProperty("Connection", "Close");
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.connect();
 				responseCode = conn.getResponseCode();
 				contentType = conn.getContentType();
@@ -124,7 +124,10 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 				}
 			
 			
-			OutputStream output = new FileOutputStream(filePath);
+			if (in != null) {
+			OutputStream output = null;
+			try {
+			output = new FileOutputStream(filePath);
 
 			int read = 0;
 			byte[] bytes = new byte[1024];
@@ -134,10 +137,14 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 
 			
 			output.flush();
-			output.close();
-			in.close();
+			} finally {
+				if (output != null)
+					output.close();
+				in.close();
+			}
 
 			flagSuccess = true;
+			}
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 			flagSuccess = false;
@@ -150,11 +157,13 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 		if (listener != null) {
 			listener.onTaskCompleted(flagSuccess, fileName, filePath, flagFileNotFound);
 		}
+		if (flagSuccess) {
 		LocalBroadcastManager image = LocalBroadcastManager.getInstance(context);
 		Intent intent = new Intent("com.refresh.conference");
 		intent.setAction("com.refresh.conference");
 		intent.putExtra("conference_file_path_local", filePath);
 		image.sendBroadcast(intent);
+		}
 	}
 	
 
