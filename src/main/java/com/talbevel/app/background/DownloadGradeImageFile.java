@@ -103,7 +103,7 @@ public class DownloadGradeImageFile extends AsyncTask<String, String, String> {
 						conn_https.setRequestProperty("Connection", "Close");
 						conn_https.setRequestMethod("GET");
 						conn_https.setDoInput(true);
-						conn_https.setDoOutput(true);
+						conn_https.setDoOutput(false);
 						conn_https.connect();
 						responseCode = conn_https.getResponseCode();
 						contentType = conn_https.getContentType();
@@ -112,7 +112,7 @@ public class DownloadGradeImageFile extends AsyncTask<String, String, String> {
 						conn.setRequestProperty("Connection", "Close");
 						conn.setRequestMethod("GET");
 						conn.setDoInput(true);
-						conn.setDoOutput(true);
+						conn.setDoOutput(false);
 						conn.connect();
 						responseCode = conn.getResponseCode();
 						contentType = conn.getContentType();
@@ -131,24 +131,32 @@ public class DownloadGradeImageFile extends AsyncTask<String, String, String> {
 					}
 
 					OutputStream output = new FileOutputStream(filePath);
+					boolean complete = false;
 
-					int read = 0;
-					byte[] bytes = new byte[1024];
+					try {
+						int read = 0;
+						byte[] bytes = new byte[1024];
 
-					long progress = 0;
+						long progress = 0;
 
-					while ((read = in.read(bytes)) != -1) {
-						progress += read;
+						while ((read = in.read(bytes)) != -1) {
+							progress += read;
 
-						publishProgress(""
-								+ (int) ((progress * 100) / Integer
-										.parseInt(gradeFileDto.getFile_size())));
-						output.write(bytes, 0, read);
+							publishProgress(""
+									+ (int) ((progress * 100) / Integer
+											.parseInt(gradeFileDto.getFile_size())));
+							output.write(bytes, 0, read);
+						}
+
+						output.flush();
+						complete = true;
+					} finally {
+						output.close();
+						if (in != null)
+							in.close();
+						if (!complete)
+							new File(filePath).delete();
 					}
-
-					output.flush();
-					output.close();
-					in.close();
 					flagSuccess = true;
 				}
 
