@@ -93,7 +93,7 @@ public class DownloadUniversityLogo extends AsyncTask<String, String, String> {
 						conn_https.setRequestProperty("Connection", "Close");
 						conn_https.setRequestMethod("GET");
 						conn_https.setDoInput(true);
-						conn_https.setDoOutput(true);
+						conn_https.setDoOutput(false);
 						conn_https.connect();
 						responseCode = conn_https.getResponseCode();
 						contentType = conn_https.getContentType();
@@ -105,7 +105,7 @@ public class DownloadUniversityLogo extends AsyncTask<String, String, String> {
 						conn.setRequestProperty("Connection", "Close");
 						conn.setRequestMethod("GET");
 						conn.setDoInput(true);
-						conn.setDoOutput(true);
+						conn.setDoOutput(false);
 						conn.connect();
 						responseCode = conn.getResponseCode();
 						contentType = conn.getContentType();
@@ -123,18 +123,28 @@ public class DownloadUniversityLogo extends AsyncTask<String, String, String> {
 						}
 					
 					
-					OutputStream output = new FileOutputStream(filePath);
-
-					int read = 0;
-					byte[] bytes = new byte[1024];
-					while ((read = in.read(bytes)) != -1) {
-						output.write(bytes, 0, read);
+					if (in == null) {
+						flagSuccess = false;
+						return null;
 					}
-
 					
-					output.flush();
-					output.close();
-					in.close();
+					try {
+						OutputStream output = new FileOutputStream(filePath);
+						try {
+							int read = 0;
+							byte[] bytes = new byte[1024];
+							while ((read = in.read(bytes)) != -1) {
+								output.write(bytes, 0, read);
+							}
+
+							
+							output.flush();
+						} finally {
+							output.close();
+						}
+					} finally {
+						in.close();
+					}
 
 					flagSuccess = true;
 					
