@@ -34,6 +34,7 @@ public class EventNotificationFinder implements Runnable {
 	private Logger MLog;
 	private TalbevelPrintLog printLog;
 	private NotificationManager mNotificationManager;
+	private long lastCheckedUTCSec;
 
 	public EventNotificationFinder(Context context, SharedPreferences appSharedPref) {
 		this.appSharedPref = appSharedPref;
@@ -67,6 +68,9 @@ public class EventNotificationFinder implements Runnable {
 
 	private void configureEvents() {
 		try {
+			long nowUTCSec = ApplicationUtil.getCurrentUnixTime();
+			long lastUTCSec = lastCheckedUTCSec == 0 ? nowUTCSec - 1 : lastCheckedUTCSec;
+			lastCheckedUTCSec = nowUTCSec;
 			if (appSharedPref.contains("events")) {
 				ArrayList<String> arrList = ApplicationUtil.getStringArrayPref(context, "events");
 				for (int i = 0; i < arrList.size(); i++) {
@@ -75,10 +79,12 @@ public class EventNotificationFinder implements Runnable {
 					eventSummary = temp[1];
 					eventEnd = temp[2];
 					eventname = temp[3];
-					long systemTimeUTCSec1 = ApplicationUtil.getCurrentUnixTime();
+					long systemTimeUTCSec1 = nowUTCSec;
 					systemTimeUTCSec1 += 300;
-					if (Long.parseLong(eventStart) == systemTimeUTCSec1) {
+					long start = Long.parseLong(eventStart);
+					if (start > lastUTCSec + 300 && start <= systemTimeUTCSec1) {
 						mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+						showNotification(i, eventname, eventSummary, true);
 					}
 				}
 			}
