@@ -80,7 +80,7 @@ public class FileDownLoadAsync extends AsyncTask<Void, Void, Void> {
 						connectionHttps.setRequestProperty("Connection", "Close");
 						connectionHttps.setRequestMethod("GET");
 						connectionHttps.setDoInput(true);
-						connectionHttps.setDoOutput(true);
+						connectionHttps.setDoOutput(false);
 						connectionHttps.connect();
 						responseCode = connectionHttps.getResponseCode();
 						contentType = connectionHttps.getContentType();
@@ -90,15 +90,12 @@ public class FileDownLoadAsync extends AsyncTask<Void, Void, Void> {
 						connection.setRequestProperty("Connection", "Close");
 						connection.setRequestMethod("GET");
 						connection.setDoInput(true);
-						connection.setDoOutput(true);
+						connection.setDoOutput(false);
 						connection.connect();
 						responseCode = connection.getResponseCode();
 						contentType = connection.getContentType();
 					}
-					if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM
-							|| responseCode == HttpURLConnection.HTTP_MOVED_TEMP
-							|| responseCode == HttpURLConnection.HTTP_SEE_OTHER
-							|| responseCode == HttpURLConnection.HTTP_NOT_MODIFIED
+					if (responseCode == HttpURLConnection.HTTP_OK
 							|| (responseCode == HttpURLConnection.HTTP_PARTIAL
 							&& !contentType.toLowerCase().contains("application/json"))) {
 						if (ApplicationConstant.SITE_URL_IS_HTTPS) {
@@ -111,18 +108,30 @@ public class FileDownLoadAsync extends AsyncTask<Void, Void, Void> {
 					}
 					// Only write the file when the server delivered content
 					if (inputStream != null) {
-						output = new FileOutputStream(filePath);
-						byte data[] = new byte[1024];
+						try {
+							output = new FileOutputStream(filePath);
+							byte data[] = new byte[1024];
 
-						int count;
+							int count;
 
-						while ((count = inputStream.read(data)) != -1) {
-							output.write(data, 0, count);
+							while ((count = inputStream.read(data)) != -1) {
+								output.write(data, 0, count);
+							}
+							output.flush();
+							output.close();
+							flagSuccess = true;
+						} finally {
+							if (output != null) {
+								try {
+									output.close();
+								} catch (Exception ignored) {
+								}
+							}
+							inputStream.close();
+							if (!flagSuccess) {
+								new File(filePath).delete();
+							}
 						}
-						output.flush();
-						output.close();
-						inputStream.close();
-						flagSuccess = true;
 					}
 				}
 			} else {
