@@ -734,6 +734,7 @@ public class HighFrequencySync {
 			if (offlineForumPosts != null && offlineForumPosts.size() > 0) {
 				String couseID = "";
 				for (int i = 0; i < offlineForumPosts.size(); i++) {
+					couseID = "";
 					ArrayList<String> itr = (ArrayList<String>) offlineForumPosts
 							.get(i);
 
