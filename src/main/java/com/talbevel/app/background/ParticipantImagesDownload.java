@@ -52,6 +52,10 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
 
     @Override
     protected String doInBackground(String... urls) {
+        HttpURLConnection connection=null;
+        HttpsURLConnection connection1 = null;
+        InputStream inputStream =null;
+        OutputStream output=null;
         try {
 
             fileFolderPath = DBAdapter.SD_CARD + File.separator +
@@ -62,10 +66,6 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
             int response=0;
 
             URL url=null;
-            HttpURLConnection connection=null;
-            HttpsURLConnection connection1 = null;
-            InputStream inputStream =null;
-            OutputStream output=null;
             String contentType = "";
 
             File folder = new File(fileFolderPath);
@@ -83,7 +83,7 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
                 connection1.setRequestProperty("Connection","Close");
                 connection1.setRequestMethod("GET");
                 connection1.setDoInput(true);
-                connection1.setDoOutput(true);
+                connection1.setDoOutput(false);
                 connection1.connect();
                 response = connection1.getResponseCode();
                 contentType = connection1.getContentType();
@@ -94,7 +94,7 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
                 connection.setRequestProperty("Connection","Close");
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.connect();
                 response = connection.getResponseCode();
                 contentType = connection.getContentType();
@@ -136,6 +136,11 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
         }catch (Exception e){
             ApplicationUtil.loggerInfo(e);
            flagSuccess=false;
+        } finally {
+            try { if (output != null) output.close(); } catch (Exception ignored) {}
+            try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) {}
+            if (connection1 != null) connection1.disconnect();
+            if (connection != null) connection.disconnect();
         }
 
         return null;
