@@ -56,15 +56,21 @@ public class SponsorImageDownload extends AsyncTask<String, String, String> {
 
             if (connection.getResponseCode() == 200) {
                 InputStream inputStream = connection.getInputStream();
-                OutputStream output = new FileOutputStream(filePath);
-                byte[] buffer = new byte[1024];
-                int data;
-                while ((data = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, data);
+                try {
+                    OutputStream output = new FileOutputStream(filePath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int data;
+                        while ((data = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, data);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                output.flush();
-                output.close();
-                inputStream.close();
                 flagSuccess = true;
             } else {
                 // false tells the listener the server has no such image
