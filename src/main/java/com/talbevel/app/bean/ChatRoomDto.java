@@ -58,10 +58,10 @@ public class ChatRoomDto implements Serializable,MessagesAdapaterEntity {
 
     private String message;
     /**
-     * SpannableStringBuilder is not Serializable, so Java serialization of this object works only
-     * while messageSpan is null. getMessage() fills it whenever message is non-null.
+     * SpannableStringBuilder is not Serializable, so messageSpan is transient and is not kept by
+     * Java serialization. getMessage() fills it whenever message is non-null.
      */
-    private SpannableStringBuilder messageSpan;
+    private transient SpannableStringBuilder messageSpan;
     private String chatSenderName;
     private String attachmentStatus;
     private String  interlinkingEntityName,interlinkingEntityId,interlinkingModuleName;
