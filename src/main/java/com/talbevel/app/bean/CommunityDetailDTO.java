@@ -115,6 +115,7 @@ public class CommunityDetailDTO {
         this.courseid = courseid;
         this.fullname = fullname;
         this.summary = summary;
+        this.shortname = shortname;
         this.startdate = startdate;
         this.enddate = enddate;
         this.interest = interest;
