@@ -237,7 +237,7 @@ public class CourseListDTOSerialized {
 	}
 
 	public String getIs_enrolled() {
-		return userenrolled;
+		return is_enrolled;
 	}
 
 	public void setIs_enrolled(String is_enrolled) {
