@@ -72,8 +72,8 @@ public class DiscussionListDTO implements Serializable,MessagesAdapaterEntity {
  	}
  	
  	/**
- 	 * The server id is postID. setMesageServerId discards its argument, so only setPostID or
- 	 * setMessageLocalId change it.
+ 	 * The server id is postID. setMesageServerId discards its argument, so only setPostID
+ 	 * changes it.
  	 */
  	@Override
  	public String getMesageServerId() {
@@ -286,11 +286,11 @@ public class DiscussionListDTO implements Serializable,MessagesAdapaterEntity {
  	}
 
  	/**
- 	 * Stores the number as text in postID; for example, 42 becomes "42".
+ 	 * Stores the number as text in postlocalId; for example, 42 becomes "42".
  	 */
  	@Override
  	public void setMessageLocalId(int messageLocalId) {
- 		postID = String.valueOf(messageLocalId);
+ 		postlocalId = String.valueOf(messageLocalId);
  		
  	}
 
