@@ -22,7 +22,7 @@ public class EntityIdArrDTOSerialized {
     @SerializedName("checksum")
     private String serverChecksumArr;
     @SerializedName("id")
-    private String id;
+    private transient String id;
     /**
      * Read from "courseid", which differs in case from the field name.
      */
