@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONArray;
 
 public class MessageDto implements Serializable {
-    private JSONArray messageJsonArray;
+    private transient JSONArray messageJsonArray;
     private String id;
     private String server_id;
     private String useridfrom;
@@ -17,7 +17,7 @@ public class MessageDto implements Serializable {
     private String timecreated;
     private String is_sync;
     private String searchValue;
-    private SpannableStringBuilder messageSpan;
+    private transient SpannableStringBuilder messageSpan;
     /**
      * This is a boxed Boolean and is null until set; unboxing it without a null check throws
      * NullPointerException.
