@@ -25,7 +25,7 @@ public class SyncStatusListDto {
 	}
     
 
-    public static SyncStatusListDto getSyncListStatusDtoInstance() {
+    public static synchronized SyncStatusListDto getSyncListStatusDtoInstance() {
         // The instance is created on the first call and then reused.
         if (syncListDto == null) {
         	syncListDto = new SyncStatusListDto();
