@@ -237,7 +237,7 @@ public class TalbevelLiveClassTrainingData implements Serializable {
      * TalbevelLiveClassTrainingData. Each entry carries one student's own join and confirmation
      * URLs.
      */
-    public class Attendees {
+    public class Attendees implements Serializable {
 
         @SerializedName("studentid")
         String studentid;
