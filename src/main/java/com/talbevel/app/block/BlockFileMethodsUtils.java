@@ -81,7 +81,7 @@ public class BlockFileMethodsUtils {
 	 * @param blockposition
 	 *            : top and bottom positions of the block.
 	 * @return true : if top or bottom value of block lies between max and min values of
-	 *         screen else return false.
+	 *         screen, or the block spans the screen, else return false.
 	 */
 	public static boolean checkBlockVisiblePartially(double screenMax,
 			double screenMin, double[] blockposition) {
@@ -95,14 +95,17 @@ public class BlockFileMethodsUtils {
 		positions[0] = blockposition[0] + 0;
 		positions[1] = blockposition[1];
 
-		// True if either the top or the bottom lies within the range. For example, screen 100..300
-		// and block 250..500 gives true.
+		// True if either the top or the bottom lies within the range, or the block spans the whole
+		// range. For example, screen 100..300 and block 250..500 gives true.
 		for (double value : positions) {
 			if (value <= max) {
 				if (value >= min)
 					check = true;
 			}
 		}
+		if (Math.min(positions[0], positions[1]) <= min
+				&& Math.max(positions[0], positions[1]) >= max)
+			check = true;
 
 		return check;
 	}
@@ -226,8 +229,7 @@ public class BlockFileMethodsUtils {
 
 	public static float convertPixelsToDp(float px, Context context) {
 		Resources resources = context.getResources();
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
-				resources.getDisplayMetrics());
+		return px / (resources.getDisplayMetrics().densityDpi / 160f);
 	}
 
 	/**
@@ -414,13 +416,19 @@ public class BlockFileMethodsUtils {
 
 					String outFileName = basepath + "/" + fileNameAsOutput;
 					in = assetManager.open(inFileName);
-					out = new FileOutputStream(outFileName);
-					// copy already flushes and closes both streams, so the calls after it act on
-					// closed streams.
-					copy(in, out);
-					in.close();
-					out.flush();
-					out.close();
+					try {
+						out = new FileOutputStream(outFileName);
+						// copy already flushes and closes both streams, so the calls after it act on
+						// closed streams.
+						copy(in, out);
+						in.close();
+						out.flush();
+						out.close();
+					} finally {
+						in.close();
+						if (out != null)
+							out.close();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -456,11 +464,17 @@ public class BlockFileMethodsUtils {
 							String outFileName = basepath + "/"
 									+ fileNamesAsAsset[i];
 							in = assetManager.open(inFileName);
-							out = new FileOutputStream(outFileName);
-							copy(in, out);
-							in.close();
-							out.flush();
-							out.close();
+							try {
+								out = new FileOutputStream(outFileName);
+								copy(in, out);
+								in.close();
+								out.flush();
+								out.close();
+							} finally {
+								in.close();
+								if (out != null)
+									out.close();
+							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
