@@ -1,6 +1,7 @@
 package com.talbevel.app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -398,8 +399,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	/**
 	 * Creates menus, module_label and notification_message, then adds columns to
 	 * user_unversity_detail, training_data, course, course_user and content. Steps 13 and 14
-	 * depend on the tables made here. Nothing is caught, so one duplicate column or missing table
-	 * stops the whole upgrade.
+	 * depend on the tables made here. Nothing is caught, so one unchecked duplicate column or missing
+	 * table stops the whole upgrade.
 	 */
 	private void UpgradeQueriesForVersion12(SQLiteDatabase db) {
 		MLog.warn("Version 12 function updated");
@@ -413,11 +414,13 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		db.execSQL("Alter table user_unversity_detail Add column 'welcome_page' VARCHAR DEFAULT 1");
 		db.execSQL("Alter table user_unversity_detail Add column 'social_page' VARCHAR DEFAULT 1");
 
-		db.execSQL("Alter table training_data Add column 'isAttendee' BOOLEAN");
-		db.execSQL("Alter table training_data Add column 'course_server_id' INTEGER");
-		db.execSQL("Alter table training_data Add column 'reminder_time' INTEGER");
-		db.execSQL("Alter table training_data Add column 'timeout_time' INTEGER");
-		db.execSQL("Alter table training_data Add column 'training_cmid' INTEGER");
+		if(!columnExists(db, "training_data", "isAttendee")){
+			db.execSQL("Alter table training_data Add column 'isAttendee' BOOLEAN");
+			db.execSQL("Alter table training_data Add column 'course_server_id' INTEGER");
+			db.execSQL("Alter table training_data Add column 'reminder_time' INTEGER");
+			db.execSQL("Alter table training_data Add column 'timeout_time' INTEGER");
+			db.execSQL("Alter table training_data Add column 'training_cmid' INTEGER");
+		}
 
 		db.execSQL("Alter table course Add column 'event_category' INTEGER");
 		db.execSQL("Alter table course Add column 'event_category_name' VARCHAR");
@@ -425,7 +428,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		db.execSQL("Alter table course Add column 'image_url' VARCHAR");
 		db.execSQL("Alter table course Add column 'conference_id' INTEGER");
 		MLog.warn("Version 12 function updated 3");
-		db.execSQL("Alter table course_user Add column 'is_reprentative' VARCHAR DEFAULT 0");
+		if(!columnExists(db, "course_user", "is_reprentative")){
+			db.execSQL("Alter table course_user Add column 'is_reprentative' VARCHAR DEFAULT 0");
+		}
 		db.execSQL("Alter table course_user Add column 'is_subscribed' VARCHAR DEFAULT 0");
 		db.execSQL("Alter table course_user Add column 'hall_name' VARCHAR");
 		db.execSQL("Alter table course_user Add column 'calender_uri' VARCHAR DEFAULT 'n'");
@@ -498,7 +503,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			db.execSQL("Alter table user_setting Add column 'social_media_enabled' VARCHAR default 0");
 			db.execSQL("Alter table user_unversity_detail Add column 'headercolor' VARCHAR default 0");
 			db.execSQL("Alter table user_unversity_detail Add column 'maincolor' VARCHAR default 0");
-			db.execSQL("Alter table user_unversity_detail Add column 'modified_time' TIMESTAMP DEFAULT 0");
+			if(!columnExists(db, "user_unversity_detail", "modified_time")){
+				db.execSQL("Alter table user_unversity_detail Add column 'modified_time' TIMESTAMP DEFAULT 0");
+			}
 
 			MLog.warn("Version 12 function updated 9");
 			db.execSQL("Alter table user_unversity_detail Add column 'widget_url' VARCHAR DEFAULT null");
@@ -750,7 +757,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		db.execSQL("Alter table chatroom_messages Add Column uploaded_file_name VARCHAR DEFAULT temp");
 		db.execSQL("Alter table assignment_comment Add Column message_type INTEGER DEFAULT 0");
 		db.execSQL("Alter table assignment_comment Add Column content_server_id INTEGER DEFAULT 0");
-		db.execSQL("Alter table assignment_comment Add Column uploaded_file_name VARCHAR temp");
+		db.execSQL("Alter table assignment_comment Add Column uploaded_file_name VARCHAR DEFAULT temp");
 		db.execSQL("Alter table forum_post Add Column message_type INTEGER DEFAULT 0");
 		db.execSQL("Alter table forum_post Add Column content_server_id INTEGER DEFAULT 0");
 		db.execSQL("Alter table forum_post Add Column uploaded_file_name VARCHAR DEFAULT temp");
@@ -1342,6 +1349,20 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	}
 
 
+
+	private boolean columnExists(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(1))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
+	}
 
 	private void UpgradeQueriesForVersion17(SQLiteDatabase db) {
 	}
