@@ -1,6 +1,7 @@
 package com.talbevel.app.dragdropquestion;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,7 +43,7 @@ public class CustomSpinnnerAdapter extends BaseAdapter implements SpinnerAdapter
 	@Override
 	public View getView(int pos, View myview, ViewGroup parent) {
 		TextView tv = new TextView(ctx);
-		tv.setTextSize(ctx.getResources().getDimension(R.dimen.myText2));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.myText2));
 		tv.setText(allList.get(pos));
 		return tv;
 	}
