@@ -96,7 +96,7 @@ public class OrderingView extends RelativeLayout{
 		}else{
 			inflate(getContext(), R.layout.content_ordering, this);
 			linearLayout = (LinearLayout) findViewById(R.id.content_ordering);
-			for(int i=0;i<AnswerList.size();i++){
+			for(int i=0;AnswerList != null && i<AnswerList.size();i++){
 				LinearLayout linearLayoutInside = new LinearLayout(ctx);
 				LinearLayout.LayoutParams mLayout = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
