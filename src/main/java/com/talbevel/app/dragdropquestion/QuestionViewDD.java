@@ -3,6 +3,7 @@ package com.talbevel.app.dragdropquestion;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,7 +121,7 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
             while (indexFirst >=0 && indexSecond > 0 && lastindexOf < questionText.length()) {
                 Log.d("QUS","First string"+indexFirst);
                 TextView textView = new TextView(ctx);
-                textView.setTextSize(ctx.getResources().getDimension(R.dimen.myText2));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.myText2));
                 textView.setText(questionText.substring(lastindexOf, indexFirst));
                 ll.addView(textView);
                 // The +2 skips the two "]]" characters, so the next label starts just after the
@@ -135,7 +136,8 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
 
                 // Spinner slot ids are QUESTION_ID plus the slot index: 111111, 111112, and so on.
                 answerHolder.setId(noOfOptions+QUESTION_ID);
-                answerHolder.setTag(QUESTION_TAG+"|"+quizAnswersListDTOs.get(0).getChoiceGroup()+"|"+quizAnswersListDTOs.get(0).getChoiceid());
+                int choiceIndex = Integer.parseInt(questionText.substring(indexFirst+2, indexSecond))-1;
+                answerHolder.setTag(QUESTION_TAG+"|"+quizAnswersListDTOs.get(choiceIndex).getChoiceGroup()+"|"+quizAnswersListDTOs.get(choiceIndex).getChoiceid());
                 answerHolder.setPadding((int) ctx.getResources().getDimension(R.dimen.padding5),(int)ctx.getResources().getDimension(R.dimen.padding2),0,0);
 
                 answerHolder.addView(spinner);
@@ -161,7 +163,7 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
             for (int ind = 0;ind < quizAnswersListDTOs.size() ; ind ++) {
                 Log.d("QUS","First string"+indexFirst);
                 TextView textView = new TextView(ctx);
-                textView.setTextSize(ctx.getResources().getDimension(R.dimen.myText2));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.myText2));
                 textView.setText(quizAnswersListDTOs.get(ind).getChoicequestion());
                 ll.addView(textView);
 
@@ -186,7 +188,7 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
             while (indexFirst >=0 && indexSecond > 0 && lastindexOf < questionText.length()) {
                 Log.d("QUS","First string"+indexFirst);
                 TextView textView = new TextView(ctx);
-                textView.setTextSize(ctx.getResources().getDimension(R.dimen.myText2));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.myText2));
                 textView.setText(questionText.substring(lastindexOf, indexFirst));
                 ll.addView(textView);
                 lastindexOf = indexSecond + 2;
@@ -214,7 +216,7 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
                 // slot is roughly as wide as its answer.
                 textView2.setMinEms(quizAnswersListDTOs.get(Integer.parseInt(choiceno)-1).getChoiceanswer().length());
                 textView2.setPadding(5, 5, 5, 5);
-                textView2.setTextSize(ctx.getResources().getDimension(R.dimen.myText2));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimension(R.dimen.myText2));
 
                 // A slot is pre-filled with its answer only in review mode; otherwise it starts
                 // empty.
@@ -274,7 +276,7 @@ public class QuestionViewDD extends RelativeLayout implements GetAnswerInteracti
                 textView.setTag(quizAnswersListDTOs.get(i).getChoiceanswer() + "|" + i + "|" + quizAnswersListDTOs.get(i).getChoiceGroup());
                 textView.setTextSize(20);
                 textView.setPadding(50, 0, 0, 0);
-                textView.setPadding(0, 0, 50, 0);
+                textView.setPadding(50, 0, 50, 0);
                 int groupId = quizAnswersListDTOs.get(i).getChoiceGroup();
                 String choiceId = quizAnswersListDTOs.get(i).getChoiceid();
                 if (groupId == 1) {
