@@ -87,7 +87,7 @@ public class SourceDragListener implements View.OnDragListener{
 						dropitem.setTag(target.getTag());
 						dropitem.setTextSize(20);
 						dropitem.setPadding(50, 0, 0, 0);
-						dropitem.setPadding(0, 0, 50, 0);
+						dropitem.setPadding(50, 0, 50, 0);
 						dropitem.setOnTouchListener(new MyTouchListener());
 
 						// The dragged view stays where it is, emptied and sized as a blank 12-em
