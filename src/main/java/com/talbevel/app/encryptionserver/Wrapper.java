@@ -111,7 +111,10 @@ public class Wrapper {
                     while (folder.exists()) {
                         try {
                             File to = new File(folder.getAbsolutePath() + System.currentTimeMillis());
-                            folder.renameTo(to);
+                            if (!folder.renameTo(to)) {
+                                DeleteRecursive(folder);
+                                break;
+                            }
                             to.delete();
                             DeleteRecursive(to);
 
@@ -298,7 +301,7 @@ public class Wrapper {
         }
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
 
             activityContext.startActivityForResult(intent, 1788);
@@ -342,6 +345,8 @@ public class Wrapper {
                 super.onPostExecute(file_url);
                 if (pDialog != null)
                     pDialog.dismiss();
+                if (file_url != null)
+                    return;
                 try {
                     launchApplication(outFileName, context);
                 } catch (Exception e) {
@@ -370,11 +375,15 @@ public class Wrapper {
                     InputStream inputStream = new FileInputStream(soucreFileObj);
                     // API 27+ uses CryptoUtils; older versions decrypt with the legacy AES key
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                        output.close();
+                        inputStream.close();
                         try {
                             CryptoUtils.decrypt(CryptoUtils.getKeyPassword(), soucreFileObj, outFileName);
                         } catch (CryptoException ex) {
                             System.out.println(ex.getMessage());
                             ex.printStackTrace();
+                            outFileName.delete();
+                            return "error";
                         }
                     } else {
                         byte[] keyData = SimpleCrypto.getRawKey(KEY.getBytes());
@@ -408,6 +417,7 @@ public class Wrapper {
                         }
                         output.flush();
                         output.close();
+                        inputStream.close();
                     }
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
@@ -449,8 +459,12 @@ public class Wrapper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 String keyPassword = CryptoUtils.getKeyPassword();
                 File hiddenMediaFile = File.createTempFile("tmpfile", ".temp", ApplicationUtil.getApplicatioContext().getCacheDir());
-                FileUtils.copyInputStreamToFile(is, hiddenMediaFile);
-                CryptoUtils.encrypt(keyPassword, hiddenMediaFile, outFile);
+                try {
+                    FileUtils.copyInputStreamToFile(is, hiddenMediaFile);
+                    CryptoUtils.encrypt(keyPassword, hiddenMediaFile, outFile);
+                } finally {
+                    hiddenMediaFile.delete();
+                }
             } else {
                 byte[] keyData = SimpleCrypto.getRawKey(KEY.getBytes());
                 output = new FileOutputStream(outFile);
