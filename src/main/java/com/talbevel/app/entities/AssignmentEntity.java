@@ -450,7 +450,7 @@ public class AssignmentEntity implements IAssignment {
 				+ " FROM activities a"
 				+ " join topic"
 				+ " t on t.topic_server_id=a.topic_server_id"
-				+ " join activities_users as au"
+				+ " join activities_users as au on (au.server_id = a.server_id)"
 				+ " where a.visible !=0 and au.user_id ="
 				+ sqlText(ApplicationUtil.userId) + " AND a.server_id =" + sqlText(refrenceID);
 
@@ -601,6 +601,9 @@ public class AssignmentEntity implements IAssignment {
 							+ " AND submit_id=" + sqlText(submitServerId)
 							+ " AND user_id=" + sqlText(ApplicationUtil.userId), null);
 		} else {
+			values.put("server_id", serverid);
+			values.put("submit_id", submitServerId);
+			values.put("user_id", ApplicationUtil.userId);
 			ApplicationUtil.getInstance().saveCourseInDB(
 					"assignment_submit", null, values, context);
 
@@ -638,6 +641,9 @@ public class AssignmentEntity implements IAssignment {
 							+ "userid="
 							+ sqlText(ApplicationUtil.userId), null);
 		} else {
+			values1.put("assignment_server_id", serverid);
+			values1.put("submit_user_id", submitUserId);
+			values1.put("userid", ApplicationUtil.userId);
 			ApplicationUtil
 					.getInstance()
 					.saveCourseInDB(
@@ -775,7 +781,8 @@ public class AssignmentEntity implements IAssignment {
 				+ " join topic"
 				+ " t on t.topic_server_id=a.topic_server_id join course"
 				+ " c on c.course_server_id=t.course_server_id join course_user cu on "
-				+ "  (cu.course_server_id = t.course_server_id)"
+				+ "  (cu.course_server_id = t.course_server_id AND cu.user_id = "
+				+ sqlText(ApplicationUtil.userId) + ")"
 				+ "   where cu.user_role !='studentview' and a.visible !=0 and au.user_id ="
 				+ sqlText(ApplicationUtil.userId)
 				+ " AND (a.available_till >= " + "'" + time + "'" + " AND a.available_till<= '"
