@@ -244,7 +244,7 @@ public class AttendanceEntity {
         // used.
         String res = "0";
         ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("attendance_record_teacher",
-                new String[]{"attendance_uninque_id"}, "attendanceOpenTime='" + escapeLiteral(attendanceOpenTime) + "' and couseid = '" + escapeLiteral(courseId) + "'", context);
+                new String[]{"attendance_uninque_id"}, "attendanceOpenTime='" + escapeLiteral(attendanceOpenTime) + "' and courseid = '" + escapeLiteral(courseId) + "'", context);
 
         if (list != null && list.size() > 0) {
             res = list.get(0).get(0);
