@@ -303,8 +303,15 @@ public class CommentsEntity {
 	 */
 	public void deleteComments(AssignmentComment comment, Context context) {
 
-		String entityId = comment.getId();
 		String localSequenceId = comment.getSequenceId();
+		String entityId = null;
+		ArrayList<ArrayList<String>> serverIdRows = ApplicationUtil.getInstance()
+				.uploadListFromDB("assignment_comment",
+						new String[] { "server_id" },
+						"id=" + sqlLiteral(localSequenceId), context);
+		if (serverIdRows != null && serverIdRows.size() > 0) {
+			entityId = serverIdRows.get(0).get(0);
+		}
 		// The row is kept and flagged "delete" rather than removed. When there is no token or no
 		// connection, nothing is sent, and the flag is the only record of the pending delete.
 		if (entityId != null) {
@@ -398,7 +405,9 @@ public class CommentsEntity {
 					ApplicationUtil.getInstance()
 							.deleteRowInTable(
 									"assignment_comment",
-									" where  user_id = " + sqlLiteral(ApplicationUtil.userId),
+									" where assign_id = " + sqlLiteral(refProfileId)
+											+ " AND user_id = " + sqlLiteral(ApplicationUtil.userId)
+											+ " AND server_id IS NULL",
 									context);
 					ApplicationUtil.getDevicesavedAllLogsinDB(context,
 							ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId,
