@@ -61,7 +61,7 @@ public class CommonAttendanceEntity {
 			return true;
 		}
 		ContentValues values = new ContentValues();
-		values.put("group_server_id", dto.getGroup_server_id());
+		values.put("group_server_id", groupOrZero(dto.getGroup_server_id()));
 		values.put("course_server_id", dto.getCourse_server_id());
 		values.put("security_code", dto.getSecurity_code());
 		values.put("attendance_time", dto.getAttendance_time());
@@ -150,7 +150,7 @@ public class CommonAttendanceEntity {
 	public void deleteStudentAttendanceInDB(CommonAttendanceDTO dto) {
 		ContentValues values = new ContentValues();
 		values.put("is_deleted", "1");
-		values.put("is_sync", "" + dto.getIs_sync());
+		values.put("is_sync", "0");
 		values.put("modified_time", "" + ApplicationUtil.getCurrentUnixTime());
 		DBAdapter.getDBAdapterInstance(context).updateRecordsInDB(TABLE, values,
 				"attendance_code = ? COLLATE NOCASE AND security_code = ? COLLATE NOCASE AND course_server_id = ? AND group_server_id = ?",
