@@ -497,7 +497,7 @@ public class CoursesEntity {
 				// This message is appended as plain text without link parsing, and the role is
 				// fixed to "theftadmin".
 				SpannableStringBuilder spannable = new SpannableStringBuilder();
-				spannable.append(participantArray.get(4));
+				if (participantArray.get(4) != null) spannable.append(participantArray.get(4));
 				participantListDTO.setFullmessage(spannable);
 				participantListDTO.setMsgtype(participantArray.get(5));
 				participantListDTO.setMsgtimecreated(participantArray.get(6));
@@ -756,7 +756,7 @@ public class CoursesEntity {
 	public ArrayList<ArrayList<String>> getCourseAsPerEnrollmentParticipant(){
 		String query;
 		if (ApplicationConstantBase.BUILD_CONFIG == 1 && !ApplicationUtil.checkApplicationPackage(context)) {
-			query="Select c.course_server_id,cu.user_role,cu.user_course_enroll_startdate from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '"+ApplicationUtil.userId +"'" + " and  (c.course_enrollment_type = 'paid' || c.course_fee == 0)";
+			query="Select c.course_server_id,cu.user_role,cu.user_course_enroll_startdate from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '"+ApplicationUtil.userId +"'" + " and  (c.course_enrollment_type = 'paid' or c.course_fee == 0)";
 			return  ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		} else {
 			query="Select c.course_server_id,cu.user_role,cu.user_course_enroll_startdate from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '"+ApplicationUtil.userId +"'";
@@ -1149,7 +1149,8 @@ public class CoursesEntity {
 				}
 
 				if(((Triplet) arr[i]).getFirst().equals("2")){
-					//category filter adds no condition
+					//category filter
+					whereClause = whereClause +" pcd.course_category_server_id ="+filterValue;
 				}else if(((Triplet) arr[i]).getFirst().equals("3")){
 					//tutor filter
 					whereClause = whereClause +" c.course_teacher_id ="+filterValue;
@@ -1299,7 +1300,7 @@ public class CoursesEntity {
 					whereClause = whereClause +" pcd.course_category_server_id ="+filterValue;
 				}else if(((Triplet) arr[i]).getFirst().equals("3")){
 					//course type filter
-					whereClause = whereClause +" c.course_type ="+filterValue+" or "+"pccl.cat_server_id ="+((Triplet) arr[i]).getThird();
+					whereClause = whereClause +" c.course_type ="+filterValue+" and "+"pccl.cat_server_id ="+((Triplet) arr[i]).getThird();
 				}else if(((Triplet) arr[i]).getFirst().equals("4")){
 					//session availability filter
 					whereClause = whereClause +" sl.session_available_during ='"+value+"'";
@@ -2098,7 +2099,19 @@ public class CoursesEntity {
 
 		long currentDate = ApplicationUtil.getCurrentUnixTime();
 		String queryString = "";
-		queryString= "Select distinct  c.course_server_id,c.full_name,c.short_name,cu.user_course_enroll_startdate,c.teacher,c.course_summary,c.course_format_type,count(t.course_server_id) AS topicCount FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='"+ ApplicationUtil.userId+"') where c.update_time<'"+currentDate+"'and cu.visible_status='1' GROUP BY c.course_id ";
+		if (ApplicationConstantBase.BUILD_CONFIG == 1) {
+			if(ApplicationUtil.checkApplicationPackage(context)){
+				if(isPreviousCourse){
+					queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
+				} else {
+					queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time!='0'  order by cu.user_role, c.full_name ";
+				}
+			} else {
+				queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"')join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'"+currentDate+"' and cu.visible_status='1' order by cu.user_role, c.full_name ";
+			}
+		} else {
+			queryString= "Select distinct  c.course_server_id,c.full_name,c.short_name,cu.user_course_enroll_startdate,c.teacher,c.course_summary,c.course_format_type,count(t.course_server_id) AS topicCount FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='"+ ApplicationUtil.userId+"') where c.update_time<'"+currentDate+"'and cu.visible_status='1' GROUP BY c.course_id ";
+		}
 
 
 		listArray = ApplicationUtil.getInstance().selectListFromQuery(queryString,  mContext);
@@ -2117,7 +2130,7 @@ public class CoursesEntity {
 				courseListDTO.setCourseFormatType(listArray.get(i).get(6));
 				courseListDTO.setNoOfTopic(listArray.get(i).get(7));
 
-				// The query has only 8 columns, while this branch reads indexes up to 15.
+				// In BUILD_CONFIG 1 builds the query has 15 or 16 columns, matching these reads.
 				if (ApplicationConstantBase.BUILD_CONFIG == 1) {
 					courseListDTO.setEnrollmentType(listArray.get(i).get(6));
 					courseListDTO.setProgram_name(listArray.get(i).get(7));
