@@ -98,7 +98,7 @@ public class EventsEntity {
 
         } else if (cource_name.equals("Personal Event")) {
 
-            sqlEventRecord = "SELECT  timeend, eventtype FROM event  WHERE eventtype = 'user' or eventtype = 'local' AND user_id ='" + ApplicationUtil.userId + "' ORDER BY timeend ASC";
+            sqlEventRecord = "SELECT  timeend, eventtype FROM event  WHERE (eventtype = 'user' or eventtype = 'local') AND user_id ='" + ApplicationUtil.userId + "' ORDER BY timeend ASC";
             sqlActivityRecord = "";
 
         } else {
@@ -212,7 +212,7 @@ public class EventsEntity {
 
                 sqlActivityRecord2 = " SELECT  distinct e.name, e.description, e.eventtype,c.full_name , e.timeend, e.timestart,e.id,e.calender_uri,e.event_server_id,e.courseid  from event e left join course c on c.course_server_id=e.courseid " +
                         "where courseid IS 0 AND e.timeend >= " + endTime + " and  e.timeend <=" + sTime + " AND e.user_id ='" + ApplicationUtil.userId + "' UNION SELECT distinct e.name, " +
-                        "e.description, e.eventtype,c.full_name , e.timeend, e.timestart, e.id,e.calender_uri,e.event_server_id FROM event e left join course c on c.course_server_id=e.courseid JOIN " +
+                        "e.description, e.eventtype,c.full_name , e.timeend, e.timestart, e.id,e.calender_uri,e.event_server_id,e.courseid FROM event e left join course c on c.course_server_id=e.courseid JOIN " +
                         "course_user cu ON(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id AND cu.user_id = '" + ApplicationUtil.userId + "') where (timeend >= " + endTime +
                         " and  timeend <=" + sTime + " AND c.update_time <'" + unixTimeEnd + "' AND c.update_time !='0' and " +
                         " e.user_id ='" + ApplicationUtil.userId + "')ORDER BY e.timeend DESC";
@@ -498,7 +498,8 @@ public class EventsEntity {
                         activityALL.add(activityLst.get(i));
 
                     }
-                } else if (quizzLst != null) {
+                }
+                if (quizzLst != null) {
 
                     for (int i = 0; i < quizzLst.size(); i++) {
 
@@ -557,7 +558,7 @@ public class EventsEntity {
 
             sqlActivityRecord2 = "SELECT  distinct e.name, e.description, e.eventtype,c.full_name , e.timestart, e.timeend,e.id,e.calender_uri,e.event_server_id," +
                     "e.event_location,c.course_server_id  from event e left join course c on c.course_server_id=e.courseid where  e.eventtype != 'timetable_event' and (e.timestart>=" +
-                    fromDate + "  OR e.timeend>=" + toDate + ")  UNION SELECT distinct e.name, e.description, e.eventtype,c.full_name , e.timeend, e.timestart, e.id,e.calender_uri,e.event_server_id,e.event_location,c.course_server_id FROM event e left join course c on (c.course_server_id=e.courseid and e.eventtype != 'timetable_event') JOIN " +
+                    fromDate + "  OR e.timeend>=" + toDate + ")  UNION SELECT distinct e.name, e.description, e.eventtype,c.full_name , e.timestart, e.timeend, e.id,e.calender_uri,e.event_server_id,e.event_location,c.course_server_id FROM event e left join course c on (c.course_server_id=e.courseid and e.eventtype != 'timetable_event') JOIN " +
                     "course_user cu ON(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id AND cu.user_id = '" + ApplicationUtil.userId + "') " +
                     "where  (timeend >=" + fromDate + "   AND c.update_time <'" + unixTimeEnd + "' AND c.update_time !='0' and " +
                     " e.user_id ='" + ApplicationUtil.userId + "') ORDER BY e.timeend DESC";
@@ -619,7 +620,7 @@ public class EventsEntity {
                         "left Join lock_module loc on(a.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz'  )  join topic t ON a.topic_id= t.topic_server_id AND t.visible !='0' " +
                         "join course c ON c.course_server_id =t.course_server_id" +
                         " JOIN course_user cu ON(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id AND cu.user_id = '" + ApplicationUtil.userId + "' ) where(  a.available_till >= " + fromDate + "" +
-                        " and a.available_from <= '" + fromDate + "' AND a.visible !='0' AND c.update_time !='0' AND qu.user_id = '" + ApplicationUtil.userId + "' )ORDER BY a.available_till DESC";
+                        " and a.available_from <= '" + toDate + "' AND a.visible !='0' AND c.update_time !='0' AND qu.user_id = '" + ApplicationUtil.userId + "' )ORDER BY a.available_till DESC";
             }
 
             ArrayList<ArrayList<String>> activityLst = ApplicationUtil.getInstance().selectListFromQuery(sqlActivityRecord1, context);
@@ -800,7 +801,7 @@ public class EventsEntity {
 
             sqlActivityRecord2 = "SELECT  distinct e.name, e.description, e.eventtype,c.full_name , e.timestart, e.timeend,e.id,e.calender_uri,e.event_server_id," +
                     "e.event_location,c.course_server_id  from event e left join course c on c.course_server_id=e.courseid where  e.eventtype != 'timetable_event' and (e.timestart>=" +
-                    fromDate + "  OR e.timeend>=" + toDate + ")  UNION SELECT distinct e.name, e.description, e.eventtype,c.full_name , e.timeend, e.timestart, e.id,e.calender_uri,e.event_server_id,e.event_location,c.course_server_id FROM event e left join course c on (c.course_server_id=e.courseid and e.eventtype != 'timetable_event') JOIN " +
+                    fromDate + "  OR e.timeend>=" + toDate + ")  UNION SELECT distinct e.name, e.description, e.eventtype,c.full_name , e.timestart, e.timeend, e.id,e.calender_uri,e.event_server_id,e.event_location,c.course_server_id FROM event e left join course c on (c.course_server_id=e.courseid and e.eventtype != 'timetable_event') JOIN " +
                     "course_user cu ON(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id AND cu.user_id = '" + ApplicationUtil.currentMemberUserId + "') " +
                     "where  (timeend >=" + fromDate + "   AND c.update_time <'" + unixTimeEnd + "' AND c.update_time !='0' and " +
                     " e.user_id ='" + ApplicationUtil.currentMemberUserId + "') ORDER BY e.timeend DESC";
@@ -862,7 +863,7 @@ public class EventsEntity {
                         "left Join lock_module loc on(a.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz'  )  join topic t ON a.topic_id= t.topic_server_id AND t.visible !='0' " +
                         "join course c ON c.course_server_id =t.course_server_id" +
                         " JOIN course_user cu ON(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id AND cu.user_id = '" + ApplicationUtil.currentMemberUserId + "' ) where(  a.available_till >= " + fromDate + "" +
-                        " and a.available_from <= '" + fromDate + "' AND a.visible !='0' AND c.update_time !='0' AND qu.user_id = '" + ApplicationUtil.currentMemberUserId + "' )ORDER BY a.available_till DESC";
+                        " and a.available_from <= '" + toDate + "' AND a.visible !='0' AND c.update_time !='0' AND qu.user_id = '" + ApplicationUtil.currentMemberUserId + "' )ORDER BY a.available_till DESC";
             }
 
             ArrayList<ArrayList<String>> activityLst = ApplicationUtil.getInstance().selectListFromQuery(sqlActivityRecord1, context);
