@@ -280,7 +280,7 @@ public class ForumEntity implements IForum {
                 String message = response.get(i).get(2) == null ? "" : response.get(i).get(2);
                 discussionListDtoToinsertInList.setMessage(message);
                 String timeStamp = response.get(i).get(3);
-                String dateText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(response.get(i).get(3), "HH:mm a");
+                String dateText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(response.get(i).get(3), "hh:mm a");
                 discussionListDtoToinsertInList.setModifiedTime(dateText);
                 discussionListDtoToinsertInList.setTimeCreatedInTimeStamp(timeStamp);
                 discussionListDtoToinsertInList.setMessageUserIdFrom(response.get(i).get(5));
@@ -387,7 +387,7 @@ public class ForumEntity implements IForum {
         post_values.put("from_user_id", ApplicationUtil.userId);
         post_values.put("user_name", userName);
         // The same caller-supplied timestamp fills both created and modified_time. It is also
-        // formatted as "HH:mm a" for display below.
+        // formatted as "hh:mm a" for display below.
         post_values.put("created", discussionListDTO.getModifiedTime());
         post_values.put("modified_time", discussionListDTO.getModifiedTime());
         post_values.put("subject", discussionListDTO.getSubject());
@@ -398,7 +398,7 @@ public class ForumEntity implements IForum {
         post_values.put("sent_status", "0");
         post_values.put("message_type", discussionListDTO.getMessageType());
         post_values.put("content_server_id", discussionListDTO.getContentServerId() == null ? "" : discussionListDTO.getContentServerId());
-        post_values.put("uploaded_file_name", "" + discussionListDTO.getUploadedFileName() == null ? "" : discussionListDTO.getUploadedFileName());
+        post_values.put("uploaded_file_name", discussionListDTO.getUploadedFileName() == null ? "" : discussionListDTO.getUploadedFileName());
         post_values.put("parent", discussionListDTO.getParentId());
         post_values.put("forum_id", discussionListDTO.getForumId());
         if (discussionListDTO.getReplyMessageServerId() != null && !discussionListDTO.getReplyMessageServerId().equalsIgnoreCase("0")) {
@@ -416,7 +416,7 @@ public class ForumEntity implements IForum {
         discussionListDtoToinsertInList.setSubject(discussionListDTO.getSubject());
         discussionListDtoToinsertInList.setPostID(id + "");
         discussionListDtoToinsertInList.setTimeCreatedInTimeStamp(discussionListDTO.getModifiedTime());
-        String dateText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(discussionListDTO.getModifiedTime(), "HH:mm a");
+        String dateText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(discussionListDTO.getModifiedTime(), "hh:mm a");
         discussionListDtoToinsertInList.setModifiedTime(dateText);
 
         discussionListDtoToinsertInList.setMessage(discussionListDTO.getMessage());
@@ -579,14 +579,16 @@ public class ForumEntity implements IForum {
         String arrayListQuery = "";
         if(arrayList != null && arrayList.size()>0) {
             for (int i = 0; i < arrayList.size(); i++) {
-                if(i >0 && !arrayListQuery.equalsIgnoreCase("")) {
-                    arrayListQuery += " or ";
-                }
-
                 if(arrayList.get(i)!=null && !arrayList.get(i).isEmpty()) {
+                    if(!arrayListQuery.equalsIgnoreCase("")) {
+                        arrayListQuery += " or ";
+                    }
                     arrayListQuery += " forum_discusstion.forum = " + quote(arrayList.get(i));
                 }
             }
+        }
+        if(arrayListQuery.equalsIgnoreCase("")) {
+            arrayListQuery = " 0 = 1";
         }
         String liveSessionListQuery = "SELECT "
                 + "distinct forum_discusstion.server_discussion_id, "
