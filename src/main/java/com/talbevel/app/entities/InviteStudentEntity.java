@@ -130,6 +130,7 @@ public class InviteStudentEntity {
                 insertStmt.execute();
                 insertStmt.clearBindings();
             }
+            insertStmt.close();
             dbAdapter.databaseWriteOnly.setTransactionSuccessful();
         } catch (Exception Ex) {
             throw Ex;
@@ -197,6 +198,7 @@ public class InviteStudentEntity {
         ArrayList<String> studentList = new ArrayList<String>();
         ArrayList<String> studentCourseList_DB = new ArrayList<String>();
         List<EnrolledStudentArrayDtoSerialized> enrolledStudentArrayList = null;
+        boolean transactionStarted = false;
 
         try {
             // Ids already stored decide whether each incoming student is updated or inserted.
@@ -211,6 +213,7 @@ public class InviteStudentEntity {
             }
             enrolledStudentArrayList = jsonDTO.getData();
             dbAdapter.databaseWriteOnly.beginTransactionNonExclusive();
+            transactionStarted = true;
             SQLiteStatement insertStmt = dbAdapter.databaseWriteOnly.compileStatement("INSERT INTO enrolled_student ( studentId, firstName, lastname, email, mobile) VALUES ( ?, ?, ?, ?, ?)");
             SQLiteStatement updateStatement = dbAdapter.databaseWriteOnly.compileStatement("UPDATE enrolled_student SET firstName= ?, lastname= ?, email= ?, mobile= ?  where studentId=?");
             for (int i = 0; i < enrolledStudentArrayList.size(); i++) {
@@ -236,6 +239,8 @@ public class InviteStudentEntity {
                     insertStmt.clearBindings();
                 }
             }
+            insertStmt.close();
+            updateStatement.close();
             // The single column string yields two values per row, read as get(0) and get(1).
             studentArrayList = ApplicationUtil.getInstance().uploadListFromDB("enroll_student_course", new String[]{"studentId,enroll_courseId"}, null, context);
 
@@ -252,7 +257,7 @@ public class InviteStudentEntity {
             SQLiteStatement updateStatement_table_enroll_course = dbAdapter.databaseWriteOnly.compileStatement("UPDATE enroll_student_course SET enrollmentDate= ?, enrollmentStatus= ? ,representative=? where studentId=? AND enroll_courseId=?");
             for (int i = 0; i < enrolledStudentArrayList.size(); i++) {
                 List<EnrolledStudentCourse> enrolledStudentCourseList = enrolledStudentArrayList.get(i).getEnrolledCourseList();
-                for (int k = 0; k < enrolledStudentCourseList.size(); k++) {
+                for (int k = 0; enrolledStudentCourseList != null && k < enrolledStudentCourseList.size(); k++) {
                     if (enrolledStudentCourseList != null && studentCourseList_DB.size() != 0 && studentCourseList_DB.contains(enrolledStudentArrayList.get(i).getStudentId() + "-" + enrolledStudentCourseList.get(k).getEnrollCourseId())) {
                         updateStatement_table_enroll_course.bindString(1, "" + enrolledStudentCourseList.get(k).getEnrollmentDate());
                         updateStatement_table_enroll_course.bindString(2, "" + enrolledStudentCourseList.get(k).getEnrollmentStatus());
@@ -272,13 +277,17 @@ public class InviteStudentEntity {
                     }
                 }
             }
+            insertStmt_table_enroll_course.close();
+            updateStatement_table_enroll_course.close();
 
             // Reached only if every update and insert succeeded.
             dbAdapter.databaseWriteOnly.setTransactionSuccessful();
         } catch (Exception Ex) {
             throw Ex;
         } finally {
-            dbAdapter.databaseWriteOnly.endTransaction();
+            if (transactionStarted) {
+                dbAdapter.databaseWriteOnly.endTransaction();
+            }
         }
         // The only way out besides an exception, so the result is always true.
         return true;
@@ -299,6 +308,7 @@ public class InviteStudentEntity {
                 insertStmt.execute();
                 insertStmt.clearBindings();
             }
+            insertStmt.close();
             dbAdapter.databaseWriteOnly.setTransactionSuccessful();
             return true;
         } catch (Exception Ex) {
