@@ -46,9 +46,11 @@ public class LiveClassEntity {
 		// equalsIgnoreCase is called on it.
 		if (topic_id != null && block_unique_id != null) {
 
-			query = "Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,p.first_name,p.last_name,b.block_name,t.topic_name, ta.join_url"
-					+ " from training_data td join participant p "
-					+ "on (p.participant_server_id=td.teacher_id) "
+			query = "Select distinct td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id, td.join_url, c.full_name , td.isAttendee, p.first_name,p.last_name, td.timeout_time , ta.join_url"
+					+ " from training_data td left join course c "
+					+ "on (td.course_server_id = c.course_server_id) "
+					+ "join participant p on (p.participant_server_id=td.teacher_id) "
+					+ "left join training_attendees ta on (ta.training_server_id =td.training_server_id) "
 					+ "join blocks b on(b.block_server_id=td.block_id) "
 					+ "join topic t on(t.topic_server_id=td.topic_id) "
 					+ "where td.training_course_id= '"
