@@ -87,7 +87,8 @@ public class ParentEntity {
 			queryQuiz ="SELECT quiz.name,quiz.topic_name, course.teacher, quiz.available_from"
 					+ " FROM quiz\n"+
 					"  INNER JOIN course ON quiz.course_id = course.course_server_id \n"+
-					"  INNER JOIN quiz_user ON quiz.quiz_server_id = quiz_user.quiz_server_id \n"+
+					"  INNER JOIN quiz_user ON quiz.quiz_server_id = quiz_user.quiz_server_id"
+					+ " AND quiz_user.user_id="+sqlValue(ApplicationUtil.currentMemberUserId)+" \n"+
 					 "  WHERE quiz.user_id=="+sqlValue(ApplicationUtil.currentMemberUserId)+"" +
 					 		" AND quiz_user.my_attempt>0";
 		}
@@ -251,8 +252,8 @@ public class ParentEntity {
 					"ON topic.course_server_id = course.course_server_id \n"+
 					"INNER JOIN assignment_submit \n"+
 					"ON assignment_submit.server_id =activities.server_id"+
-					"   WHERE assignment_submit.is_submit==0"+
-					enrolledCoursesString+" ORDER BY activities.available_from ASC";
+					"   WHERE assignment_submit.is_submit==0 AND (activities.user_id="+sqlValue(ApplicationUtil.currentMemberUserId)+
+					enrolledCoursesString+") ORDER BY activities.available_from ASC";
 
 			queryQuiz ="SELECT quiz.name,quiz.topic_name, course.teacher, quiz.available_till,quiz.mod_name"
 					+ " FROM quiz"+
