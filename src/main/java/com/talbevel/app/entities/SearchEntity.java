@@ -192,13 +192,14 @@ public class SearchEntity {
 	private void addSurveys(List<SearchArrDTO> searchList) {
 		ArrayList<ArrayList<String>> rows = DBAdapter.getDBAdapterInstance(context).selectRecordsFromDB(
 				"survey s LEFT JOIN course c ON (c.course_server_id = s.course_server_id)"
+						+ " LEFT JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.user_id = ? AND cu.visible_status != 0)"
 						+ " LEFT JOIN survey_user su ON (su.questionnaire_survey_id = s.questionnaire_survey_id AND su.user_id = ?)"
 						+ " LEFT JOIN lock_module loc ON (loc.lock_server_id = s.questionnaire_survey_id AND loc.module_name = 'questionnaire')",
 				new String[] { "s.questionnaire_survey_id", "s.survey_name", "s.course_module_id", "s.start_time",
 						"s.closed_time", "IFNULL(su.my_attempt, 0)", "s.response_type", "s.course_server_id",
 						"IFNULL(c.full_name, 'Site Survey')", "loc.module_name", "loc.is_access", "loc.lock_message" },
-				"s.visible != 0 AND s.survey_name LIKE '%' || ? || '%'",
-				new String[] { "" + ApplicationUtil.userId, searchText }, "s.questionnaire_survey_id", null, "s.survey_name");
+				"s.visible != 0 AND (c.course_server_id IS NULL OR cu.course_server_id IS NOT NULL) AND s.survey_name LIKE '%' || ? || '%'",
+				new String[] { "" + ApplicationUtil.userId, "" + ApplicationUtil.userId, searchText }, "s.questionnaire_survey_id", null, "s.survey_name");
 		for (ArrayList<String> row : rows) {
 			SearchArrDTO dto = newResult("Survey", row.get(1));
 			dto.setSurveyId(row.get(0));
