@@ -732,9 +732,9 @@ public class TopicEntity {
 
 		getFileElemntQuery = "  SELECT distinct content.name , content.file_name,"
 				+ " content.cmid ,content.topic_id, server_id,content.file_size,content.mod_name,"
-				+ "content.file_url_local,content.file_url,status from content where "
-				+ whereclause
-				+ "and (mod_name='resource'or mod_name = 'page')and visible='1'";
+				+ "content.file_url_local,content.file_url,status from content where ("
+				+ (whereclause.isEmpty() ? "0" : whereclause)
+				+ ") and (mod_name='resource'or mod_name = 'page')and visible='1'";
 
 		// In this branch the file query is rebuilt from mTopicId alone, so topicIds then affects
 		// only the page query.
@@ -762,8 +762,8 @@ public class TopicEntity {
 				+ "left JOIN block_module blockmod ON "
 				+ "(blockmod.activity_id = page.page_id and page.topic_id=blockmod.topic_id)  "
 				+ "left join lock_module loc on(page.page_id =loc.lock_server_id and loc.module_name = 'page'  ) "
-				+ " where Visible_status=1 and "
-				+ pageWhereClause + "  order by sequence";
+				+ " where Visible_status=1 and ("
+				+ (pageWhereClause.isEmpty() ? "0" : pageWhereClause) + ")  order by sequence";
 		ArrayList<ArrayList<String>> pageList = ApplicationUtil.getInstance()
 				.selectListFromQuery(getPageElement, context);
 		printLog.d("query for attachment list....", "query for page list---> "
