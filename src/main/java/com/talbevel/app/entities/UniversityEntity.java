@@ -161,11 +161,12 @@ public class UniversityEntity {
             //Menus
             ApplicationMenuDTO sectionMenuDTO;
             MenuSectionItems sectionItems;
-            // Section values are shared across all sections
+            // Section values object is reused and cleared for each section
             values = new ContentValues();
 
             for (int i = 0; i < dto.getMenus().getMenus().length; i++) {
                 sectionMenuDTO = dto.getMenus().getMenus()[i];
+                values.clear();
                 values.put("section_name", sectionMenuDTO.getMenuSection().getLabelKey());
                 values.put("section_status", Integer.valueOf(sectionMenuDTO.getMenuSection().getValue()));
                 values.put("menu_name", "heading");
@@ -297,7 +298,7 @@ public class UniversityEntity {
                     + " = lr.training_server_id)  join participant" +
                     " p on (p.participant_server_id=td.teacher_id) join topic top on " +
                     "(top.topic_server_id =td.topic_id )  where td.training_start_time+(td." +
-                    "duration*60) <'" + ApplicationUtil.getCurrentUnixTime() + "'  ORDER BY td.training_start_time DESC";
+                    "duration*60) <" + ApplicationUtil.getCurrentUnixTime() + "  ORDER BY td.training_start_time DESC";
 
         } else {
             // Same columns in the same order as above, so index 7 stays training_start_time. This
@@ -325,7 +326,7 @@ public class UniversityEntity {
                     + " = lr.training_server_id)  join participant" +
                     " p on (p.participant_server_id=td.teacher_id) join topic top on " +
                     "(top.topic_server_id =td.topic_id )  where td.training_start_time+(td." +
-                    "duration*60) <'" + ApplicationUtil.getCurrentUnixTime() + "' and td."
+                    "duration*60) <" + ApplicationUtil.getCurrentUnixTime() + " and td."
                     + "training_course_id =" + quote(courseId) + " ORDER BY td.training_start_time DESC";
         }
         list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -381,10 +382,11 @@ public class UniversityEntity {
         ApplicationMenuDTO sectionMenuDTO;
         MenuSectionItems sectionItems;
         ContentValues values;
-        // Section values are shared across all sections
+        // Section values object is reused and cleared for each section
         values = new ContentValues();
         for (int i = 0; i < menu.size(); i++) {
             sectionMenuDTO = menu.get(i);
+            values.clear();
             values.put("section_name", sectionMenuDTO.getMenuSection().getLabelKey());
             values.put("section_status", Integer.valueOf(sectionMenuDTO.getMenuSection().getValue()));
             values.put("menu_name", "heading");
@@ -533,6 +535,7 @@ public class UniversityEntity {
 
         for (int i = 0; i < centralUserDTO.getMenus().getMenus().length; i++) {
             sectionMenuDTO = centralUserDTO.getMenus().getMenus()[i];
+            values.clear();
             values.put("section_name", sectionMenuDTO.getMenuSection().getLabelKey());
             values.put("section_status", Integer.valueOf(sectionMenuDTO.getMenuSection().getValue()));
             values.put("menu_name", "heading");
