@@ -136,13 +136,13 @@ public class UserEntity {
 				+ "a.server_id,a.cmid,a.name ,am.user_marks, am.hightest_marks, am.avg_marks,"
 				+ "t.topic_name,a.id " + "from activities a "
 				+ "left  join assignment_marks am on"
-				+ "(a.server_id =am.activity_server_id and am."
+				+ "(a.server_id =am.activity_server_id and a.mod_name = am.type and am."
 				+ "grading_time >= '"
 				+ lastUpatedTime + "' AND am."
 				+ "grading_time <= '"
 				+ firstUpdatedTime + "' ) "
 				+ "join activities_users au "
-				+ "on (a.server_id = au.server_id) "
+				+ "on (a.server_id = au.server_id and a.mod_name = au.mod_name) "
 				+ "JOIN topic t ON ( t.topic_server_id = a.topic_server_id "
 				+ " AND t.visible ='1') WHERE a.course = " + quote(courseId) + " "
 				+ "and au.user_id = "
@@ -541,7 +541,7 @@ public class UserEntity {
 			int applicationValue = ApplicationUtil
 					.checkApplicationDifferenceKey(context);
 
-			if (applicationValue == 3 && !ApplicationUtil.userNameParent.isEmpty() && ApplicationUtil.userIdParent !="1") {
+			if (applicationValue == 3 && !ApplicationUtil.userNameParent.isEmpty() && !"1".equals(ApplicationUtil.userIdParent)) {
 				userId = ApplicationUtil.userIdParent;
 			} else {
 				userId = ApplicationUtil.userId;
@@ -1430,6 +1430,7 @@ if(language != null){
 					participantList.add(info);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 	return participantList;
@@ -1615,7 +1616,7 @@ if(language != null){
 			ArrayList<ArrayList<String>> arrayList = new ArrayList<ArrayList<String>>();
 			if(applicationValue==3){
 				String userId = "";
-				if (ApplicationUtil.userIdParent != "1") {
+				if (!"1".equals(ApplicationUtil.userIdParent)) {
 					userId = ApplicationUtil.userIdParent;
 				} else {
 					userId = ApplicationUtil.userId;
