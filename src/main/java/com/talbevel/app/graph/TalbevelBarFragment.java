@@ -223,7 +223,7 @@ public class TalbevelBarFragment extends Fragment {
         renderer.setXAxisMax(5);
 
         // The y range runs up to 110, so a full 100% bar still leaves room for its value text.
-        renderer.setYAxisMin(0.5);
+        renderer.setYAxisMin(0);
         renderer.setYAxisMax(110);
         if (topicListArrayList != null && !topicListArrayList.isEmpty()) {
             for (int i = 0; i < topicListArrayList.size(); i++) {
@@ -278,7 +278,7 @@ public class TalbevelBarFragment extends Fragment {
         renderer.setXRoundedLabels(false);
 
         renderer.setZoomRate(0.2f);
-        // Zoom is off and only horizontal panning is allowed, so the y scale stays fixed at 0.5 to
+        // Zoom is off and only horizontal panning is allowed, so the y scale stays fixed at 0 to
         // 110.
         renderer.setZoomEnabled(false, false);
         renderer.setPanEnabled(true, false);
