@@ -438,15 +438,15 @@ public class TalbevelLineGraphFragment extends Fragment {
 		BarChartView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// LinkedHashMap keeps insertion order. Position x-1 in this list is taken as the
-				// key for the tapped point at x.
+				// Keys are the X positions as double text, so the tapped X value looks up its
+				// label directly.
 				List<String> list = new ArrayList<String>(listMap.keySet());
 				SeriesSelection mSeries = BarChartView.getCurrentSeriesAndPoint();
 				if (mSeries != null) {
 					Toast.makeText(
 							TalbevelLineGraphFragment.this.getActivity(),
 							"Topic Value is: "
-									+ listMap.get(list.get((int)mSeries.getXValue()-1)),
+									+ listMap.get(String.valueOf(mSeries.getXValue())),
 							Toast.LENGTH_LONG).show();
 				}
 			}
@@ -454,9 +454,9 @@ public class TalbevelLineGraphFragment extends Fragment {
 		});
 
 
-		// Panning runs from 0.5 to the label count plus 2 on X, and from 0 upward without bound on
+		// Panning runs from 0.5 to the point count plus 2 on X, and from 0 upward without bound on
 		// Y.
-		renderer.setPanLimits(new double[] { 0.5, listMap.size() + 2, 0,Double.MAX_VALUE });
+		renderer.setPanLimits(new double[] { 0.5, topicAssignmentListArrayList.size() + 2, 0,Double.MAX_VALUE });
 		linearView.addView(BarChartView);
 			
 	}
