@@ -24,7 +24,7 @@ public class TalbevelPrintLog
 		if (mPrintLogObj == null)
 		{
 			mPrintLogObj = new TalbevelPrintLog();
-			initializeLogger();
+			mPrintLogObj.initializeLogger();
 		}
 		return mPrintLogObj;
 	}
