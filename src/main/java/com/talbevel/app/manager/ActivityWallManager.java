@@ -66,6 +66,7 @@ public class ActivityWallManager implements IActivitySubscriber {
 
         String sql = "INSERT INTO activity_wall ( entity_id, activity_type, activity_value, user_id, modified_time, hide_activity) VALUES ( ?, ?, ?, ?, ?, ?)";
         SQLiteStatement statement = db.compileStatement(sql);
+        SQLiteStatement statementUpdate = null;
         try {
 
             if (MLog == null) {
@@ -99,7 +100,14 @@ public class ActivityWallManager implements IActivitySubscriber {
             ArrayList<ArrayList<String>> listData = ApplicationUtil.getInstance().uploadListFromDB(tableName, whereFieldArrays, whereClass, activity.getActivityContext());
 
             String sqlUpdate = "UPDATE activity_wall SET activity_value = ? where entity_id= ? and user_id=? and activity_type=?";
-            SQLiteStatement statementUpdate = db.compileStatement(sqlUpdate);
+            db = SQLiteDatabase.openDatabase(DBAdapter.DB_PATH + ApplicationConstant.DB_NAME, null,
+                    SQLiteDatabase.OPEN_READWRITE);
+            db.beginTransactionNonExclusive();
+            statementUpdate = db.compileStatement(sqlUpdate);
+            statementUpdate.bindString(1, activity.outputData());
+            statementUpdate.bindString(2, activity.getEntityId());
+            statementUpdate.bindString(3, ApplicationUtil.userId);
+            statementUpdate.bindString(4, activity.getType());
 
 
             if (listData != null && !listData.isEmpty()) {
@@ -128,6 +136,17 @@ public class ActivityWallManager implements IActivitySubscriber {
             ApplicationUtil.saveErrorMessage("Exception" + ex.getMessage(), MLog);
             ex.printStackTrace();
             activityFailed(activity);
+        } finally {
+            statement.close();
+            if (statementUpdate != null) {
+                statementUpdate.close();
+            }
+            if (db.isOpen()) {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
+                db.close();
+            }
         }
     }
 
