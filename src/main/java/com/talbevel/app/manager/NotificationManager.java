@@ -335,6 +335,7 @@ public class NotificationManager implements ISyncSubscriber,
 				ObjectInput input = new ObjectInputStream(buffer);
 				myNotificationList = (ArrayList<NotificationEntities>) input
 						.readObject();
+				input.close();
 			}else {
 				FileUtils.forceMkdir(new File(SDCARDNotificationPath));
 				File newFile = new File(SDCardNotificationPath);
@@ -435,7 +436,7 @@ public class NotificationManager implements ISyncSubscriber,
 		entity.setEntityId(activity.getEntityId());
 		entity.setActivityType(activity.getType());
 		String outputData = activity.outputData();
-		outputData = outputData.replace("@activityId", "" + (int) Math.random());
+		outputData = outputData.replace("@activityId", "" + (int) (Math.random() * Integer.MAX_VALUE));
 		entity.setActivityValue(outputData);
 		entity.setUserId(ApplicationUtil.userId);
 		entity.setModifiedTime(activity.getInDate());
@@ -482,6 +483,7 @@ public class NotificationManager implements ISyncSubscriber,
 					InputStream buffer = file;
 					ObjectInput input = new ObjectInputStream(buffer);
 					myNotificationList = (ArrayList<NotificationEntities>) input.readObject();
+					input.close();
 				}else {
 
 					// This creates an empty file but not the content folder. If the folder is
@@ -566,6 +568,7 @@ public class NotificationManager implements ISyncSubscriber,
 			ObjectInput input = new ObjectInputStream(buffer);
 			myNotificationList = (ArrayList<NotificationEntities>) input
 					.readObject();
+			input.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
