@@ -264,8 +264,11 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 connectionHTTPS.setRequestProperty("Connection", "Close");
                 connectionHTTPS.setRequestMethod("GET");
                 connectionHTTPS.setDoInput(true);
-                connectionHTTPS.setDoOutput(true);
+                connectionHTTPS.setDoOutput(false);
+                connectionHTTPS.setConnectTimeout(TIME_OUT);
+                connectionHTTPS.setReadTimeout(TIME_OUT);
                 connectionHTTPS.connect();
+                responseCode = connectionHTTPS.getResponseCode();
             } else {
                 if (connection != null) {
                     connection.disconnect();
@@ -275,9 +278,17 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 connection.setRequestProperty("Connection", "Close");
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
+                connection.setConnectTimeout(TIME_OUT);
+                connection.setReadTimeout(TIME_OUT);
                 connection.setRequestProperty("Range", "bytes=" + tempFile.length() + "-");
                 connection.connect();
+                responseCode = connection.getResponseCode();
+            }
+            // A 200 answer carries the whole body, so the partial data is discarded and the
+            // download starts from the beginning.
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                tempFile.delete();
             }
             // Recording bytes already on disk lets progress and the completeness check include
             // them.
@@ -290,7 +301,9 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 connectionHTTPS.setRequestProperty("Connection", "Close");
                 connectionHTTPS.setRequestMethod("GET");
                 connectionHTTPS.setDoInput(true);
-                connectionHTTPS.setDoOutput(true);
+                connectionHTTPS.setDoOutput(false);
+                connectionHTTPS.setConnectTimeout(TIME_OUT);
+                connectionHTTPS.setReadTimeout(TIME_OUT);
                 connectionHTTPS.connect();
 
                 responseCode = connectionHTTPS.getResponseCode();
@@ -300,7 +313,9 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 connection.setRequestProperty("Connection", "Close");
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
+                connection.setConnectTimeout(TIME_OUT);
+                connection.setReadTimeout(TIME_OUT);
                 connection.connect();
 
                 responseCode = connection.getResponseCode();
@@ -361,8 +376,8 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 if(!ApplicationUtil.isNetworkAvailable(context)){
                     throw new NetworkErrorException("Network blocked.");
                 }
-                // While networkSpeed is 0, the first chunk stamps lastRead. A later chunk more
-                // than 50000 ms after that throws ConnectTimeoutException, which doInBackground
+                // While networkSpeed is 0, each chunk stamps lastRead. A later chunk more
+                // than 50000 ms after the previous one throws ConnectTimeoutException, which doInBackground
                 // catches as an IOException. networkSpeed is updated on the UI thread in
                 // onProgressUpdate.
                 if (networkSpeed==0){
@@ -371,6 +386,7 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                         if (timeSinceLastRead>50000){
                             throw new ConnectTimeoutException("connection time out.");
                         }
+                        lastRead=System.currentTimeMillis();
                     }else {
                         lastRead=System.currentTimeMillis();
                     }
