@@ -34,7 +34,7 @@ public class AddChatPostService extends SyncBaseActivity implements Runnable
 
 	public AddChatPostService()
 	{
-		entityClassName = AddForumPostService.class.getSimpleName();
+		entityClassName = AddChatPostService.class.getSimpleName();
 		serviceName = ApplicationConstantBase.SERVICE_URL + "/chatFile.php";
 		setIsPrior(true);
 		initializeLogger();
