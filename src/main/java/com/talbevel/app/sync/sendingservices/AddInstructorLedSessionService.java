@@ -24,7 +24,7 @@ public class AddInstructorLedSessionService extends SyncBaseActivity implements 
 
 	public AddInstructorLedSessionService() {
 		super();
-		this.entityClassName=AddQuizQuestionService.class.getName();
+		this.entityClassName=AddInstructorLedSessionService.class.getName();
 		this.serviceName="talbevel_enrol_create_update_delete_session";
 		this.setIsPrior(true);
 
@@ -115,11 +115,11 @@ public class AddInstructorLedSessionService extends SyncBaseActivity implements 
 				String idType=null;
 				// Edits and deletes address the existing server session. A new session is sent
 				// with id "0".
-				if(sessionBean.getSessionStatus().equalsIgnoreCase("D") || sessionBean.getSessionStatus().equalsIgnoreCase("E"))
+				if("D".equalsIgnoreCase(sessionBean.getSessionStatus()) || "E".equalsIgnoreCase(sessionBean.getSessionStatus()))
 				{
 					idType=sessionBean.getSessionServerId();
 				}
-				else if(sessionBean.getSessionStatus().equalsIgnoreCase("N"))
+				else if("N".equalsIgnoreCase(sessionBean.getSessionStatus()))
 				{
 					idType="0";
 				}
