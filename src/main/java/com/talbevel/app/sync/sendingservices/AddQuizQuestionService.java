@@ -85,8 +85,10 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 			else if (dtoInstance.getQuizQuestionDefaultValue() == null)
 				reqEntity.addPart("defaultmark", new StringBody("",
 						Charset.forName("UTF-8")));
-			if (dtoInstance.getQuestionGeneralFeedback() == null
-					&& dtoInstance.getQuestionGeneralFeedback() == null)
+			if (dtoInstance.getQuestionGeneralFeedback() != null)
+				reqEntity.addPart("generalfeedback", new StringBody(dtoInstance
+						.getQuestionGeneralFeedback(), Charset.forName("UTF-8")));
+			else if (dtoInstance.getQuestionGeneralFeedback() == null)
 				reqEntity.addPart("generalfeedback", new StringBody("",
 						Charset.forName("UTF-8")));
 			// A null question type throws here, even though qtype was sent as "" above. The catch
@@ -99,12 +101,16 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 				else if (dtoInstance.getCorrectAnswer() == null)
 					reqEntity.addPart("correctanswer", new StringBody("",
 							Charset.forName("UTF-8")));
-				if (dtoInstance.getFeedbackTrue() == null
-						&& dtoInstance.getFeedbackTrue() == null)
+				if (dtoInstance.getFeedbackTrue() != null)
+					reqEntity.addPart("feedbacktrue", new StringBody(
+							dtoInstance.getFeedbackTrue(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getFeedbackTrue() == null)
 					reqEntity.addPart("feedbacktrue", new StringBody("",
 							Charset.forName("UTF-8")));
-				if (dtoInstance.getFeedbackFalse() == null
-						&& dtoInstance.getFeedbackFalse() == null)
+				if (dtoInstance.getFeedbackFalse() != null)
+					reqEntity.addPart("feedbackfalse", new StringBody(
+							dtoInstance.getFeedbackFalse(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getFeedbackFalse() == null)
 					reqEntity.addPart("feedbackfalse", new StringBody("",
 							Charset.forName("UTF-8")));
 
@@ -140,8 +146,10 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 				else if (dtoInstance.getAnswerFeedback() == null)
 					reqEntity.addPart("feedback", new StringBody("", Charset
 							.forName("UTF-8")));
-				if (dtoInstance.getHint() == null
-						&& dtoInstance.getHint() == null)
+				if (dtoInstance.getHint() != null)
+					reqEntity.addPart("hint", new StringBody(dtoInstance
+							.getHint(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getHint() == null)
 					reqEntity.addPart("hint", new StringBody("", Charset
 							.forName("UTF-8")));
 
@@ -180,20 +188,29 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 				else if (dtoInstance.getQuizAnswerGrade() == null)
 					reqEntity.addPart("fraction", new StringBody("", Charset
 							.forName("UTF-8")));
-				if (dtoInstance.getCorrectFeedback() == null
-						&& dtoInstance.getCorrectFeedback() == null)
+				if (dtoInstance.getCorrectFeedback() != null)
+					reqEntity.addPart("correctfeedback", new StringBody(
+							dtoInstance.getCorrectFeedback(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getCorrectFeedback() == null)
 					reqEntity.addPart("correctfeedback", new StringBody("",
 							Charset.forName("UTF-8")));
-				if (dtoInstance.getPartiallyCorrectFeedback() == null
-						&& dtoInstance.getPartiallyCorrectFeedback() == null)
+				if (dtoInstance.getPartiallyCorrectFeedback() != null)
+					reqEntity.addPart("partiallycorrectfeedback",
+							new StringBody(dtoInstance.getPartiallyCorrectFeedback(),
+									Charset.forName("UTF-8")));
+				else if (dtoInstance.getPartiallyCorrectFeedback() == null)
 					reqEntity.addPart("partiallycorrectfeedback",
 							new StringBody("", Charset.forName("UTF-8")));
-				if (dtoInstance.getIncorrectFeedback() == null
-						&& dtoInstance.getIncorrectFeedback() == null)
+				if (dtoInstance.getIncorrectFeedback() != null)
+					reqEntity.addPart("incorrectfeedback", new StringBody(
+							dtoInstance.getIncorrectFeedback(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getIncorrectFeedback() == null)
 					reqEntity.addPart("incorrectfeedback", new StringBody("",
 							Charset.forName("UTF-8")));
-				if (dtoInstance.getHint() == null
-						&& dtoInstance.getHint() == null)
+				if (dtoInstance.getHint() != null)
+					reqEntity.addPart("hint", new StringBody(dtoInstance
+							.getHint(), Charset.forName("UTF-8")));
+				else if (dtoInstance.getHint() == null)
 					reqEntity.addPart("hint", new StringBody("", Charset
 							.forName("UTF-8")));
 				if (dtoInstance.getMultiChoicefeedback() != null)
@@ -212,8 +229,11 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 							new StringBody("", Charset.forName("UTF-8")));
 
 			} else if (dtoInstance.getQuestype().equalsIgnoreCase("essay")) {
-				if (dtoInstance.getResponsefieldlines() == null
-						&& dtoInstance.getResponsefieldlines() == null)
+				if (dtoInstance.getResponsefieldlines() != null)
+					reqEntity.addPart("responsefieldline", new StringBody(
+							String.valueOf(dtoInstance.getResponsefieldlines()),
+							Charset.forName("UTF-8")));
+				else if (dtoInstance.getResponsefieldlines() == null)
 					reqEntity.addPart("responsefieldline", new StringBody("15",
 							Charset.forName("UTF-8")));
 			}
