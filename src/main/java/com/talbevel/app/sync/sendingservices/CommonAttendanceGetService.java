@@ -207,8 +207,7 @@ public class CommonAttendanceGetService extends PageModuleBaseActivity implement
 											this.setClientReceivedCount(clientReceived);
 											this.setTotalCount(totalCount);
 											this.setInput();
-											this.processPageModule();
-											continue;
+											return this.processPageModule();
 										}
 									}
 								}else{
