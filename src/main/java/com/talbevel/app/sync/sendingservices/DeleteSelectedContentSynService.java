@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.sendingservices;
 
 import com.talbevel.app.bean.HTTPResponseDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -36,6 +37,10 @@ public class DeleteSelectedContentSynService extends SyncBaseActivity implements
 	 * built before this value goes into the request.
 	 */
 	private String deletionType = "";
+	/**
+	 * Comma-separated server ids placed in the request, so only those rows are removed locally.
+	 */
+	private String sentIds = "";
 
 	public DeleteSelectedContentSynService() {
 		entityClassName = DeleteSelectedContentSynService.class
@@ -95,6 +100,7 @@ public class DeleteSelectedContentSynService extends SyncBaseActivity implements
 			inputParams.put("wsfunction",
 					ApplicationConstantBase.GET_SELECTED_DELETE_LIST);
 			inputParams.put("data", dataString);
+			sentIds = dataString;
 			inputParams.put("deletiontype",
 					deletionType);
 			inputParams.put("userid",
@@ -139,14 +145,18 @@ public class DeleteSelectedContentSynService extends SyncBaseActivity implements
 				// server confirms the deletion.
 				if (serviceResponse != null && serviceResponse.equals("1")) {
 					printLog.d("course finder high ","selcted delete content success to server now to delete from local database"+serviceResponse);
-					// Removes every row marked 'd' with mod_name 'message', without the user
-					// filter used when the id list was built.
-					ApplicationUtil
-							.getInstance()
-							.deleteRowInTable(
+					// Removes only the rows marked 'd' with mod_name 'message' whose server ids
+					// were sent, with the user filter used when the id list was built.
+					String[] ids = sentIds.split(",");
+					String[] args = new String[ids.length + 2];
+					args[0] = ApplicationUtil.userId;
+					args[1] = ApplicationUtil.userId;
+					System.arraycopy(ids, 0, args, 2, ids.length);
+					DBAdapter.getDBAdapterInstance(context).deleteRecordInDB(
 									"message_inbox",
-									" where is_deleted='d' and mod_name='message'",
-									context);
+									"is_deleted='d' and mod_name='message' and (useridfrom=? OR useridto=?) and server_id in ("
+											+ sentIds.replaceAll("[^,]+", "?") + ")",
+									args);
 					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(this);
 				} else {
