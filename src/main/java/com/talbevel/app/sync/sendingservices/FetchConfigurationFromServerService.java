@@ -117,7 +117,13 @@ public class FetchConfigurationFromServerService extends SyncBaseActivity
 
 						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventWorkerSucceed(this);
+					} else {
+						SyncEventManager.getSyncEventManagerInstance()
+								.fireEventWorkerFailed(this);
 					}
+				} else {
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerFailed(this);
 				}
 			} else {
 				// Reached only when no reply was stored, so the parse step has nothing to work on.
