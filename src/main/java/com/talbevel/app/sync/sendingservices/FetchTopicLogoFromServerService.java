@@ -287,7 +287,7 @@ implements Runnable
     		//new entry header logo icon
     		printLog.d("course finder high ", "header logo else----. "+l.getHeaderLogoURL());
 			String extStorageDirectory = DBAdapter.SD_CARD+File.separator+ApplicationConstant.FOLDER_NAME+File.separator;
-    		saveheaderImageINSDcard(l.getHeaderLogoURL(), "headerlogo");
+    		saveheaderImageINSDcard(l.getHeaderLogoURL(), "headerlogo"+".png");
     		ContentValues vals = new ContentValues();
 			vals.put("header_logo_url", l.getHeaderLogoURL());
 			ApplicationUtil.getInstance().updateDataInDB("user_setting", vals, context, "user_id="+"'"+ApplicationUtil.userId+"'", null);
@@ -314,8 +314,11 @@ implements Runnable
 
             // download the file
             InputStream input = new BufferedInputStream(url.openStream(), 1024);
+            OutputStream output = null;
+            try
+            {
             File externalFile=new File(DBAdapter.SD_CARD+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+name);
-            OutputStream output = new FileOutputStream(externalFile);
+            output = new FileOutputStream(externalFile);
 
             byte data[] = new byte[1024];
 
@@ -338,8 +341,21 @@ implements Runnable
 
             // Streams are closed before decoding so the file on disk is complete.
             output.flush();
-            output.close();
-            input.close();
+            }
+            finally
+            {
+                try
+                {
+                    if(output != null)
+                    {
+                        output.close();
+                    }
+                }
+                finally
+                {
+                    input.close();
+                }
+            }
             
             // This check always looks at headerlogo.png, whatever name was downloaded.
             String internalPath = DBAdapter.SD_CARD+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"headerlogo"+".png";
@@ -399,21 +415,23 @@ implements Runnable
 	{
 		//get MD5 checksum of the image file
 		String s="";
-		// The first seven characters of the path are dropped before opening. The argument must
-		// carry a seven-character prefix before the real path. A shorter string throws, and
-		// neither catch below handles that.
-		String context=file.substring(7);
+		// The path is opened as given.
+		String context=file;
 		printLog.d("course finder high ","get checksum of this image--- "+context);
 		try
 		{
 			MessageDigest md = MessageDigest.getInstance("MD5");
 		    FileInputStream fis = new FileInputStream(context);
+		    try {
 		    byte[] dataBytes = new byte[1024];
 		    
 		    int nread = 0; 
 		    while ((nread = fis.read(dataBytes)) != -1) {
 		      md.update(dataBytes, 0, nread);
 		    };
+		    } finally {
+		        fis.close();
+		    }
 		    byte[] mdbytes = md.digest();
 		    
 		    //convert the bytes to hex format
@@ -426,7 +444,6 @@ implements Runnable
 		    }
 		    s=sb.toString();
 		    printLog.d("course finder high ","checksum Digest(in hex format):: " + sb.toString());
-		    fis.close();
 			
 		}
 		catch(NoSuchAlgorithmException e)
