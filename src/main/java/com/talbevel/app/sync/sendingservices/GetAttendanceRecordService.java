@@ -80,22 +80,27 @@ implements Runnable {
 								if (totalCount > 0L) {
 									// save data in db
 									isSaved = DBAdapter.getDBAdapterInstance(context).saveAttendanceStudentList(moduleCmnt[0], context);
-									// Leaving through either break keeps isPage true, whatever
-									// isSaved holds.
-									if (totalCount == clientReceived)
+									// Leaving through either break sets isPage to isSaved.
+									if (totalCount == clientReceived) {
+										isPage = isSaved;
 										break;
+									}
 									else if (totalCount == clientReceived
 											|| clientReceived > totalCount) {
+										isPage = isSaved;
 										break;
 									} else {
 										setClientReceivedCount(clientReceived);
 										setTotalCount(totalCount);
 										setInput();
-										// The nested call fetches the next page and its return
-										// value is dropped. This loop then rechecks the shared
+										// The nested call fetches the next page; if it fails, this
+										// loop ends as false. Otherwise this loop rechecks the shared
 										// counters. Once they match, this frame's isSaved becomes
 										// the result.
-										processPageModule();
+										if (!processPageModule()) {
+											isPage = false;
+											break;
+										}
 									}
 								} else
 								{
@@ -108,6 +113,11 @@ implements Runnable {
 								// -1 marks an empty list, and the loop exits with isPage still
 								// true.
 								totalCount=-1;
+								break;
+							}
+							else
+							{
+								isPage = false;
 								break;
 							}
 						} else {
