@@ -181,7 +181,7 @@ public class ParentAddChildService extends SyncBaseActivity implements Runnable{
 		try{
 			// When the parent id is blank or equals "1", both userId and userIdParent are reloaded
 			// from the stored user id.
-			if(ApplicationUtil.userIdParent != null && ApplicationUtil.userIdParent.trim().isEmpty() || ApplicationUtil.userIdParent.equals("1")){
+			if(ApplicationUtil.userIdParent == null || ApplicationUtil.userIdParent.trim().isEmpty() || ApplicationUtil.userIdParent.equals("1")){
 				printLog.d("Fetch user id and set at application level and save in share prefrence", "");
 				ApplicationUtil.userId		= userEntity.getUserIdFromDB();
 				ApplicationUtil.userIdParent= userEntity.getUserIdFromDB();
