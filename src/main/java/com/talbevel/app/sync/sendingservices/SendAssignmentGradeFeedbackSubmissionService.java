@@ -178,7 +178,7 @@ public class SendAssignmentGradeFeedbackSubmissionService extends SyncBaseActivi
                                             + "user_id=" + sqlLiteral(ApplicationUtil.userId),
                                     this.context);
                             // Updates the matching activities_users row. If none exists, the same
-                            // values are inserted through saveCourseInDB.
+                            // values and the row's keys are inserted through saveCourseInDB.
                             if (submittedGradedDetail != null && !submittedGradedDetail.isEmpty()) {
                                 ApplicationUtil.getInstance().updateDataInDB("activities_users",
                                         updateSubmmitedGradedDetails,
@@ -189,6 +189,9 @@ public class SendAssignmentGradeFeedbackSubmissionService extends SyncBaseActivi
                                         null);
 
                             } else {
+                                updateSubmmitedGradedDetails.put("server_id", assignmentGradedSubmited.get(i).get(0));
+                                updateSubmmitedGradedDetails.put("mod_name", assignmentGradedSubmited.get(i).get(2));
+                                updateSubmmitedGradedDetails.put("user_id", ApplicationUtil.userId);
                                 ApplicationUtil.getInstance().saveCourseInDB("activities_users",
                                         null, updateSubmmitedGradedDetails, this.context);
                             }
