@@ -185,8 +185,8 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
                     // mark the activity as submitted
                     ContentValues updateActivityListValues = new ContentValues();
                     updateActivityListValues.put("is_submit", lgnObj.getStatus());
-                    // Filters by server_id only, so is_submit changes on every user's
-                    // activities_users row for this activity.
+                    // Filters by server_id and user_id, so is_submit changes only on the current
+                    // user's activities_users row for this activity.
                     ApplicationUtil
                             .getInstance()
                             .updateDataInDB(
@@ -195,14 +195,14 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
                                     this.context,
                                     "server_id"
                                             + "="
-                                            + sqlLiteral(pendingAssignDTO.getServerId()), null);
+                                            + sqlLiteral(pendingAssignDTO.getServerId()) + " AND " + "user_id=?", new String[]{ApplicationUtil.userId});
 
                     // set result after the successfully completion of webservice call.
                     SyncEventManager.getSyncEventManagerInstance()
                             .fireEventWorkerSucceed(this);
                     // Worker succeeded is already fired at this point. An exception from the
-                    // device log, wall event or refresh below also fires worker failed from the
-                    // catch.
+                    // device log, wall event or refresh below is only logged.
+                    try {
                     ApplicationUtil.getInstance().updateDeviceLog(this.context, lgnObj.getId(), getEntityId(), "\\mod_assignment\\event\\assignment_submit");
 
                     // send activity list
@@ -218,7 +218,7 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
                             AssignModuleListDetailDTO activityDto = new AssignModuleListDetailDTO();
                             activityDto.setTopicID(s.get(1));
                             // assignmentSubmit must hold at least one row here. An empty list
-                            // throws and ends in worker failed.
+                            // throws and is only logged.
                             if (assignmentSubmit.get(0) != null && assignmentSubmit.get(0).get(0) != null) {
                                 activityDto.setId(assignmentSubmit.get(0).get(0));
                             }
@@ -244,6 +244,9 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
 
                     AssignmentSumissionEntity assignmentSumissionEntity = new AssignmentSumissionEntity(context);
                     assignmentSumissionEntity.hitWebServiceResoponce(context);
+                    } catch (Exception e) {
+                        ApplicationUtil.loggerInfo(e);
+                    }
                 } else {
                     // send activity list
                     if (activityList != null && activityList.size() > 0) {
