@@ -147,6 +147,7 @@ public class SendBlockAnalyticToServerService extends SyncBaseActivity implement
 					newValues.put("is_sync", "N");
 					ApplicationUtil app = ApplicationUtil.getInstance();
 					app.updateDataInDB("analytic_log", newValues, context, "id= '"+getDataString()+"' AND user_id='"+ApplicationUtil.userId+"'", null);
+					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 
 				}
 			}else{
