@@ -299,7 +299,9 @@ public class SendCourseCreationDetailTeacher extends SyncBaseActivity implements
 						}else if(createCourseBean.getCourseWebBrowserAccess().equalsIgnoreCase("paid")){
 							courseWithBrowserAccessType = "1"; // for paid
 						}
-						multipartContent.addPart("webbrowseraccess", new StringBody(courseWithBrowserAccessType , Charset.forName("UTF-8")));
+						if(courseWithBrowserAccessType != null){
+							multipartContent.addPart("webbrowseraccess", new StringBody(courseWithBrowserAccessType , Charset.forName("UTF-8")));
+						}
 					}
 
 					MLog.warn("service url create closed course " + ApplicationConstantBase.SERVICE_URL
