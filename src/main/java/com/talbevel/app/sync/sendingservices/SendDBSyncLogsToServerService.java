@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.sendingservices;
 
 import com.talbevel.app.bean.HTTPResponseDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -19,6 +20,7 @@ import java.util.Map;
 public class SendDBSyncLogsToServerService extends SyncBaseActivity implements Runnable{
 
 	private Object responseObj =null;
+	private String uploadedLogIds = "";
 
 	public SendDBSyncLogsToServerService(){
 		super();
@@ -93,6 +95,7 @@ public class SendDBSyncLogsToServerService extends SyncBaseActivity implements R
 
 	private String createDataString() {
 		String dataString = "";
+		uploadedLogIds = "";
 		try {
 
 			ArrayList<ArrayList<String>> result = ApplicationUtil.getInstance().
@@ -120,6 +123,7 @@ public class SendDBSyncLogsToServerService extends SyncBaseActivity implements R
 							+ list.get(4) + "|#|"
 							+ list.get(5) + "|#|"
 							+ list.get(6) + "|!#!|";
+					uploadedLogIds += (uploadedLogIds.isEmpty() ? "" : ",") + list.get(7);
 					printLog.d("home activity ", "send sync log server data in loop is----> "+dataString);
 				}
 
@@ -150,12 +154,11 @@ public class SendDBSyncLogsToServerService extends SyncBaseActivity implements R
 				// worker failure.
 				if (responseServer.equals("1")) {
 					printLog.d("home activity ", "send sync log success to server now to delete from local database");
-					// The delete uses the same user and success_status filter as the select that
-					// built the upload.
-					ApplicationUtil.getInstance().deleteRowInTable("sync_log",
-							" where user_id"
+					// The delete is limited to the rows that were selected to build the upload.
+					DBAdapter.getDBAdapterInstance(context).deleteRecordInDB("sync_log",
+							"user_id"
 							+ " = '" + ApplicationUtil.userId
-							+ "' and success_status != 0", context);
+							+ "' and success_status != 0 and id in (" + uploadedLogIds.replaceAll("[^,]+", "?") + ")", uploadedLogIds.split(","));
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				} else {
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
