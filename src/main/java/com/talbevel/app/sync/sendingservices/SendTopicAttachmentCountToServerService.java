@@ -144,6 +144,12 @@ public class SendTopicAttachmentCountToServerService extends SyncBaseActivity
 				// When the status is not "1", the rows stay 'N' and are picked up again on the
 				// next run.
 				printLog.d("SendTopicAttachmentCountToServerService ", "Message sent status "+ status);
+
+				if (status != null && status.equals("1")) {
+					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+				} else {
+					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
+				}
 					
 			} // if ends
 				else {
