@@ -237,9 +237,9 @@ public class TalbevelAddAssignmentSyncService extends SyncBaseActivity implement
 				.getSendingSyncStatusList();
 		
 		if (mapSyncSummery != null) {
-			if(!statusListDto.getSendingElementInList("add_assign", getEntityId())){
+			if(statusListDto.getSendingElementInList("add_assign", getEntityId())){
 				MLog.warn("add assignment success else add_assign exist pls remove");
-				mapSyncSummery.remove("add_assign");
+				mapSyncSummery.remove(getEntityId() + "," + "add_assign");
 				MLog.warn("add assignment success else add_assign exist after remove mapSyncSummery"+mapSyncSummery);
 			}else{
 				MLog.warn("add assignment success else add_assign not exist");
