@@ -45,7 +45,7 @@ public class TalbevelUpdateAssignmentSyncService extends SyncBaseActivity implem
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
-			networkFailedMessage = "local_melimucourse_add_assign" + serviceURL;
+			networkFailedMessage = "talbevel_mod_update_assign" + serviceURL;
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 		}
 	}
