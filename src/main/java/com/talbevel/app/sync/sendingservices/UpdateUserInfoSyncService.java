@@ -59,8 +59,8 @@ public class UpdateUserInfoSyncService extends SyncNetworkBaseActivity implement
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
-			SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(this);
 			networkFailedMessage = "local_melimucourse_update_user" + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(this);
 		}
 	}
 
