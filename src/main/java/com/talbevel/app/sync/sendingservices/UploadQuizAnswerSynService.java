@@ -303,7 +303,7 @@ public class UploadQuizAnswerSynService extends SyncBaseActivity implements Runn
                 {
                     ansid = "0";
                 }
-                if (i > 0)
+                if (i >= 0)
                 {
                     dataString = dataString + questionid + "|$|" + ansid + "|||";
 
