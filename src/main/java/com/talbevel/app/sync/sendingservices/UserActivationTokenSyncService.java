@@ -186,8 +186,8 @@ public class UserActivationTokenSyncService extends SyncBaseActivity implements 
 	}
 	/**
 	 * Applies a successful login response to globals, tables and preferences. A status other than
-	 * "success" reports worker failure. An exception only records workerFailedMessage and fires no
-	 * event.
+	 * "success" reports worker failure. An exception records workerFailedMessage and also reports
+	 * worker failure.
 	 */
 	private void saveUserLoginDetail(LoginDTO dto,INetworkService service) 
 	{
@@ -302,7 +302,9 @@ public class UserActivationTokenSyncService extends SyncBaseActivity implements 
 			}
 		} 
 		catch (Exception e) {
+			exceptionMessage=e;
 			workerFailedMessage=serviceName+service.getServiceURL();
+			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 		}		
 	}
 	/**
