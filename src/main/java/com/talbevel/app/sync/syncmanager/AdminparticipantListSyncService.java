@@ -155,9 +155,9 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
 						.saveAdminParticipants(adminPartipantListArrayDTO,
 								context, ApplicationConstantBase.isRegularSyc);
 
-				// When the save returns false, the last enrolled date is stored as this service's
+				// When the save returns true, the last enrolled date is stored as this service's
 				// checksum_value, and the next request's lastmodifiedtime is read from it.
-				if (!isSuccess) {
+				if (isSuccess) {
 					String	timestamp =adminPartipantListArrayDTO
 							.getLastEnrolledDate();
 					ContentValues values = new ContentValues();
@@ -165,19 +165,20 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
 					values.put("user_id", ApplicationUtil.userId);
 					values.put("checksum_value", timestamp);
 					values.put("status", "1");
-					// This lookup and the update below match on service_name alone, while
-					// createRequestParams reads by user_id and service_name.
-					ArrayList<ArrayList<String>> participantTimeStampList = ApplicationUtil
-							.getInstance().uploadListFromDB(
+					// This lookup and the update below match on user_id and service_name, as
+					// createRequestParams reads them.
+					ArrayList<ArrayList<String>> participantTimeStampList = DBAdapter
+							.getDBAdapterInstance(context).selectRecordsFromDB(
 									"checksum_users", new String[]{"checksum_value"},
-									"service_name = '"+ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST + "'", context);
+									"user_id = ? and service_name = '"+ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST + "'",
+									new String[]{ApplicationUtil.userId}, null, null, null);
 					if (participantTimeStampList != null
 							&& !participantTimeStampList.isEmpty()) {
 						ApplicationUtil.getInstance().updateDataInDB(
 								"checksum_users", values,
 								context,
-								"service_name = '"+ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST+"'",
-								null);
+								"user_id = ? and service_name = '"+ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST+"'",
+								new String[]{ApplicationUtil.userId});
 					} else {
 						ApplicationUtil.getInstance().saveCourseInDB(
 								"checksum_users", null,
@@ -188,10 +189,11 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
 					.fireEventWorkerSucceed(this);
 
 
+				} else {
+					// Fired when saveAdminParticipants returned false.
+					SyncEventManager.getSyncEventManagerInstance()
+					.fireEventWorkerSucceed(this);
 				}
-				// Fired whether or not saveAdminParticipants returned true.
-				SyncEventManager.getSyncEventManagerInstance()
-				.fireEventWorkerSucceed(this);
 
 			}
 
