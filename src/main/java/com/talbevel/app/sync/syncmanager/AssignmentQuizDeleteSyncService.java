@@ -24,7 +24,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
 
 
     public AssignmentQuizDeleteSyncService() {
-        entityClassName = SignUpVerificationService.class.getSimpleName();
+        entityClassName = AssignmentQuizDeleteSyncService.class.getSimpleName();
         serviceName = "talbevel_mod_delete_activity";
     }
 
