@@ -79,6 +79,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 					responseObj = getResponseFromServer();
 					if (responseObj == null)
 					{
+						SyncEventManager.getSyncEventManagerInstance()
+								.unSubscribeFromSyncInternalNetworkEvent(this);
 						SyncEventManager
 								.getSyncEventManagerInstance()
 								.fireEventNetworkFailed(
@@ -96,6 +98,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 				// no input parameters, so nothing has to be requested
 				else
 				{
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
 					networkSuccessMessage = serviceName + "==" + serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(
@@ -108,6 +112,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 			setException(e);
 			// The failure message is serviceName followed directly by the URL, with no separator.
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(
 					AssignmentSyncService.this);
 		}
@@ -415,6 +421,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 				printLog.d("assignment list",
 						"data check course list is blank for survey"
 								+ "");
+				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(this);
 
 				SyncEventManager.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(
