@@ -242,13 +242,15 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 								// request the next page while messages remain on the server
 								if (!(totalCount == clientReceived)) {
 									// The counters are copied into the request state and the
-									// method recurses for the next page. The nested result is not
-									// used, and the outer loop resumes with the updated fields.
+									// method recurses for the next page. A failed nested result
+									// returns false; otherwise the outer loop resumes with the updated fields.
 									if (clientReceived <= totalCount) {
 										setClientReceivedCount(clientReceived);
 										setTotalCount(totalCount);
 										setInput();
-										processPageModule();
+										if (!processPageModule()) {
+											return false;
+										}
 									} else {
 										break;
 									}
@@ -265,7 +267,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 
 							// A "fail" status aborts with false. A server total of 0 sets
 							// totalCount to -1 so no further page is requested. Any other mismatch
-							// repeats the loop with the same counters.
+							// aborts with false.
 							if (broadcastDetailList != null
 									&& broadcastDetailList[0].getStatus()
 											.trim().equals("fail")) {
@@ -277,6 +279,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 								totalCount = -1;
 								return true;
 							}
+							return false;
 
 						}
 
