@@ -209,7 +209,9 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 											setClientReceivedCount(clientReceived);
 											setTotalCount(totalCount);
 											setInput();
-											processPageModule();
+											if (!processPageModule()) {
+												return false;
+											}
 										} else {
 											break;
 										}
@@ -231,6 +233,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 									totalCount = -1;
 									return true;
 								}
+								return false;
 
 							}
 
