@@ -222,7 +222,9 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements
 								setClientReceivedCount(clientReceived);
 								setTotalCount(totalCount);
 								setInput();
-								processPageModule();
+								if (!processPageModule()) {
+									return false;
+								}
 								continue;
 							}
 
@@ -240,8 +242,8 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements
 						// any later call, as long as clientReceived is not negative.
 						totalCount = -1;
 					} else {
-						// checksum mismatch with pending data: fetch again
-						continue;
+						// checksum mismatch with pending data: abort with false
+						return false;
 					}
 
 				} else {

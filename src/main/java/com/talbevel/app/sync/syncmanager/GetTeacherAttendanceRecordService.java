@@ -67,21 +67,23 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 								if(totalCount>0) {
 									success = DBAdapter.getDBAdapterInstance(context).saveOpenAttendanceList(moduleCmnt[0], context);
 									if(totalCount == clientReceived){
-										return true;
+										return success;
 									}else if(totalCount == clientReceived){
-										return true;
+										return success;
 									}else if(clientReceived > totalCount){
-										return true;
+										return success;
 									}else{
 										// createRequestParams reads getClientReceivedCount, so the
 										// counts are stored before the recursive call.
 										setClientReceivedCount(clientReceived);
 										setTotalCount(totalCount);
 										setInput();
-										// The recursive call's return value is not used; control
-										// comes back to this loop, which checks clientReceived
+										// If the recursive call fails, false is returned; otherwise
+										// control comes back to this loop, which checks clientReceived
 										// again.
-										processPageModule();
+										if (!processPageModule()) {
+											return false;
+										}
 									}
 								}else{
 									printLog.d("attendance student sync ","attendance list  have Blank Value");
@@ -94,6 +96,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 									totalCount = -1;
 									return true;
 								}
+								return false;
 							}
 						}else{
 							return false;

@@ -277,7 +277,9 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 											setClientReceivedCount(clientReceived);
 											setTotalCount(totalCount);
 											setInput();
-											processPageModule();
+											if (!processPageModule()) {
+												return false;
+											}
 											continue;
 										}
 									}
@@ -289,7 +291,7 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 						} else {
 							if (response[0] == null
 									|| response[0].getTotalcount() != 0) {
-								continue;
+								return false;
 							}
 							totalCount = -1;
 						}

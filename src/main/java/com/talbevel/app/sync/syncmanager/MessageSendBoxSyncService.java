@@ -231,7 +231,9 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 													setClientReceivedCount(clientReceived);
 													setTotalCount(totalCount);
 													setInput();
-													processPageModule();
+													if (!processPageModule()) {
+														return false;
+													}
 													continue;
 												}
 											}
@@ -251,7 +253,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 									totalCount = -1;
 								}
 								else {
-									continue;
+									return false;
 								}
 
 							}

@@ -620,7 +620,9 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 									this.setClientReceivedCount(clientReceived);
 									this.setTotalCount(totalCount);
 									this.setInput();
-									processPageModule();
+									if (!processPageModule()) {
+										return false;
+									}
 									continue;
 								}
 							}
@@ -639,8 +641,8 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 						else
 						{
 							// A page that fails the status or checksum test, without a zero total,
-							// is requested again on the next iteration.
-							continue;
+							// aborts with false.
+							return false;
 						}
 						status = true;
 					}

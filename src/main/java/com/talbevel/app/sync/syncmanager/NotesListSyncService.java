@@ -104,7 +104,7 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 						// A first entry with a total of zero means there is nothing to download.
 						// totalCount becomes -1 and the method still returns true below.
 						if (!(notelistdetailsDTO[0] != null && notelistdetailsDTO[0].getTotalcount() == 0)) {
-							// check status and checksum matching or not, otherwise request again
+							// check status and checksum matching or not, otherwise abort with false
 							if (notelistdetailsDTO != null && notelistdetailsDTO[0].getStatus().trim().equals("success")
 									&& notelistdetailsDTO[0].getServerDataLocalChecksum() != null && notelistdetailsDTO[0].getServerDataLocalChecksum().trim().equals(notelistdetailsDTO[0].getServerChecksum())) {
 								// Each page replaces the local total with the server total and
@@ -138,8 +138,8 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 											printLog.d("notes list", "notes response details  checksum is in save course---->" + notelistdetailsDTO[0].getMaxdate());
 										}
 										// While rows remain, the new counts are handed on and the
-										// next page is fetched by a recursive call. Its result is
-										// not used, and the loop condition is checked again
+										// next page is fetched by a recursive call. A failed result
+										// returns false; otherwise the loop condition is checked again
 										// afterwards.
 										if (totalCount != clientReceived) {
 											if (totalCount != clientReceived) {
@@ -147,7 +147,9 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 													this.setClientReceivedCount(clientReceived);
 													this.setTotalCount(totalCount);
 													this.setInput();
-													this.processPageModule();
+													if (!this.processPageModule()) {
+														return false;
+													}
 													continue;
 												}
 											}
@@ -159,7 +161,7 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 									printLog.d("notes content sync ", "notes list  have Blank Value");
 								}
 							} else {
-								continue;
+								return false;
 							}
 						} else {
 							totalCount = -1;

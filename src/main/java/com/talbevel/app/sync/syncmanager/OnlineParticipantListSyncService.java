@@ -117,15 +117,17 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity imp
 								status = DBAdapter.getDBAdapterInstance(context).saveOnlineUsers(participantListData[0], context, moduleListDTO.getCourseId(), moduleListDTO.getEntityId());
 								if (status) {
 									// While rows remain, the counts are handed on and the next
-									// page is fetched recursively. Its result is ignored and the
-									// loop condition is checked again.
+									// page is fetched recursively. A failed result returns false;
+									// otherwise the loop condition is checked again.
 									if (totalCount != clientReceived) {
 										if (totalCount != clientReceived) {
 											if (clientReceived <= totalCount) {
 												this.setClientReceivedCount(clientReceived);
 												this.setTotalCount(totalCount);
 												this.setInput();
-												this.processPageModule();
+												if (!this.processPageModule()) {
+													return false;
+												}
 												continue;
 											}
 										}
@@ -139,8 +141,8 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity imp
 						} else if (participantListData[0] != null && participantListData[0].getTotalcount() == 0) {
 							totalCount = -1;
 						} else {
-							// request again when status or checksum does not match
-							continue;
+							// status or checksum does not match: abort with false
+							return false;
 						}
 					} else {
 						printLog.d("course content sync ", "online participant response details list is empty--------");

@@ -197,14 +197,16 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements
 							}
 							// When rows remain, the counters are stored and the request is rebuilt
 							// before recursing. The recursion advances the same fields that the
-							// loop condition re-checks. Its return value is not used.
+							// loop condition re-checks. A failed result returns false.
 							if (this.totalCount != this.clientReceived && this.clientReceived <= this.totalCount) {
 								
 								this.setClientReceivedCount(clientReceived);
 								this.setTotalCount(this.totalCount);
 								
 								setInput();
-								processPageModule();
+								if (!processPageModule()) {
+									return false;
+								}
 								continue;
 							}
 						}
@@ -222,9 +224,9 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements
 					}
 					else
 					{
-						// Any other rejected batch repeats the same request with unchanged
-						// counters.
-						continue;
+						// Any other rejected batch aborts with false, as the counters
+						// are unchanged.
+						return false;
 					}
 					return true;
 				}
