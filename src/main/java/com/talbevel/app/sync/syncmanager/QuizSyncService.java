@@ -69,6 +69,8 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				// Nothing to request, so the worker ends as succeeded without a network call.
 				if (getInputParameters() == null || getInputParameters().equals("")) {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager
 							.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 					return;
@@ -77,6 +79,8 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				// branch.
 				responseObj = getResponseFromServer();
 				if (responseObj == null) {
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager
 							.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 					return;
@@ -90,6 +94,8 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance()
 					.fireEventNetworkFailed(this);
 		}
@@ -152,6 +158,8 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 					|| entityModifiedTimeDTO.isEmpty()) {
 				printLog.d("Quiz list",
 						"data check course list is blank for Quiz");
+				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager
 						.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(this);

@@ -65,6 +65,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 
 					// A null response is treated as a network failure.
 					if (responseObj == null) {
+						SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 						SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 					} else {
 						networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -72,12 +73,14 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 					}
 				} else {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
+					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				}
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 		}
 	}
@@ -123,6 +126,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			// services.
 			if (entityModifiedTimeDTO == null || entityModifiedTimeDTO.isEmpty()) {
 				printLog.d("survey list", "data check course list is blank for survey");
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				return;
 			}
