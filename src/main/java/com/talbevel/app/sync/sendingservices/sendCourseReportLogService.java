@@ -96,8 +96,9 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 					savedLogSucessMessage(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS, "Y");
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				}else{
-					// Any other status fires no event and leaves the rows in place.
+					// Any other status fires the failed event and leaves the rows in place.
 					printLog.d("course finder high ", "course report log checksum is in defalut table");
+					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 				}
 			}else{
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
