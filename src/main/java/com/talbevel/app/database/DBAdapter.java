@@ -11735,6 +11735,9 @@ public class DBAdapter extends Exception {
 							+" and mod_name = "+sqlLiteral(modName), null);
 				}else{
 					//save data into table
+					value.put("server_id", listOfAssignmentGradeDetail[i].getAssignmentid());
+					value.put("mod_name", modName);
+					value.put("user_id", ApplicationUtil.userId);
 					ApplicationUtil.getInstance().saveCourseInDB("activities_users", null, value, context);
 				}
 			
