@@ -170,7 +170,7 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
                         courseName = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", new String[]{"full_name"}, "course_server_id=" + sqlLiteral(discussionPostListDTOSerialized.getCourseId()));
                     }
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = ApplicationUtil.cutStringToValue(discussionPostListDTOSerialized.getMessage() + "", 20);
+                    arrMsgParams[0] = ActivityWallUtils.encodeHtmlText(ApplicationUtil.cutStringToValue(discussionPostListDTOSerialized.getMessage() + "", 20));
                     msgformat = activityContext.getString(R.string.txtActivitychatPostYou);
 
                 } else {

@@ -92,7 +92,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyDel);
                 } else if (entity_type.equalsIgnoreCase("SiteSurveySubmitActivity")) {
 
-                    arrMsgParams = new String[]{surveyListDTO.getName()};
+                    arrMsgParams = new String[]{ActivityWallUtils.encodeHtmlText(surveyListDTO.getName())};
 
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
