@@ -34,7 +34,7 @@ public class SendingSyncStatusListDto {
         /**
          * The instance is created on the first call, and later calls return that same instance.
          */
-        public static SendingSyncStatusListDto getSendingSyncListStatusDtoInstance(){
+        public static synchronized SendingSyncStatusListDto getSendingSyncListStatusDtoInstance(){
             if(sendingSyncListDto == null){
                 sendingSyncListDto = new SendingSyncStatusListDto();
             }
