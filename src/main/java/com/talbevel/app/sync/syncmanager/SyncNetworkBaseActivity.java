@@ -493,7 +493,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
         // global accessToken and userId. Every later request built by any sync class then runs as
         // the member until those globals are set back. accessTokenMember must not be null here.
         if (ApplicationUtil.checkApplicationDifferenceKey(ApplicationUtil.getApplicatioContext()) == 3 && !ApplicationUtil.accessTokenMember.isEmpty()) {
-            if (ApplicationUtil.userIdParent == "1") {
+            if ("1".equals(ApplicationUtil.userIdParent)) {
                 ApplicationUtil.userIdParent = ApplicationUtil.userId;
                 ApplicationUtil.userNameParent = ApplicationUtil.userName;
             }
