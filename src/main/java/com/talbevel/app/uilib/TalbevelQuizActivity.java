@@ -639,7 +639,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				" MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
 				"\tMathJax.Hub.Config({\n" +
 				"  messageStyle: \"none\",\n" +
-				"  tex2jax: {preview: \"none\"}" +
+				"  tex2jax: {preview: \"none\"}," +
 				"    extensions: [\"tex2jax.js\"],\n" +
 				"    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
 				"    \"HTML-CSS\": {\n" +
@@ -1007,7 +1007,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				"   MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
 				"\tMathJax.Hub.Config({\n" +
 				"   messageStyle: \"none\",\n" +
-				"   tex2jax: {preview: \"none\"}" +
+				"   tex2jax: {preview: \"none\"}," +
 				"    extensions: [\"tex2jax.js\"],\n" +
 				"    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
 				"    \"HTML-CSS\": {\n" +
