@@ -62,7 +62,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
     private String selectedCourseName = "";
     private ArrayList<ChatRoomDto> chatRoomDbList = new ArrayList<>();
     private int REQUEST_CODE = 1001;
-    private static View clickedViewId;
+    private View clickedViewId;
     private static int clickedViewPosition = -1;
     private int listSelectedPostion = 0;
     RecyclerView.LayoutManager mLayoutManager;
@@ -788,7 +788,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                     // formatted open time.
                     long l = Long.parseLong(chatRoomDtoArrayList.get(pos).getChatTime());
                     String timeTxt = ApplicationUtil.getDateFromTime(l);
-                    // Both paths record the clicked row in the static fields before opening
+                    // Both paths record the clicked row in the fields before opening
                     // TalbevelChatFragment with the chat id, course and read status.
                     if (l < ApplicationUtil.getCurrentUnixTime()) {
                         clickedViewId = holder.mainChatList;
