@@ -269,7 +269,7 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISyn
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return this.getClass().hashCode();
     }
 
     @Override

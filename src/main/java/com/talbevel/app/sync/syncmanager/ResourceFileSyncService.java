@@ -655,7 +655,7 @@ public class ResourceFileSyncService extends
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return o.getClass() == this.getClass();
+		return o != null && o.getClass() == this.getClass();
 	}
 
 	@Override
@@ -665,7 +665,7 @@ public class ResourceFileSyncService extends
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return this.getClass().hashCode();
 	}
 
 	/**
