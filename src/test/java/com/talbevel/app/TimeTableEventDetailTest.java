@@ -1,5 +1,7 @@
 package com.talbevel.app;
 
+import android.widget.ListView;
+
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -10,13 +12,15 @@ import org.robolectric.annotation.LooperMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * J15: a tap on a timetable period opens its details: times, course and what its description holds.
- * An event of the events tab opens to its name and description.
+ * An event of the events tab opens to its name and description; a quiz is listed on the day it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,5 +55,25 @@ public class TimeTableEventDetailTest {
         assertTrue(app.texts().toString(), app.waitFor("Event Detail", AppDriver.LIMIT));
         texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Parents' evening") && texts.contains("Main hall"));
+        // the day Leo's Fractions quiz opens (day-3, 08:00) lists it among that day's activities
+        assertTrue(LoginTest.waitForRows(app, "select id from quiz_user where quiz_server_id='21' and user_id='5'", AppDriver.LIMIT));
+        app.back();
+        Calendar opening = Calendar.getInstance();
+        opening.add(Calendar.DAY_OF_MONTH, -3);
+        date = String.format("%02d", opening.get(Calendar.DAY_OF_MONTH));
+        assertTrue(app.texts().toString(), app.waitFor(date, AppDriver.LIMIT));
+        app.tap(date);
+        assertTrue(app.texts().toString(), app.waitFor(new SimpleDateFormat("EEE, MMM d, yyyy").format(opening.getTime()), AppDriver.LIMIT));
+        app.tap("Activities");
+        assertTrue(app.texts().toString(), app.waitFor("Mathematics", AppDriver.LIMIT));
+        // she scrolls down the day's list
+        ListView list = (ListView) app.find("eventList");
+        Set<String> seen = new LinkedHashSet<>(app.texts());
+        for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+            app.settle(200);
+            seen.addAll(app.texts());
+        }
+        assertTrue(seen.toString(), seen.contains("Fractions quiz"));
     }
 }
