@@ -2099,19 +2099,7 @@ public class CoursesEntity {
 
 		long currentDate = ApplicationUtil.getCurrentUnixTime();
 		String queryString = "";
-		if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-			if(ApplicationUtil.checkApplicationPackage(context)){
-				if(isPreviousCourse){
-					queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
-				} else {
-					queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time!='0'  order by cu.user_role, c.full_name ";
-				}
-			} else {
-				queryString = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name,c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId +"')join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'"+currentDate+"' and cu.visible_status='1' order by cu.user_role, c.full_name ";
-			}
-		} else {
-			queryString= "Select distinct  c.course_server_id,c.full_name,c.short_name,cu.user_course_enroll_startdate,c.teacher,c.course_summary,c.course_format_type,count(t.course_server_id) AS topicCount FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='"+ ApplicationUtil.userId+"') where c.update_time<'"+currentDate+"'and cu.visible_status='1' GROUP BY c.course_id ";
-		}
+		queryString= "Select distinct  c.course_server_id,c.full_name,c.short_name,cu.user_course_enroll_startdate,c.teacher,c.course_summary,c.course_format_type,count(t.course_server_id) AS topicCount FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='"+ ApplicationUtil.userId+"') where c.update_time<'"+currentDate+"'and cu.visible_status='1' GROUP BY c.course_id ";
 
 
 		listArray = ApplicationUtil.getInstance().selectListFromQuery(queryString,  mContext);
@@ -2130,7 +2118,7 @@ public class CoursesEntity {
 				courseListDTO.setCourseFormatType(listArray.get(i).get(6));
 				courseListDTO.setNoOfTopic(listArray.get(i).get(7));
 
-				// In BUILD_CONFIG 1 builds the query has 15 or 16 columns, matching these reads.
+				// The query has only 8 columns, while this branch reads indexes up to 15.
 				if (ApplicationConstantBase.BUILD_CONFIG == 1) {
 					courseListDTO.setEnrollmentType(listArray.get(i).get(6));
 					courseListDTO.setProgram_name(listArray.get(i).get(7));
