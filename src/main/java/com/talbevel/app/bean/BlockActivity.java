@@ -2,15 +2,9 @@ package com.talbevel.app.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.IOException;
-import java.io.InvalidObjectException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * The JSON key "created_timestamp" is read into the field timecreated. The field name and the key
@@ -29,32 +23,6 @@ public class BlockActivity implements Serializable{
 	private String timecreated;
 	private JSONArray messageJSONArray;
 	private String submitId;
-
-	private static final ObjectStreamField[] serialPersistentFields = {
-			new ObjectStreamField("blockId", String.class),
-			new ObjectStreamField("topicId", String.class),
-			new ObjectStreamField("activityId", String.class),
-			new ObjectStreamField("activityType", String.class),
-			new ObjectStreamField("timecreated", String.class),
-			new ObjectStreamField("submitId", String.class)
-	};
-
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		out.defaultWriteObject();
-		out.writeObject(messageJSONArray == null ? null : messageJSONArray.toString());
-	}
-
-	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		in.defaultReadObject();
-		String json = (String) in.readObject();
-		try {
-			messageJSONArray = json == null ? null : new JSONArray(json);
-		} catch (JSONException e) {
-			InvalidObjectException ex = new InvalidObjectException(e.getMessage());
-			ex.initCause(e);
-			throw ex;
-		}
-	}
 
 
 	public JSONArray getMessageJSONArray() {

@@ -49,17 +49,5 @@ public class TalbevelAudioVideoSampleSource implements Serializable {
         public String getLanguage() {
             return language;
         }
-
-        public void setAudioURI(String audioURI) {
-            this.audioURI = audioURI;
-        }
-
-        public void setSubTitleURI(String subTitleURI) {
-            this.subTitleURI = subTitleURI;
-        }
-
-        public void setLanguage(String language) {
-            this.language = language;
-        }
     }
 }
