@@ -39,7 +39,7 @@ ISyncInternalNetworkSubscriber {
 		serviceName = "local_melimucourse_get_chat_post_checksum";
 		// Subscribing here lets this service receive the results of the ChatPostDetailSyncService
 		// hits it starts. It unsubscribes on the first chat room posts success, or on a "-1"
-		// entity.
+		// entity that is the last in the response.
 		SyncEventManager.getSyncEventManagerInstance()
 				.subscribeToSyncInternalNetworkEvent(this);
 		initializeLogger();
@@ -140,12 +140,14 @@ ISyncInternalNetworkSubscriber {
 							"data check forum list value in response is--> "
 									+ entityId);
 					// An entity id of "-1" means the chat room is not on the server. The service
-					// unsubscribes and reports success, but the remaining entries are still
-					// processed.
+					// reports success, unsubscribing only when it is the last entry, and the
+					// remaining entries are still processed.
 					if (entityId != null && entityId.equals("-1")) {
-						SyncEventManager
-								.getSyncEventManagerInstance()
-								.unSubscribeFromSyncInternalNetworkEvent(this);
+						if (i == entityModifiedTimeDTO.size() - 1) {
+							SyncEventManager
+									.getSyncEventManagerInstance()
+									.unSubscribeFromSyncInternalNetworkEvent(this);
+						}
 
 						printLog.d("chat post list",
 								"forum list not exist on server for entityId===> "
