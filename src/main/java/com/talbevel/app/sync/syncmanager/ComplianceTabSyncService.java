@@ -37,8 +37,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 		super();
 		this.entityClassName = ComplianceTabSyncService.class.getSimpleName();
 		this.serviceName = "local_deandashboard_compliance_tabs";
-		// Subscribes here so graph events reach this instance. It unsubscribes when all graphs
-		// finish or when one fails.
+		// Subscribes here so graph events reach this instance. It unsubscribes when the work
+		// ends without graphs, when all graphs finish or when one fails.
 		SyncEventManager.getSyncEventManagerInstance()
 				.subscribeToSyncInternalNetworkEvent(this);
 		initializeLogger();
@@ -62,10 +62,14 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 						|| getInputParameters().equals("")) {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(this);
 				} else {
 					responseObj = getResponseFromServer("POST");
 					if (responseObj == null) {
+						SyncEventManager.getSyncEventManagerInstance()
+								.unSubscribeFromSyncInternalNetworkEvent(this);
 						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventNetworkFailed(this);
 					} else {
@@ -78,6 +82,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 		} catch (Exception ex) {
 			exceptionMessage = ex;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 		}
 
@@ -139,6 +145,12 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 				networkFailedMessage = serviceName + serviceURL;
 			}
 
+		}
+		if (entityArrDTO[0].getListDto().size() == 0) {
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
+			SyncEventManager.getSyncEventManagerInstance()
+					.fireEventWorkerSucceed(this);
 		}
 	}
 
