@@ -106,7 +106,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 													pageNumber);
 
 									if (totalCount == clientReceived) {
-										return true;
+										return retVal;
 									}
 
 									if (totalCount == clientReceived) {
@@ -114,7 +114,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 									}
 
 									if (clientReceived > totalCount) {
-										return true;
+										return retVal;
 									}
 
 									// The counters are stored before setInput so that the next
@@ -124,7 +124,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 									setInput();
 									// not the last page yet, fetch the next one
 									// recursively
-									processPageModule();
+									return processPageModule();
 
 								} else {
 									return true;
