@@ -211,6 +211,8 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity
 	private boolean updatePollSubmissionStatus(ConferencePollDTO foroumDTO)
 			throws Exception {
 
+		SQLiteStatement insertStmt = null;
+		SQLiteStatement updateStatement = null;
 		try {
 
 			// The logger is created here if missing, because the warning below needs it.
@@ -221,9 +223,9 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity
 			// instantiate a SQLiteStatement
 			DBAdapter.databaseWriteOnly.beginTransactionNonExclusive();
 			// Both statements are compiled up front, but only one of them runs.
-			SQLiteStatement insertStmt = DBAdapter.databaseWriteOnly.compileStatement(
+			insertStmt = DBAdapter.databaseWriteOnly.compileStatement(
 					"INSERT INTO conference_poll_submissions ( poll_event_id, poll_server_id , choice_id, choice_name,sync_status) VALUES ( ?,?,?,?,?)");
-			SQLiteStatement updateStatement = DBAdapter.databaseWriteOnly.compileStatement(
+			updateStatement = DBAdapter.databaseWriteOnly.compileStatement(
 					" UPDATE conference_poll_submissions  SET poll_event_id=? ,choice_id = ? , choice_name=?,sync_status=?where poll_server_id = ?");
 
 			// update if the submission already exists, otherwise insert it
@@ -270,6 +272,12 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity
 			throw exception;
 		} finally {
 			// Runs on every path so the transaction never stays open.
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
+			if (updateStatement != null) {
+				updateStatement.close();
+			}
 			DBAdapter.databaseWriteOnly.endTransaction();
 		}
 		// Reached only when no exception occurred, so this method never returns false.
