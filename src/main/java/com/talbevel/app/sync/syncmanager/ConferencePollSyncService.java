@@ -158,6 +158,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
      * back, and getPollDetail reports it as a worker failure.
      */
     private boolean savePollDetails(ConferencePollListDataDTO pollTotalDTO) {
+        SQLiteStatement insertPollData = null, updatePollData = null, insertPollChoicesData = null, updatePollChoicesData = null, selectPollData = null, selectPollChoicesData = null;
         try {
             if (MLog == null) {
                 MLog = Logger.getLogger(ApplicationUtil.class);
@@ -165,14 +166,14 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
             // A non-exclusive transaction lets readers on other connections keep working while
             // these writes are in progress.
             DBAdapter.databaseWriteOnly.beginTransactionNonExclusive();
-            SQLiteStatement insertPollData = DBAdapter.databaseWriteOnly.compileStatement("INSERT INTO conference_poll ( poll_event_id, poll_server_id , poll_name, poll_description, poll_opentime, poll_closetime) VALUES ( ?,?, ?, ?, ?, ?)");
-            SQLiteStatement updatePollData = DBAdapter.databaseWriteOnly.compileStatement(" UPDATE conference_poll  SET poll_event_id=? , poll_name = ? , poll_description=?, poll_opentime=?,poll_closetime=? where poll_server_id = ?");
+            insertPollData = DBAdapter.databaseWriteOnly.compileStatement("INSERT INTO conference_poll ( poll_event_id, poll_server_id , poll_name, poll_description, poll_opentime, poll_closetime) VALUES ( ?,?, ?, ?, ?, ?)");
+            updatePollData = DBAdapter.databaseWriteOnly.compileStatement(" UPDATE conference_poll  SET poll_event_id=? , poll_name = ? , poll_description=?, poll_opentime=?,poll_closetime=? where poll_server_id = ?");
 
-            SQLiteStatement insertPollChoicesData = DBAdapter.databaseWriteOnly.compileStatement("INSERT INTO conference_poll_choices ( poll_event_id, poll_server_id , choice_id, choice_name)VALUES (?,?,?,?)");
-            SQLiteStatement updatePollChoicesData = DBAdapter.databaseWriteOnly.compileStatement(" UPDATE conference_poll_choices  SET poll_event_id=? , poll_server_id = ? , choice_name=?  where choice_id = ?");
+            insertPollChoicesData = DBAdapter.databaseWriteOnly.compileStatement("INSERT INTO conference_poll_choices ( poll_event_id, poll_server_id , choice_id, choice_name)VALUES (?,?,?,?)");
+            updatePollChoicesData = DBAdapter.databaseWriteOnly.compileStatement(" UPDATE conference_poll_choices  SET poll_event_id=? , poll_server_id = ? , choice_name=?  where choice_id = ?");
 
-            SQLiteStatement selectPollData = DBAdapter.databaseWriteOnly.compileStatement("SELECT COUNT(*) FROM conference_poll WHERE poll_server_id = ?");
-            SQLiteStatement selectPollChoicesData = DBAdapter.databaseWriteOnly.compileStatement("SELECT COUNT(*) FROM conference_poll_choices WHERE choice_id = ?");
+            selectPollData = DBAdapter.databaseWriteOnly.compileStatement("SELECT COUNT(*) FROM conference_poll WHERE poll_server_id = ?");
+            selectPollChoicesData = DBAdapter.databaseWriteOnly.compileStatement("SELECT COUNT(*) FROM conference_poll_choices WHERE choice_id = ?");
 
             //insert or update poll details and their choices in db
             for (int i = 0; i < pollTotalDTO.getChoices().size(); i++) {
@@ -228,7 +229,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                             updatePollChoicesData.bindString(1, "" + registerEnrollDTO.getCourseId());
                             updatePollChoicesData.bindString(2, "" + pollDTO.getId());
-                            updatePollChoicesData.bindString(3, choicesDTO.getName());
+                            updatePollChoicesData.bindString(3, "" + choicesDTO.getName());
                             updatePollChoicesData.bindString(4, "" + choicesDTO.getId());
 
                             updatePollChoicesData.execute();
@@ -270,7 +271,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                             updatePollChoicesData.bindString(1, "" + registerEnrollDTO.getCourseId());
                             updatePollChoicesData.bindString(2, "" + pollDTO.getId());
-                            updatePollChoicesData.bindString(3, choicesDTO.getName());
+                            updatePollChoicesData.bindString(3, "" + choicesDTO.getName());
                             updatePollChoicesData.bindString(4, "" + choicesDTO.getId());
 
                             updatePollChoicesData.execute();
@@ -284,6 +285,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
         } catch (Exception e) {
             throw e;
         } finally {
+            closeStatements(insertPollData, updatePollData, insertPollChoicesData, updatePollChoicesData, selectPollData, selectPollChoicesData);
             DBAdapter.databaseWriteOnly.endTransaction();
         }
         return true;
@@ -298,6 +300,14 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
         long count = countStatement.simpleQueryForLong();
         countStatement.clearBindings();
         return count > 0;
+    }
+
+    private void closeStatements(SQLiteStatement... statements) {
+        for (SQLiteStatement statement : statements) {
+            if (statement != null) {
+                statement.close();
+            }
+        }
     }
 
     private void downloadConferenceLogo(){
