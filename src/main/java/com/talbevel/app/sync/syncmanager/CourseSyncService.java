@@ -214,7 +214,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 				{
 					ApplicationUtil.totalDataSize = entityArrDTO.length;
 					ArrayList<String> courseList = new ArrayList<String>();
-					String query = "Select c.modified_time from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '"+ApplicationUtil.userId+"'";
+					String query = "Select c.course_server_id || '_' || c.modified_time from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '"+ApplicationUtil.userId+"'";
 					list = ApplicationUtil.getInstance().selectListFromQuery(query, getContext());
 					if(list !=null && !list.isEmpty()){
 						for(int i=0; i<list.size(); i++)
@@ -229,7 +229,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 						String timemodified = entityArrDTO[i].getTimemodified();
 						
 						printLog.d("","course details in table course entity id is---->"+id+"modified time is--->"+timemodified+"saved course list size is--->"+courseList);
-						if(!courseList.isEmpty() && courseList.contains(timemodified))
+						if(!courseList.isEmpty() && courseList.contains(id+"_"+timemodified))
 						{
 							printLog.d("","course details is not modified");
 							CourseTempArray.remove(id);
@@ -602,6 +602,10 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 							workerSuccessMessage =  "talbevel_enrol_get_users_courses_List " + timemodified;
 							
 						}
+						else
+						{
+							CourseTempArray.remove(entityId);
+						}
 						//data sync check end
 						
 					}
@@ -653,6 +657,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 					}
 				}
 				printLog.d("","course to delete is---> "+CourseTempArray.get(i));
+				CourseListDTOSerialized removedCourse = new CoursesEntity(context).getCourseSerialized(CourseTempArray.get(i));
 				if(!isEnrolledByOtherUser){
 					if(ApplicationUtil.checkApplicationDifferenceKey(context)!=3){
 						deleteCourseData(CourseTempArray.get(i));
@@ -660,7 +665,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 					IActivity currActivity =  ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
 					if(currActivity !=null){
 						currActivity.setType("CourseUnEnrollActivity");
-						currActivity.inputData(listDTOSerialized, context);
+						currActivity.inputData(removedCourse, context);
 						currActivity.setEventType("course_unenrolled");
 						currActivity.setShowAsNotification(0);
 						currActivity.isSeen(false);
@@ -675,7 +680,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 					IActivity currActivity =  ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
 					if(currActivity !=null){
 						currActivity.setType("CourseUnEnrollActivity");
-						currActivity.inputData(listDTOSerialized, context);
+						currActivity.inputData(removedCourse, context);
 						currActivity.setEventType("courseenrolled");
 						currActivity.setShowAsNotification(0);
 						currActivity.isSeen(false);
@@ -940,7 +945,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 			else{
 				MLog.warn("file already created");
 			}
-			File file = new File(dir, courseParser.getImageurl()+ApplicationUtil.getFileNameWithExt(courseParser.getImageurl()));
+			File file = new File(dir, ApplicationUtil.getFileNameWithExt(courseParser.getImageurl()));
 			if(file.exists()){
 				file.delete(); 
 			}
@@ -977,6 +982,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 				if(service.getServiceName() != null && service.getServiceName().equals(ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL)){
 					networkFailedMessage = service.getServiceName() + service.getServiceURL();
 					setDetailResponseReceived(service);
+					CourseTempArray.remove(service.getEntityId());
 
 
 					if(checkCourseDetailSyncStatus())
