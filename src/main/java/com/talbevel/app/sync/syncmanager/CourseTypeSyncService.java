@@ -157,6 +157,8 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 	{
 		
 		boolean success = false;
+		boolean stored = false;
+		SQLiteStatement insertStmt = null;
 		CourseTypeListDto[] data = null;
 		try {
 
@@ -183,7 +185,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 
 						// Column order matches bind indexes 1 to 21; OR REPLACE lets a row sent
 						// again with the same id overwrite the stored one.
-						SQLiteStatement insertStmt = DBAdapter.databaseWriteOnly.compileStatement("INSERT or replace INTO talbevel_course_type ( id, fullname, shortname, country, currency, min_student_amount, max_student_amount, min_teacher_amount, max_teacher_amount, min_talbevel_amount, max_talbevel_amount, min_student_amount_usd, max_student_amount_usd, min_teacher_amount_usd, max_teacher_amount_usd, min_talbevel_amount_usd, max_talbevel_amount_usd, min_duration, max_duration, creationdate, updationdate) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )");
+						insertStmt = DBAdapter.databaseWriteOnly.compileStatement("INSERT or replace INTO talbevel_course_type ( id, fullname, shortname, country, currency, min_student_amount, max_student_amount, min_teacher_amount, max_teacher_amount, min_talbevel_amount, max_talbevel_amount, min_student_amount_usd, max_student_amount_usd, min_teacher_amount_usd, max_teacher_amount_usd, min_talbevel_amount_usd, max_talbevel_amount_usd, min_duration, max_duration, creationdate, updationdate) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )");
 
 						for (int i= 0 ; i<details.length;i++) {
 							
@@ -220,6 +222,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 						// Without this mark, endTransaction in finally rolls back every row
 						// inserted above.
 						DBAdapter.databaseWriteOnly.setTransactionSuccessful();
+						stored = true;
 					}
 
 		} catch (Exception e) {
@@ -229,13 +232,16 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 
 		finally{
 			MLog.warn("end transaction in course type");
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
 			if (success) {
 				DBAdapter.getDBAdapterInstance(getContext());
 				DBAdapter.databaseWriteOnly.endTransaction();
 			}
 		}
 
-		if (success) {
+		if (success && stored) {
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 		} else {
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
