@@ -331,8 +331,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 								.getCourseId();
 
 						// The checksum is accepted only when the status is "success", the server's
-						// local checksum equals its checksum, and the first delete item belongs to
-						// the course this response was matched to. Otherwise nothing is deleted or
+						// local checksum equals its checksum, and the delete list is empty or its first
+						// item belongs to the course this response was matched to. Otherwise nothing is deleted or
 						// stored, but the entry still counts as answered.
 						if (deleteContentArrayDTO != null
 								&& deleteContentArrayDTO.getStatus().trim()
@@ -343,9 +343,11 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 										.getServerDataLocalChecksum()
 										.equals(deleteContentArrayDTO
 												.getServerChecksum())
-								&& ((DeleteContentDTO) deleteContentArrayDTO
+								&& (deleteContentArrayDTO.getDeleteContent() == null
+										|| deleteContentArrayDTO.getDeleteContent().isEmpty()
+										|| ((DeleteContentDTO) deleteContentArrayDTO
 										.getDeleteContent().get(0)).getCourseId()
-										.equals(courseIdFromArray)) {
+										.equals(courseIdFromArray))) {
 							String serverchecksum = "";
 
 							serverchecksum = deleteContentArrayDTO
