@@ -105,14 +105,22 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 				// work on this list.
 				entityArrDTO = JSONFactory.getInstance().parseDeletedParticipantChecksumResponse((HTTPResponseDTO) responseObj);
 				if (entityArrDTO != null && !entityArrDTO.isEmpty()) {
+					// Entries with course id "-1" need no detail response, so they count as received.
+					for (EntityIdArrDTO entry : entityArrDTO) {
+						if ("-1".equals(entry.getCourseId())) {
+							entry.setDetailResponseReceived("true");
+						}
+					}
+					if (checkDeleteContentDetailSyncStatus()) {
+						SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
+						SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+					}
 					for (int i = 0; i < entityArrDTO.size(); i++) {
 						String courseService =entityArrDTO.get(i).getCourseId();
 						// A course id of "-1" means the server has no such record. The loop still
 						// goes on over any remaining entries.
 						if(courseService != null && courseService.equals("-1")){
 							printLog.d("course participant sync ", "user deleted not exist on server");
-							SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
-							SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 						}else {
 							String deviceTime =entityArrDTO.get(i).getMaxDate();
 							try {
