@@ -168,12 +168,12 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
 								else
 								{
 									// Progress is stored before setInput rebuilds the request,
-									// then the nested call fetches the next page; when it returns,
-									// this loop re-checks clientReceived against totalCount.
+									// then the nested call fetches the next page and its result
+									// is returned.
 									setClientReceivedCount(clientReceived);
 									setTotalCount(totalCount);
 									setInput();
-									processPageModule();
+									return processPageModule();
 								}
 							}
 							else
@@ -188,6 +188,11 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
 							// no further page is requested; this path returns
 							// isServiceCallSuccessful, still true.
 							totalCount = -1;
+							break;
+						}
+						else
+						{
+							isServiceCallSuccessful = false;
 							break;
 						}
 
