@@ -165,8 +165,8 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
 						.getInstance().parseEventDetailResponse(responseObj);
 				if (eventListDTO != null && eventListDTO.length > 0) {
 					// A page is used only when the status is success and the local checksum equals
-					// the server checksum; otherwise, unless totalcount is 0, the loop requests
-					// again with unchanged parameters.
+					// the server checksum; otherwise, unless totalcount is 0, paging stops as a
+					// failure.
 					if (eventListDTO != null && eventListDTO[0].getStatus().trim().equals("success") && eventListDTO[0].getServerDataLocalChecksum() != null && eventListDTO[0].getServerDataLocalChecksum().trim().equals(eventListDTO[0].getServerChecksum()))
 					{
 						// totalCount is overwritten by every page.
@@ -225,7 +225,8 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
 								setClientReceivedCount(clientReceived);
 								setTotalCount(totalCount);
 								setInput();
-								processPageModule();
+								isServiceCallSuccessful = processPageModule();
+								break;
 							}
 						} else {
 							printLog.d("event content sync ",
@@ -243,6 +244,7 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
 							isServiceCallSuccessful = true;
 							break;
 						}
+						break;
 					}
 
 				}
