@@ -121,7 +121,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable
 	@Override
 	public Object getServiceResponse()
 	{
-		return loginTotalDTO;
+		return serviceResponse;
 	}
 
 	@Override
@@ -158,6 +158,8 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable
 	private boolean downloadFAQFileFromServer(String faqurl) throws Exception
 	{
 
+		InputStream input = null;
+		OutputStream output = null;
 		try
 		{
 			URL url = new URL(faqurl);
@@ -166,7 +168,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable
 			connection.connect();
 
 			// The bytes are read through url.openStream(), not from the connection opened above.
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 
 			final File faqFile= new File(DBAdapter.SD_CARD
 					+ File.separator
@@ -214,7 +216,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable
 
 			// FileOutputStream truncates an existing faq.php, so each download replaces the whole
 			// file.
-			OutputStream output = new FileOutputStream(faqFile);
+			output = new FileOutputStream(faqFile);
 			printLog.d("FAQ FILE output Stream",""+output);
 
 			byte data[] = new byte[1024];
@@ -239,6 +241,17 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable
 			ApplicationUtil.loggerInfo(e);
 			// Rethrown so processCommand's catch reports the worker as failed.
 			throw e;
+		}
+		finally
+		{
+			if (output != null)
+			{
+				try { output.close(); } catch (Exception ignored) { }
+			}
+			if (input != null)
+			{
+				try { input.close(); } catch (Exception ignored) { }
+			}
 		}
 	}
 
