@@ -70,12 +70,14 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 				 * nothing to request, the worker is done
 				 */
 				networkSuccessMessage = serviceName +"=="+serviceURL;
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 			} else {
 				responseObj = this.getResponseFromServer("POST");
 				// responseObj stays null on failure, so the next run posts again instead of
 				// parsing.
 				if(responseObj == null) {
+					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 				} else {
 					networkSuccessMessage = serviceName +"=="+serviceURL;
@@ -85,6 +87,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 		} catch(Exception e) {
 			this.exceptionMessage = e;
 			networkFailedMessage = serviceName+serviceURL;
+			SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 		}
 	}
@@ -151,10 +154,18 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 									forumComnt.setEntityDTO(moduleParamDTO);
 									forumComnt.setContext(getContext());
 									forumComnt.setInput();
+									// Detail services run through the queue. Their results come back
+									// through internalNetworkSucceed and internalNetworkFailed below.
+									SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(forumComnt);
+								} else {
+									synchronized (this) {
+										entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
+										if (checkCourseDetailSyncStatus()) {
+											SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
+											SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+										}
+									}
 								}
-								// Detail services run through the queue. Their results come back
-								// through internalNetworkSucceed and internalNetworkFailed below.
-								SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(forumComnt);
 							} catch(Exception pe) {
 								this.exceptionMessage = pe;
 								networkFailedMessage = serviceName+serviceURL;
@@ -167,6 +178,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 				}
 			}else{
 				printLog.d("forum list", "data check course list is blank for forum");
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 			}
 		} catch(Exception e) {
