@@ -291,7 +291,10 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 					totalCount = -1;
 					processResult = true;
 					break;
-				}								
+				} else {
+					processResult = false;
+					break;
+				}
 				} else if (totalCount != clientReceived) {
 					processResult = false;
 					break;
