@@ -277,14 +277,16 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 						// as success.
 						totalCount = -1;
 						return true;
-					}								
+					} else {
+						return false;
+					}
 				} else if (totalCount != clientReceived) {
 					return false;
 				}
 			}
 		} catch(Exception e) {
 			this.exceptionMessage = e;
-			networkFailedMessage = ApplicationConstantBase.GET_FORUM_DISCUSSION_DETAIL+serviceURL;
+			networkFailedMessage = ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL+serviceURL;
 			responseStatus = false;
 		}
 		// Equal counts return success, even after an exception or a failed save.
