@@ -39,8 +39,7 @@ public class ForumListSyncService extends SyncBaseActivity implements
 		entityClassName = ForumListSyncService.class.getSimpleName();
 		serviceName = "local_melimucourse_get_forums_List";
 		// Subscribing here lets replies from the child lock and detail services reach this
-		// instance. It unsubscribes once all details are answered or when the server returns the
-		// "-1" marker.
+		// instance. It unsubscribes whenever the worker reports its final outcome.
 		SyncEventManager.getSyncEventManagerInstance()
 				.subscribeToSyncInternalNetworkEvent(ForumListSyncService.this);
 		initializeLogger();
@@ -77,6 +76,9 @@ public class ForumListSyncService extends SyncBaseActivity implements
 					responseObj = getResponseFromServer("POST");
 					if (responseObj == null) {
 						SyncEventManager.getSyncEventManagerInstance()
+								.unSubscribeFromSyncInternalNetworkEvent(
+										ForumListSyncService.this);
+						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventNetworkFailed(
 										ForumListSyncService.this);
 					} else {
@@ -90,12 +92,17 @@ public class ForumListSyncService extends SyncBaseActivity implements
 					networkSuccessMessage = this.serviceName + "=="
 							+ this.serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(
+									ForumListSyncService.this);
+					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(ForumListSyncService.this);
 				}
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + this.serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(ForumListSyncService.this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 		}
 	}
@@ -162,6 +169,9 @@ public class ForumListSyncService extends SyncBaseActivity implements
 			if (entityModifiedTimeDTO == null || entityModifiedTimeDTO.isEmpty()) {
 				printLog.d("forum list",
 						"data check course list is blank for forum");
+				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(
+								ForumListSyncService.this);
 				SyncEventManager.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(ForumListSyncService.this);
 
