@@ -25,7 +25,7 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements
 
 	public GenerateCouponCodeSyncService() {
 		super();
-		entityClassName = RegisterEnrollSyncService.class.getSimpleName();
+		entityClassName = GenerateCouponCodeSyncService.class.getSimpleName();
 		serviceName = ApplicationConstantBase.GET_COUPON_CODE;
 		initializeLogger();
 	}
