@@ -99,7 +99,7 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
                                 setTotalCount(totalCount);
 
                                 setInput();
-                                processPageModule();
+                                return processPageModule();
                             } else {
                                 printLog.d("topic blocks content sync ", "topic blocks list  have Blank Value");
                                 return true;
@@ -109,6 +109,8 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
                             // does not run again.
                             totalCount = -1;
                             return true;
+                        } else {
+                            return false;
                         }
                     } else {
                         return false;
