@@ -73,7 +73,7 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                                         awardListFromServer, context);
 
                                 if ((totalCount == clientReceived) || (totalCount == clientReceived) || (clientReceived > totalCount)) {
-                                    return true;
+                                    return flag;
                                 }
 
                                 // The counts are stored first so the next request's
@@ -82,7 +82,7 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                                 setTotalCount(totalCount);
 
                                 setInput();
-                                processPageModule();
+                                return processPageModule();
                             } else {
                                 printLog.d(" blocks content sync ", " list  have Blank Value");
                                 return true;
@@ -90,6 +90,8 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                         } else if (awardListFromServer.getTotalrecord() == 0) {
                             totalCount = -1;
                             return true;
+                        } else {
+                            return false;
                         }
                     } else {
                         return false;
