@@ -121,7 +121,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity
 
                 // An empty parsed array throws on index 0 and ends in the catch with false. A
                 // non-success page with a nonzero total sets totalCount to -1 and returns true.
-                // With a zero total, continue jumps to the loop condition.
+                // A zero total means no records: totalCount is set to -1 and the method returns true.
                 if (!(courseComplianceListSerializedList[0].getStatus()
                         .trim().equals("success"))) {
                     if (!(courseComplianceListSerializedList[0]
@@ -129,7 +129,8 @@ public class GetCourseComplianceData extends PageModuleBaseActivity
                         totalCount = -1;
                         return status;
                     }
-                    continue;
+                    totalCount = -1;
+                    return status;
                 }
 
                 totalcount = courseComplianceListSerializedList[0].getTotalcount();
@@ -155,14 +156,16 @@ public class GetCourseComplianceData extends PageModuleBaseActivity
                             && !(clientReceived > totalCount)) {
 
                         // The counts are stored before setInput and the recursive call for the
-                        // next page. The recursion's result is discarded, and this call returns
-                        // its own page's save result once the loop condition fails.
+                        // next page. A failed recursion makes this call return false; otherwise
+                        // this call returns its own page's save result once the loop condition fails.
                         setClientReceivedCount(clientReceived);
 
                         setTotalCount(totalCount);
 
                         setInput();
-                        processPageModule();
+                        if (!processPageModule()) {
+                            return false;
+                        }
 
 
                     } else {
