@@ -118,8 +118,10 @@ public class GetEventCategoryService
 				// gives a null array that fails in saveCategoryDetails; both end in worker-failed.
 				EventCategoryDTO catDTOArr[] = gson.fromJson(strLoginResponse,
 						EventCategoryDTO[].class);
-				// A successful save fires no event from this method.
+				// A successful save fires worker-succeeded.
 				saveCategoryDetails(catDTOArr);
+				SyncEventManager.getSyncEventManagerInstance()
+						.fireEventWorkerSucceed(this);
 
 			} else {
 				SyncEventManager.getSyncEventManagerInstance()
@@ -190,6 +192,12 @@ public class GetEventCategoryService
 		} finally {
 			if (selectEntityAttribute != null) {
 				selectEntityAttribute.close();
+			}
+			if (insertEntityAttribute != null) {
+				insertEntityAttribute.close();
+			}
+			if (updateEntityAttribute != null) {
+				updateEntityAttribute.close();
 			}
 			DBAdapter.databaseWriteOnly.endTransaction();
 		}
