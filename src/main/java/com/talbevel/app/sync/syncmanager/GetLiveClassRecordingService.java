@@ -119,14 +119,14 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity
                 }
 
                 // Indexing 0 throws on an empty array, which ends in the catch with false. A
-                // failed status with a nonzero total sets totalCount to -1 and returns true. A
+                // failed status with a nonzero total sets totalCount to -1 and returns false. A
                 // zero total continues to the loop test.
                 if (!(recordingSerializedList[0].getStatus()
                         .trim().equals("success"))) {
                     if (!(recordingSerializedList[0]
                             .getTotalcount() == 0)) {
                         totalCount = -1;
-                        return status;
+                        return false;
                     }
                     continue;
                 }
@@ -152,14 +152,16 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity
                             && !(totalCount == clientReceived)
                             && !(clientReceived > totalCount)) {
 
-                        // The counts are set before setInput and the recursive fetch. The nested
-                        // result is ignored, and this call returns its first page's save result.
+                        // The counts are set before setInput and the recursive fetch. A failed
+                        // nested result makes this call return false.
                         setClientReceivedCount(clientReceived);
 
                         setTotalCount(totalCount);
 
                         setInput();
-                        processPageModule();
+                        if (!processPageModule()) {
+                            return false;
+                        }
 
 
                     } else {
