@@ -271,6 +271,8 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 	private boolean saveConferenceDetails(ArrayList<ConferenceDetailDTO> conferenceArrList) {
 
 
+		SQLiteStatement mconferenceInsertStatement = null, mconferenceUpdateStatement = null, msponserInsertStatement = null, msponserUpdateStatement = null, morgInsertStatement = null, morgUpdateStatement = null, mconferencelocationInsertStatement = null, mconferencelocationUpdateStatement = null;
+
 		try {
 			if (MLog == null)
 				MLog = Logger.getLogger(ApplicationUtil.class);
@@ -282,30 +284,30 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
 			// Each statement is compiled once and reused for every row. clearBindings after each
 			// execute keeps one row's values from carrying over to the next.
-			SQLiteStatement mconferenceInsertStatement = DBAdapter.databaseWriteOnly
+			mconferenceInsertStatement = DBAdapter.databaseWriteOnly
 					.compileStatement("INSERT INTO conference ( server_id, conference_name , conference_description, conference_image, conference_start_date, conference_end_date, banner) VALUES ( ?,?, ?, ?, ?, ?,?)");
 
-			SQLiteStatement mconferenceUpdateStatement = DBAdapter.databaseWriteOnly
+			mconferenceUpdateStatement = DBAdapter.databaseWriteOnly
 					.compileStatement(" UPDATE conference  SET conference_name=? , conference_description = ? , conference_image=?, conference_start_date=?,conference_end_date=?, banner=? where server_id = ?");
 
-			SQLiteStatement msponserInsertStatement = DBAdapter.databaseWriteOnly
+			msponserInsertStatement = DBAdapter.databaseWriteOnly
 					.compileStatement("INSERT INTO sponsor ( server_id, name , description, logo, website, groups) VALUES ( ?,?, ?, ?, ?,?)");
 
-			SQLiteStatement msponserUpdateStatement = DBAdapter.databaseWriteOnly
+			msponserUpdateStatement = DBAdapter.databaseWriteOnly
 					.compileStatement(" UPDATE sponsor  SET name=? , description = ? , logo=?, website=?,groups=? where server_id = ?");
 
-			SQLiteStatement morgInsertStatement = DBAdapter.databaseWriteOnly
+			morgInsertStatement = DBAdapter.databaseWriteOnly
 					.compileStatement("INSERT INTO organization ( server_id, name , description, logo, email, phone, facebook, twitter, linkedin, conferenceId) VALUES ( ?,?,?,?,?,?,?,?,?,?)");
 
-			SQLiteStatement morgUpdateStatement = DBAdapter.databaseWriteOnly
+			morgUpdateStatement = DBAdapter.databaseWriteOnly
 					.compileStatement(" UPDATE organization  SET name=? , description = ? , logo=?,email=?,phone=?,facebook=?, twitter=?, linkedin=? , conferenceId=? where server_id = ?");
 
 
-			SQLiteStatement mconferencelocationInsertStatement = DBAdapter.databaseWriteOnly
+			mconferencelocationInsertStatement = DBAdapter.databaseWriteOnly
 					.compileStatement("INSERT INTO conference_location (conference_server_id , address, lat , long , gcode) VALUES ( ?, ?, ?, ?, ?)");
 
 
-			SQLiteStatement mconferencelocationUpdateStatement = DBAdapter.databaseWriteOnly
+			mconferencelocationUpdateStatement = DBAdapter.databaseWriteOnly
 					.compileStatement(" UPDATE conference_location  SET address = ? , lat=? , long=? ,gcode=? where conference_server_id = ?");
 
 
@@ -741,10 +743,8 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						morgUpdateStatement.bindString(1, "" + organ.getOrg_name());
 						morgUpdateStatement.bindString(2, "" + organ.getOrg_description());
 						morgUpdateStatement.bindString(3, "" + organ.getLogo());
-						// The email is bound without the "" prefix, so on this path a null email
-						// throws and rolls back the batch. The insert path above stores it as
-						// "null" instead.
-						morgUpdateStatement.bindString(4,organ.getContactDTOList().getEmail());
+						// A null email is stored as the text "null", as on the insert path above.
+						morgUpdateStatement.bindString(4,"" + organ.getContactDTOList().getEmail());
 						morgUpdateStatement.bindString(5, "" + organ.getContactDTOList().getPhonenumber());
 						morgUpdateStatement.bindString(6, "" + organ.getFacebook());
 						morgUpdateStatement.bindString(7, "" + organ.getTwitter());
@@ -767,7 +767,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						morgInsertStatement.bindString(2, "" + organ.getOrg_name());
 						morgInsertStatement.bindString(3, "" + organ.getOrg_description());
 						morgInsertStatement.bindString(4, "" + organ.getLogo());
-						morgInsertStatement.bindString(5,organ.getContactDTOList().getEmail());
+						morgInsertStatement.bindString(5,"" + organ.getContactDTOList().getEmail());
 						morgInsertStatement.bindString(6, "" + organ.getContactDTOList().getPhonenumber());
 						morgInsertStatement.bindString(7, "" + organ.getFacebook());
 						morgInsertStatement.bindString(8, "" + organ.getTwitter());
@@ -848,12 +848,22 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 			// ends the transaction, rolling it back.
 			throw exc;
 		} finally {
+			closeStatements(mconferenceInsertStatement, mconferenceUpdateStatement, msponserInsertStatement, msponserUpdateStatement, morgInsertStatement, morgUpdateStatement, mconferencelocationInsertStatement, mconferencelocationUpdateStatement);
 			DBAdapter.databaseWriteOnly.endTransaction();
 		}
 
 		// This is reached only after a committed transaction. Every failure leaves the method by
 		// throwing.
 		return true;
+	}
+
+
+
+	private static void closeStatements(SQLiteStatement... statements) {
+		for (SQLiteStatement statement : statements) {
+			if (statement != null)
+				statement.close();
+		}
 	}
 
 
