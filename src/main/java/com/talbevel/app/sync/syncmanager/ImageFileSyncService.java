@@ -204,6 +204,9 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 			setImageFileDBTotalCount(urlList.size());
 			setImageFileDownloadedCountCurrentSync(0);
 
+			// Responses take the same lock, so they are handled only after every file is queued.
+			synchronized (this)
+			{
 			for (int i = 0; i < urlList.size(); i++)
 			{
 				printLog.d("image download ", "fire event for image download file is---> " + fileNameList.get(i));
@@ -249,6 +252,7 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 					throw exception;
 				}
 
+			}
 			}
 		}
 		else
