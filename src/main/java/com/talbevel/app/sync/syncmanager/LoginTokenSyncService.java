@@ -299,7 +299,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
     @Override
     public void startInternalNetworkHit(INetworkService service) {
         // The site info is started and taken only by an instance that asks for it (isFromUpdateProfile)
-        if (service.getServiceName() != null && ((isFromUpdateProfile && service.getServiceName().equals("talbevel_webservice_get_siteinfo")) || service.getServiceName().equals("local_melimucourse_update_user"))) {
+        if (service.getServiceName() != null && ((isFromUpdateProfile && service.getServiceName().equals("talbevel_webservice_get_siteinfo")) || service.getServiceName().equals("local_melimucourse_update_user")
+                || service.getServiceName().equals(ApplicationConstantBase.SEND_DEVICE_PREPARED_STATUS))) {
             SyncQueueManager.getSyncQueueManagerInstance().startInternalNetworkHit(service);
         }
     }
@@ -511,6 +512,23 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
                                 if (!membersFound) {
                                     deleteMember(memberValue.get(j));
+                                }
+                            }
+                            if (loginDTO.getMemberList() != null) {
+                                for (int k = 0; k < loginDTO.getMemberList().size(); k++) {
+                                    MemberAssociatedDTO memberList = loginDTO.getMemberList().get(k);
+                                    if (!memberValue.contains(String.valueOf(memberList.getUserid()))) {
+                                        UserEntity userEntity = new UserEntity();
+                                        ContentValues memberInfo = new ContentValues();
+                                        memberInfo.put("user_server_id", memberList.getUserid());
+                                        memberInfo.put("role", "member");
+                                        memberInfo.put("first_name", memberList.getFirstName());
+                                        userEntity.saveUserDataInDB(memberInfo, memberList.getUserid());
+                                        ContentValues settingsValue = new ContentValues();
+                                        settingsValue.put("user_id", memberList.getUserid());
+                                        settingsValue.put("token", memberList.getToken());
+                                        userEntity.saveUserSettingDataInDB(settingsValue, memberList.getUserid());
+                                    }
                                 }
                             }
                         } else if (loginDTO.getMemberList() != null && loginDTO.getMemberList().size() > 0) {
