@@ -95,7 +95,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
         Map<String, String> params;
 		params = new HashMap<String, String>();
 		params.put("wsfunction", ApplicationConstantBase.GET_MENULABEL_LIST);
-		params.put("lastmodifiedtime", "0");
+		params.put("lastmodifiedtime", getlastModifiedTime);
 		params.put("localdevicetoken", lgnDTO.getLocalDeviceToken());
 		params.put("timestamp", "" + lgnDTO.getTimeStamp());
 		setServiceURL(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?" 
