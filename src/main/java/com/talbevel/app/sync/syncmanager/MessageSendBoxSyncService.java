@@ -331,6 +331,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 	
 		
 		boolean status = false;
+		boolean fileDownloadMarked = false;
 		ContentValues messageValues;
 		String  action;
 		 for (int i = 0; i < list.size(); i++) 
@@ -423,7 +424,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 		            		ActivityEventManager.getActivityEventManagerInstance().fireEventNewActivity(activity);
 		            	}
 		            	
-		            	printLog.d("course finder high ", "save admin messages added adminMessageDataList is in else-->"+dateList+"size is-=->"+dateList.size());
+		            	printLog.d("course finder high ", "save admin messages added adminMessageDataList is in else-->"+dateList+"size is-=->"+(dateList != null ? dateList.size() : 0));
 		            	valuesForEdit = new ContentValues();
 		            	valuesForEdit = messageValues;
 		            	valuesForEdit.put("server_id", list.get(i).getId());
@@ -466,10 +467,10 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 		            	{
 			            
 			            activity = ActivityWallManager.getActivityManagerInstance().getActivityInstance(ReceiveMessageActivity.class);
-			            activity.isSeen(true);
-			            activity.setShowAsNotification(1);
 			            
 			            if(activity!=null) {
+			            	activity.isSeen(true);
+			            	activity.setShowAsNotification(1);
 	            			action="ReceiveMessageActivity";
 	            			activity.setType(action);
 	            			activity.inputData(list.get(i), context);
@@ -545,10 +546,11 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 																			context);
 					}
 				 
-				 if(i==0)
+				 if(!fileDownloadMarked)
 					{
 						MLog.warn("file download url is there in webservice so marking file download status 0");
 						new UserEntity(context).updateUserSyncStatus("file_download", "0");
+						fileDownloadMarked = true;
 					}
         		
         	}
