@@ -233,7 +233,6 @@ implements Runnable {
 					printLog.d("moved item","moved topic item details dto is blank--" );
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 				}
-				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 
 
 			}else
