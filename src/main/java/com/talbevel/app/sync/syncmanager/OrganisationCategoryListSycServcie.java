@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class OrganisationCategoryListSycServcie extends PageModuleBaseActivity implements Runnable {
 
 	OrganisationCategoryListSycServcie() {
-		entityClassName = ProfessionalCourseSyncService.class.getSimpleName();
+		entityClassName = OrganisationCategoryListSycServcie.class.getSimpleName();
 		serviceName = "talbevel_enrol_list_organization_category";
 		setIsPrior(true);
 	}
