@@ -16,7 +16,7 @@ public class OrganisationListSyncService extends PageModuleBaseActivity implemen
 
 	
 public OrganisationListSyncService(){
-	entityClassName = ProfessionalCourseSyncService.class.getSimpleName();
+	entityClassName = OrganisationListSyncService.class.getSimpleName();
 	serviceName = "talbevel_enrol_list_organization";
 
 }
@@ -157,7 +157,7 @@ public boolean processPageModule() {
 	
 	@Override
 	public Object getServiceResponse() {
-		return loginTotalDTO;
+		return serviceResponse;
 	}
 	public void setServiceResponse(Object result) {
 		this.serviceResponse = result;
