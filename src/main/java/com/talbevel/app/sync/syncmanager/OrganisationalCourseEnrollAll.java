@@ -19,7 +19,7 @@ public class OrganisationalCourseEnrollAll extends SyncBaseActivity implements
 	private Object responseObj = null;
 	public OrganisationalCourseEnrollAll()
 	{
-		entityClassName = AddQuizQuestionService.class.getName();
+		entityClassName = OrganisationalCourseEnrollAll.class.getName();
 		this.serviceName = "talbevel_enrol_enrol_all";
 		setIsPrior(true);
 		initializeLogger();
