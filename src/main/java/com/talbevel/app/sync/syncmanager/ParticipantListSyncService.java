@@ -266,7 +266,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 								setClientReceivedCount(clientReceived);
 								setTotalCount(totalCount);
 								setInput();
-								processPageModule();
+								return processPageModule();
 							} else{
 								
 								return true;
@@ -276,6 +276,8 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 								&& participantsDetailArr[0].getTotalcount() == 0) {
 							totalCount = -1;
 							return true;
+						} else {
+							return false;
 						}
 					}
 					else if (totalCount != clientReceived) {
@@ -292,8 +294,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 			}
 			
 			else
-				SyncEventManager.getSyncEventManagerInstance()
-					.fireEventWorkerSucceed(this);
+				return true;
 		} catch (Exception e) {
 			exceptionMessage = e; 
 			networkFailedMessage = ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL
@@ -307,6 +308,17 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 	{
 		String base = folder.getCanonicalPath() + File.separator;
 		return file.getCanonicalPath().startsWith(base);
+	}
+
+	private static boolean containsId(String ids, String id)
+	{
+		if (ids == null || id == null)
+			return false;
+		for (String part : ids.split(",")) {
+			if (part.trim().equals(id.trim()))
+				return true;
+		}
+		return false;
 	}
 
 	public synchronized boolean saveConferenceParticipant(ParticipantListArrayDTO entityObj,
@@ -376,7 +388,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 						temp=null;
 						for(int a=0;a<myCourseIdArray.length;a++)
 						{
-							if(!courseIdPosition.contains(myCourseIdArray[a])){
+							if(!containsId(courseIdPosition, myCourseIdArray[a])){
 								
 								if(temp!=null && !temp.equals(""))
 								temp=temp + ","+myCourseIdArray[a];
@@ -789,6 +801,8 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 				}
 			}
 
+			stmtinsert.close();
+			stmtupdate.close();
 			DBAdapter.databaseWriteOnly.setTransactionSuccessful();
 
 			ApplicationUtil
