@@ -70,7 +70,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 	@Override
 	public boolean processPageModule() {
 		boolean isSaved = false;
-		// Failed requests are retried until all records are received
+		// Requests continue until all records are received or a request fails
 		while (this.clientReceived < this.totalCount) {
 			try {
 				HTTPResponseDTO commandParam = getResponseFromServer();
@@ -83,30 +83,36 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 					// This is overwritten by the save result. A database error throws into the
 					// catch below.
 					isSaved=true;
-					this.clientReceived = this.clientReceived + objects[0].getData().size();
-					this.setClientReceivedCount(clientReceived);
 					// The response is stored before saving, so it is kept even if the save throws.
 					this.setServiceResponse(objects[0]);
 					isSaved = saveProCourseCategoryList(objects[0], context);
+					this.clientReceived = this.clientReceived + objects[0].getData().size();
+					this.setClientReceivedCount(clientReceived);
 					MLog.warn("Service Url response status" + objects[0].getData());
+					if (objects[0].getData().isEmpty())
+						break;
 					}else{
 						isSaved = false;
 						// With no usable data, the raw response string is stored instead.
 						this.setServiceResponse(commandParam.getServiceResponse());
 						MLog.warn("faq return value is null so do not download");
+						break;
 					}
 				} else {
 					this.networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
 
-					// Worker-failed fires on every failed attempt while the loop keeps going.
+					// Worker-failed fires on a failed attempt and the loop stops.
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(ProCourseCatSyncService.this);
+					break;
 				}
 			} catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);
 				this.exceptionMessage = e;
-				// The exception is recorded and the loop continues with the same counters.
+				// The exception is recorded and the loop stops.
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(ProCourseCatSyncService.this);
 				this.networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
+				isSaved = false;
+				break;
 			}
 		}
 		return isSaved;
@@ -151,6 +157,8 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 	throws Exception {
 		boolean isSaved = false;
 		if (parrayDTO != null) {
+			SQLiteStatement sqLiteStatement = null;
+			SQLiteStatement sqLiteStatement2 = null;
 			try {
 
 				if (MLog == null) 
@@ -161,10 +169,10 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 				DBAdapter.getDBAdapterInstance(context).databaseWriteOnly
 						.beginTransactionNonExclusive();
 
-				SQLiteStatement sqLiteStatement = DBAdapter
+				sqLiteStatement = DBAdapter
 						.getDBAdapterInstance(context).databaseWriteOnly
 						.compileStatement("INSERT INTO pro_course_category_list ( cat_server_id, cat_name, cat_short_name, cat_id_number, cat_visible,cat_parent,cat_depth,cat_path) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?)");
-				SQLiteStatement sqLiteStatement2 = DBAdapter
+				sqLiteStatement2 = DBAdapter
 						.getDBAdapterInstance(context).databaseWriteOnly
 						.compileStatement("UPDATE pro_course_category_list SET cat_name= ?, cat_short_name= ?, cat_id_number= ?, cat_visible= ?, cat_parent= ? , cat_depth= ? , cat_path= ? where cat_server_id=?");
 
@@ -219,7 +227,10 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 			} catch (Exception e) {
 				throw e;
 			} finally {
-				
+				if (sqLiteStatement != null)
+					sqLiteStatement.close();
+				if (sqLiteStatement2 != null)
+					sqLiteStatement2.close();
 				DBAdapter
 						.getDBAdapterInstance(context).databaseWriteOnly
 						.endTransaction();
