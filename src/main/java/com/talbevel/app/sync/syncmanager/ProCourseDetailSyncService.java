@@ -105,9 +105,9 @@ public class ProCourseDetailSyncService extends SyncBaseActivity implements
 		}
 	  @Override
 		public Object getServiceResponse() {
-			// responseObj is never assigned in this class, so this returns null. The stored
+			// responseObj is never assigned in this class. The stored
 			// response is in serviceResponse.
-			return this.responseObj;
+			return this.serviceResponse;
 		}
 	 
 	 
