@@ -64,9 +64,8 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity
 		
 		// Guest or unset users are sent as user 0
 		String userid = "0";
-			// A null userId falls into the else branch, so userid becomes null and is sent that
-			// way.
-			if((ApplicationUtil.userId!=null) && (ApplicationUtil.userId.equalsIgnoreCase("") || ApplicationUtil.userId.equalsIgnoreCase("1"))){
+			// A null userId is also sent as user 0.
+			if((ApplicationUtil.userId==null) || (ApplicationUtil.userId.equalsIgnoreCase("") || ApplicationUtil.userId.equalsIgnoreCase("1"))){
 				userid = "0";
 			}else{
 				userid = ApplicationUtil.userId;	
@@ -112,8 +111,8 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity
 
 			if (servicedto != null) {
 				// Server errors come back as an object starting with "{exception:" or
-				// "{\"exception:". Any other text is parsed as an array.
-				if (!servicedto.getServiceResponse().startsWith("{\"exception:")&&
+				// "{\"exception". Any other text is parsed as an array.
+				if (!servicedto.getServiceResponse().startsWith("{\"exception")&&
 						!servicedto.getServiceResponse().startsWith("{exception:")) {
 					networkSuccessMessage = "talbevel_enrol_get_professional_courses_list" + serviceURL;
 					
