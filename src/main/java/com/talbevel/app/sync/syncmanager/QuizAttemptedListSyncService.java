@@ -127,8 +127,7 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements
 			QuizAttemptedListArrayDTO quizAttemptsListDetailsArray = JSONFactory
 					.getInstance().parseAttemptedQuizListResponse(
 							(HTTPResponseDTO) responseObj, getContext());
-			// "datablank" fires worker-succeed and then falls through to the next check, whose
-			// else branch fires worker-succeed again.
+			// "datablank" fires worker-succeed once and skips the checks that follow.
 			if (quizAttemptsListDetailsArray.getStatus().trim()
 					.equals("datablank")) {
 
@@ -143,7 +142,7 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements
 			}
 			// Attempts are saved only when the checksum computed locally matches the server's. A
 			// mismatch is still reported as worker success, without saving.
-			if (quizAttemptsListDetailsArray.getStatus().trim()
+			else if (quizAttemptsListDetailsArray.getStatus().trim()
 					.equals("success")
 					&& (quizAttemptsListDetailsArray.getServerDataLocalChecksum() != null && quizAttemptsListDetailsArray
 							.getServerDataLocalChecksum().trim()
