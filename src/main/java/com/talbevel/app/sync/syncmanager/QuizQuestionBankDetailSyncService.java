@@ -28,8 +28,8 @@ public class QuizQuestionBankDetailSyncService extends
 
 	private QuizQuestionListArrayDTO QuizListdto;
 	/**
-	 * Stays null when the query returns no rows, and is then sent as null. Because it is a field,
-	 * it keeps its value from an earlier call.
+	 * Stays null when no row matches the requested category, and is then sent as null. It is
+	 * reset on each call.
 	 */
 	String subCategoryFlag = null;
 
@@ -62,10 +62,9 @@ public class QuizQuestionBankDetailSyncService extends
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
+			networkFailedMessage =  "local_melimucourse_get_quiz_question_detail" + serviceURL;
 			SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(
 					this);
-
-			networkFailedMessage =  "local_melimucourse_get_quiz_question_detail" + serviceURL;
 
 		}
 
@@ -83,11 +82,14 @@ public class QuizQuestionBankDetailSyncService extends
 
 		ArrayList<ArrayList<String>> topicQuestionBankDetailsArray = ApplicationUtil
 				.getInstance().selectListFromQuery(sql, context);
-		// the last row's sub-category flag is the one sent
+		// the sub-category flag of the requested category is the one sent
+		subCategoryFlag = null;
 		if (topicQuestionBankDetailsArray != null
 				&& topicQuestionBankDetailsArray.size() > 0) {
 			for (int i = 0; i < topicQuestionBankDetailsArray.size(); i++) {
-				subCategoryFlag = topicQuestionBankDetailsArray.get(i).get(1);
+				if (entityId != null && entityId.equals(topicQuestionBankDetailsArray.get(i).get(0))) {
+					subCategoryFlag = topicQuestionBankDetailsArray.get(i).get(1);
+				}
 			}
 
 		}
