@@ -128,23 +128,22 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 			if (entityModifiedTimeDTO != null && !entityModifiedTimeDTO.isEmpty()) {
 				// Progress totals count every returned entry, including any "-1" entries.
 				ApplicationUtil.totalDataSize = entityModifiedTimeDTO.size();
+				boolean detailStarted = false;
 				
 				for (int i = 0; i < entityModifiedTimeDTO.size(); i++) {
 					String entityId = entityModifiedTimeDTO.get(i).getEntityId();
 					printLog.d("quiz list", "data check quiz list value in response is--> "
 									+ entityId);
-					// An id of "-1" means the list does not exist on the server. The worker is
-					// reported as succeeded, and the loop still goes on through the remaining
+					// An id of "-1" means the list does not exist on the server. The entry is
+					// marked as answered, and the loop still goes on through the remaining
 					// entries.
 					if(entityId != null && entityId.equals("-1")){
-						SyncEventManager.getSyncEventManagerInstance()
-						.unSubscribeFromSyncInternalNetworkEvent(this);
+						entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
 						printLog.d("quiz list",
 								"quiz list not exist on server for entityId===> "
 										+ entityId);
-						SyncEventManager.getSyncEventManagerInstance()
-								.fireEventWorkerSucceed(this);
 					}else{
+						detailStarted = true;
 						try {
 							INetworkService quizqbSyncInstance = null;
 							quizqbSyncInstance = SyncManager
@@ -174,6 +173,12 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 
 						}
 					}
+				}
+				if (!detailStarted) {
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerSucceed(this);
 				}
 			} else {
 				printLog.d("Quiz list", "data check Quiz list is blank this course does not have Quiz");
@@ -237,7 +242,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 										.getInstance().uploadListFromDB("question_bank_data",
 												new String[] {"ques_bank_checksum"},
 												"category_id ="
-														+ quoteSqlString(entityId), context);
+														+ quoteSqlString(networkSubscriber.getEntityId()), context);
 							
 								if (uploadedDataList != null
 										&& !uploadedDataList.isEmpty()) {
@@ -247,7 +252,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 													"question_bank_data",
 													contentValue,
 													context,
-													"category_id =" + quoteSqlString(entityId), null);
+													"category_id =" + quoteSqlString(networkSubscriber.getEntityId()), null);
 									
 									workerSuccessMessage = "local_melimucourse_get_quizzes_List "
 											+ modifiedTime;
