@@ -26,7 +26,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 	
 	public QuizReviewSyncService(){
 		//set Entity class name which will be used as file name for logs
-		entityClassName = QuizQuestionSyncService.class.getSimpleName();
+		entityClassName = QuizReviewSyncService.class.getSimpleName();
 		//set service name which will be shown in logs
 		serviceName  = ApplicationConstant.GET_QUIZ_REVIEW_MODIFIED_TIME_LIST;
 		
@@ -65,6 +65,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 					// Without them there is nothing to ask for, so the worker reports success
 					// straight away.
 					networkSuccessMessage = serviceName+"=="+serviceURL;
+					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(QuizReviewSyncService.this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(QuizReviewSyncService.this);
 				}else{
 					//get response from server
@@ -172,6 +173,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 			}else{
 				// A null or empty list leaves nothing to fetch, so the worker succeeds at once.
 				printLog.d("Quiz list", "data check course list is blank for Quiz");
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(QuizReviewSyncService.this);
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(QuizReviewSyncService.this);
 			}
 		} catch (Exception e) {
