@@ -138,7 +138,7 @@ public class RegisterEnrollSyncService extends SyncBaseActivity  implements Runn
 				+ "&wstoken=" + ApplicationUtil.accessToken+"&firstName="+entityDTOObj.getFirstName() +"&lastName="+entityDTOObj.getLastName()
 				+"&email="+entityDTOObj.getEmail()+"&mobile="+entityDTOObj.getMobile()
 				+"&countryCode="+entityDTOObj.getCountry() +"&courseId="+entityDTOObj.getCourseId()+ "&enrollmentStatus="
-				+entityDTOObj.getCourseEnrollmentStatus() +"&enrollmentDate="+ApplicationUtil.getCurrentUnixTime()
+				+entityDTOObj.getCourseEnrollmentStatus() +"&enrollmentDate="+entityDTOObj.getCourseEnrollmentDate()
 				+ "&localdevicetoken=" + lgnDTO.getLocalDeviceToken() + "&moodlewsrestformat=json");
 		Log.e("URL FOR INVITE",ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="+ ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE
 				+"&firstName="+entityDTOObj.getFirstName() +"&lastName="+entityDTOObj.getLastName()
