@@ -74,7 +74,7 @@ public class ResendEmail extends SyncBaseActivity implements
 
 
     public Object getServiceResponse() {
-        return this.loginTotalDTO;
+        return this.serviceResponse;
     }
 
 
