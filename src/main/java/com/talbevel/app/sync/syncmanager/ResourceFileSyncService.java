@@ -120,6 +120,8 @@ public class ResourceFileSyncService extends
 					if (urlList != null && urlList.isEmpty()) {
 						// mark worker as succeed
 						SyncEventManager.getSyncEventManagerInstance()
+								.unSubscribeFromSyncInternalNetworkEvent(this);
+						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventWorkerSucceed(this);
 					} else {
 						this.networkSuccessMessage = this.serviceName
@@ -288,9 +290,9 @@ public class ResourceFileSyncService extends
 
 			// The count of matching rows is stored as the total downloaded count.
 			String contentSQL = "SELECT s.* FROM sync_table s WHERE s.is_upload='D' and "
-					+ "s.module_name!='resource' and (s.failed_count >= 4"
+					+ "s.module_name!='resource' and ((s.failed_count >= 4"
 					+ " AND  (s.status = 0 OR s.status=1)) "
-					+ "OR (s.status=1)";
+					+ "OR (s.status=1))";
 
 			printLog.d("file download sync summary",
 					"content query is--> " + contentSQL);
@@ -625,6 +627,8 @@ public class ResourceFileSyncService extends
 			this.networkFailedMessage = service.getServiceName()
 					+ service.getServiceURL();
 
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(
 					this);
 		}
