@@ -13,7 +13,7 @@ public class ResultSyncService extends SyncBaseActivity implements Runnable {
 
 	ResultSyncService() {
 
-		this.entityClassName = CourseSyncService.class.getSimpleName();
+		this.entityClassName = ResultSyncService.class.getSimpleName();
 		this.serviceName = "local_melimucourse_get_student_result";
 
 		// Flags this worker as one that runs on the UI thread.
