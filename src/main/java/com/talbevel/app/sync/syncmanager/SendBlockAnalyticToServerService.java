@@ -137,7 +137,7 @@ public class SendBlockAnalyticToServerService extends SyncBaseActivity
 						.parseAnalyticServiceresponse(
 								((HTTPResponseDTO) responseObj));
 				// Only an exact "1" marks the row synced as "Y"; any other value marks it "N", and
-				// on that path no worker event fires.
+				// on that path the worker failed event fires.
 				if (serviceResponse.equals("1")) {
 					ContentValues analyticLogContentValues = new ContentValues();
 					analyticLogContentValues.put("is_sync",
@@ -187,6 +187,8 @@ public class SendBlockAnalyticToServerService extends SyncBaseActivity
 											+ ApplicationUtil.userId
 											+ "'", null);
 
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerFailed(this);
 				}
 
 			} else {
