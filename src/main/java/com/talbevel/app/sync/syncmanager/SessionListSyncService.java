@@ -70,7 +70,7 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 						setServiceResponse(coveringResponse
 								.getServiceResponse());
 						MLog.warn("faq return value is null so do not download");
-						continue;
+						break;
 					} else {
 						status = true;
 					}
@@ -81,11 +81,15 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 					setServiceResponse(responseItem[0]);
 					status = saveInstructorLedSession(responseItem[0].getData(), context);
 					MLog.warn("Service Url response status" + responseItem[0].getData());
+					if (responseItem[0].getData().isEmpty())
+						break;
 				} else {
 					networkFailedMessage = "talbevel_enrol_get_category_list"
 							+ serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerFailed(this);
+					status = false;
+					break;
 				}
 			} catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);
@@ -93,6 +97,8 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 				networkFailedMessage = "talbevel_enrol_get_category_list"
 						+ serviceURL;
+				status = false;
+				break;
 			}
 		}
 		return status;
@@ -104,6 +110,8 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 	 * the text "NULL".
 	 */
 	private boolean saveInstructorLedSession(ArrayList<InstructorLedSessionBean> lstSessionList, Context mContext) {
+		SQLiteStatement sqLiteStatementCourseList = null;
+		SQLiteStatement sqLiteCompiledUpdateTimeLine = null;
 		try {
 			// Creates the logger if it is not set yet, because the info call after the loop uses
 			// it.
@@ -132,8 +140,8 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 			DBAdapter.databaseWriteOnly.beginTransactionNonExclusive();
 			// Each statement is compiled once and reused for every row. clearBindings after each
 			// execute keeps values from one row out of the next.
-			SQLiteStatement sqLiteStatementCourseList = DBAdapter.databaseWriteOnly.compileStatement(msgInsertList);
-			SQLiteStatement sqLiteCompiledUpdateTimeLine = DBAdapter.databaseWriteOnly.compileStatement(updateTimeLine);
+			sqLiteStatementCourseList = DBAdapter.databaseWriteOnly.compileStatement(msgInsertList);
+			sqLiteCompiledUpdateTimeLine = DBAdapter.databaseWriteOnly.compileStatement(updateTimeLine);
 
 			for (int i = 0; i < lstSessionList.size(); i++) {
 				// single quotes are doubled so the id stays inside the SQL literal
@@ -291,9 +299,15 @@ public class SessionListSyncService extends PageModuleBaseActivity  implements R
 			// transaction.
 			throw e;
 		} finally {
+			if (sqLiteStatementCourseList != null) {
+				sqLiteStatementCourseList.close();
+			}
+			if (sqLiteCompiledUpdateTimeLine != null) {
+				sqLiteCompiledUpdateTimeLine.close();
+			}
 			DBAdapter.databaseWriteOnly.endTransaction();
 		}
-		return false;
+		return true;
 	}
 
 	
