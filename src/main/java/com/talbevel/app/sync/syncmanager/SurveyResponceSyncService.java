@@ -171,16 +171,21 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 
                         printLog.d("survey list", "data check survey list value in response is--> "+surveyId);
 
-                        // An entity id of "-1" means the survey does not exist on the server. This
-                        // instance stops listening and reports success, but the loop still goes on
-                        // to any remaining entries.
+                        // An entity id of "-1" means the survey does not exist on the server. The
+                        // entry counts as received, and this instance stops listening and reports
+                        // success only once every entry is received.
                         if (surveyId != null && surveyId.equals("-1")) {
 
                             printLog.d("survey list","survey list not exist on server for entityId===> "+ surveyId);
-                            SyncEventManager.getSyncEventManagerInstance()
-                                    .unSubscribeFromSyncInternalNetworkEvent(this);
-                            SyncEventManager.getSyncEventManagerInstance()
-                                    .fireEventWorkerSucceed(this);
+                            synchronized (this) {
+                                entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
+                                if (checkSurveyDetailSyncStatus()) {
+                                    SyncEventManager.getSyncEventManagerInstance()
+                                            .unSubscribeFromSyncInternalNetworkEvent(this);
+                                    SyncEventManager.getSyncEventManagerInstance()
+                                            .fireEventWorkerSucceed(this);
+                                }
+                            }
 
                         } else {
 
