@@ -275,7 +275,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			}
 			if (service.getServiceName() != null
 					&& service.getServiceName().equals("local_melimucourse_get_module_locking_conditions")
-					&& service.getModuleType().equals("survey")) {
+					&& service.getModuleType().equals("questionnaire")) {
 
 				LockingListArrayDTOSerialized serviceResponse = (LockingListArrayDTOSerialized) ((IPageNetworkService) service)
 				.getServiceResponse();
@@ -400,7 +400,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 
 			if (service.getServiceName() != null
 					&& service.getServiceName().equals("local_melimucourse_get_module_locking_conditions")
-					&& service.getModuleType().equals("survey")) {
+					&& service.getModuleType().equals("questionnaire")) {
 				networkFailedMessage = service.getServiceName() + service.getServiceURL();
 			}
 		} catch (Exception e) {
@@ -539,7 +539,8 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 				"survey_user",
 				new String[] { "questionnaire_survey_id" },
 
-				"questionnaire_survey_id=" + sqlLiteral(courseContentDTO.getQuestionnaireServerID()), context);
+				"questionnaire_survey_id=" + sqlLiteral(courseContentDTO.getQuestionnaireServerID())
+				+ " AND user_id=" + sqlLiteral(ApplicationUtil.userId), context);
 
 		if (courseIdList != null && !courseIdList.isEmpty()) {
 			printLog.d("course content sync ", "survey list in database is called--->" + courseIdList.size());
@@ -623,7 +624,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 							String id = list.get(0);
 							
 							printLog.d("course content sync ", "checksum local image url is--->  " + localImagePath);
-							File imageFile = new File(localImagePath);
+							File imageFile = new File(DBAdapter.SD_CARD + localImagePath);
 
 							printLog.d("course content sync ", "checksum local image url exist--->"
 									+ imageFile.exists());
