@@ -209,6 +209,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 							            final BufferedOutputStream buffOut = new BufferedOutputStream(fileOut, 8192);
 							            byte[] data = new byte[8192];
 							            int count;
+							            try {
 							            while ((count = input.read(data, 0, 8192)) >= 0) {
 							                downloadedallSize += count;
 							                MLog.warn("downloading"+ fileName+"== "+downloadedallSize);
@@ -217,8 +218,10 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 							            }
 							            // Flush the remaining bits in the buffer and close the file
 							            buffOut.flush();
+							            } finally {
 							            buffOut.close();
 							            fileOut.close();
+							            }
 							            input.close();
 							        
 							            if(total <= downloadedallSize){
@@ -307,13 +310,13 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 			counter++;
 			if (input != null)
 				input.close();
+			_response.setDownloadStatus(false);
 			if (counter >= 2) // If this is the 2nd attempt, just stop and throw exception
 				throw e;
 			else{
 				MLog.debug("file download called inside counter== "+counter);
 				_response = DownloadFileInBackground(counter);
 			}
-			_response.setDownloadStatus(false);
 
 		}
 		finally{
@@ -623,6 +626,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 						if(wapi.writeFileEnc(new File(getFileDownloadLocalPath()), input)){
 							String _query = "update sync_image set status=1 where method='"+escapeSql(limit)+"'";
 							ApplicationUtil.getInstance().updateQuery1(_query, context);
+							filedownload =true;
 						}else{
 							
 							updateImageAttemptInDB(limit);
@@ -635,11 +639,11 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 						// Retry once more before giving up
 						if (counter < 2){
 							_response = DownloadImageInBackground(counter);	
+							filedownload = _response.isDownloadStatus();
 						}
 					}
 				}		
 				
-				filedownload =true;
 			}
 						
 				} catch (Exception e) {
@@ -654,6 +658,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 				throw e;
 			else{
 				_response = DownloadImageInBackground(counter);
+				filedownload = _response.isDownloadStatus();
 			}
 			
 			
@@ -769,8 +774,8 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 			// Posts by the current user go to the sent folder, others to the media folder
 			String pathnew="";
 			if(getFileModuleType()!=null &&(getFileModuleType().equals("forumpost") ||
-					getFileModuleType().equals("chatpost")) ||
-					getFileModuleType().equals("messagepost")){
+					getFileModuleType().equals("chatpost") ||
+					getFileModuleType().equals("messagepost"))){
 
 				String query = "";
 				 if(getFileModuleType().equals("chatpost"))
@@ -789,7 +794,7 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 				ArrayList<ArrayList<String>> dbList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 				if(dbList!=null && dbList.size()>0){
 					for (int i=0;i<dbList.size();i++){
-						String userId = (String) dbList.get(i).get(i);
+						String userId = (String) dbList.get(i).get(0);
 						if(userId.equals(ApplicationUtil.userId))
 						{
 							pathnew =DBAdapter.SD_CARD + File.separator+
@@ -881,6 +886,7 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 				            final BufferedOutputStream buffOut = new BufferedOutputStream(fileOut, 8192);
 				            byte[] data = new byte[8192];
 				            int count;
+				            try {
 				            while ((count = input.read(data, 0, 8192)) >= 0) {
 				                downloadedallSize += count;
 				              
@@ -891,8 +897,10 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 				            
 				            // Flush the remaining bits in the buffer and close the file
 				            buffOut.flush();
+				            } finally {
 				            buffOut.close();
 				            fileOut.close();
+				            }
 				            input.close();
 				        
 				            if(total == downloadedallSize){
@@ -902,6 +910,7 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 					             }
 				            	
 				                		String statusPending1 = "update sync_table set status=1 , downloaded_file_size = '"+downloadedallSize+"' where method='"+escapeSql(limit)+"'";
+				                		ApplicationUtil.getInstance().updateQuery1(statusPending1, context);
 				            }
 		            
 				    	 continue;
@@ -947,13 +956,13 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 		counter++;
 		if (input != null)
 			input.close();
+		_response.setDownloadStatus(false);
 		if (counter >= 2) // If this is the 2nd attempt, just stop and throw exception
 			throw e;
 		else{
 			MLog.debug("file download called inside counter== "+counter);
 			_response = DownloadFileMediaInBackground(counter);
 		}
-		_response.setDownloadStatus(false);
 
 		
 	}
