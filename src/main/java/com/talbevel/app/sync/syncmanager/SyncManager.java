@@ -520,7 +520,7 @@ public class SyncManager implements ISyncSubscriber,
 			}
 			apkversion = new UserEntity().getUserSettings("available_build",
 					ApplicationUtil.userId);
-			if (null != apkversion) {
+			if (null != apkversion && !apkversion.equals("")) {
 				availableVersion = Integer.parseInt(apkversion);
 			}
 			if (availableVersion != 0 && availableVersion > currentApkVersionCodeInstall) {
@@ -1861,10 +1861,10 @@ public class SyncManager implements ISyncSubscriber,
 		// A difference of -1 from the DB means no timer is fired at all.
 		if(syncDelayedTime != -1)
 		{
-			// Gives the distance between the elapsed time and 28800. For example 10000 gives
-			// 18800, 30000 gives 1200 and 28800 gives 0. The trailing 28800L choice is never
+			// Gives the time left until 28800 has elapsed, or 0 once it has. For example 10000
+			// gives 18800, 30000 gives 0 and 28800 gives 0. The trailing 28800L choice is never
 			// reached, because the first two tests cover every value.
-			syncDelayedTime = 28800L >= syncDelayedTime ? (28800L - syncDelayedTime) : (syncDelayedTime >= 28800L ? (syncDelayedTime - 28800L): 28800L);
+			syncDelayedTime = 28800L >= syncDelayedTime ? (28800L - syncDelayedTime) : (syncDelayedTime >= 28800L ? 0L : 28800L);
 			MLog.warn("sync start timer when sync need not to be start  syncDelayedTime == "+syncDelayedTime);
 			SyncEventManager.getSyncEventManagerInstance().fireEventSyncTimer(syncDelayedTime);
 		}
@@ -2176,6 +2176,7 @@ public class SyncManager implements ISyncSubscriber,
 	@Override
 	public void workerFailed(ISyncWorkerService workerService) {
 		String workerServiceName = workerService.getWorkerServiceName();
+		Context context = workerService.getWorkerContext();
 		MLog.warn("worker failed for service name=== "
 				+ workerService.getWorkerServiceName());
 		// The contains check means a name missing from the list is skipped rather than removed.
@@ -3444,12 +3445,12 @@ private void setCourseSyncStatusINDB(Context context) {
                     insertId = addEventToCalender(eventListWhichFailedToInsertInDevice
                             .get(listIndex).get(2), eventListWhichFailedToInsertInDevice.get(
                             listIndex).get(3), eventListWhichFailedToInsertInDevice.get(
-                            listIndex).get(14), Long.parseLong(eventListWhichFailedToInsertInDevice
-                                    .get(listIndex).get(10)),
-                            Long.parseLong(eventListWhichFailedToInsertInDevice.get(listIndex)
-                                    .get(13)), context, "", "", 0, 0L);
+                            listIndex).get(14), 0, 0, context, "", "", 0, 0L);
                 }
 
+                if (insertId.equals("")) {
+                    insertId = "n";
+                }
                 // Update event table with new calendar uri
                 ContentValues cv_IsSyncDevice = new ContentValues();
                 cv_IsSyncDevice.put("calender_uri", insertId);
@@ -3621,7 +3622,7 @@ private void setCourseSyncStatusINDB(Context context) {
                     }
                 }else{
                     calendarUri = addEventToCalender(allActivities.get(i).get(0), allActivities.get(i).get(1),"",
-                            Long.parseLong(allActivities.get(i).get(2)), Long.parseLong(allActivities.get(i).get(3)),
+                            0, 0,
                             context, allActivities.get(i).get(4), recordId,0,0);
                 }
                 ContentValues values = new ContentValues();
@@ -3661,7 +3662,7 @@ private void setCourseSyncStatusINDB(Context context) {
                     }
                 }else{
                     calendarUri = addEventToCalender(allActivities.get(i).get(0), allActivities.get(i).get(1),"",
-                            Long.parseLong(allActivities.get(i).get(2)), Long.parseLong(allActivities.get(i).get(3)),
+                            0, 0,
                             context, allActivities.get(i).get(4), recordId,0,0);
                 }
 
@@ -4445,9 +4446,13 @@ private void setCourseSyncStatusINDB(Context context) {
         notes.setServerId((String) arrayList.get(6));
         notes.setBlockId((String) arrayList.get(10));
         notes.setNoteType((String) arrayList.get(11));
-        // note_video_time must hold a decimal integer string. Anything else throws
-        // NumberFormatException and ends the loop for the remaining rows.
-        notes.setVideotime(Integer.parseInt((String) arrayList.get(12)));
+        // A null or empty note_video_time leaves the video time unset. Any other value must be a
+        // decimal integer string, or it throws NumberFormatException and ends the loop for the
+        // remaining rows.
+        String videoTime = (String) arrayList.get(12);
+        if (videoTime != null && !videoTime.equals("")) {
+          notes.setVideotime(Integer.parseInt(videoTime));
+        }
         notes.setVedioId((String) arrayList.get(13));
 
         String responseFlag = (String) arrayList.get(5);
@@ -5065,7 +5070,9 @@ private void setCourseSyncStatusINDB(Context context) {
         e.printStackTrace();
       }
       // Registration is started only when Play Services reported success.
-      ApplicationUtil.homeInstance.startService(intent);
+      if (intent != null) {
+        ApplicationUtil.homeInstance.startService(intent);
+      }
     }
   }
 
