@@ -110,8 +110,8 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
 
     /**
      * Fetches pages while clientReceived < totalCount. It returns true after the first pass that
-     * does not continue, and false when the token is empty, there is no connection, or an
-     * exception occurs.
+     * does not continue, and false when the token is empty, there is no connection, the server
+     * rejects a page, or an exception occurs.
      */
     @Override
     public boolean processPageModule() {
@@ -140,7 +140,7 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                         //Parse Response to get the live class DTOs from ResponseDTO
                         responseTalbevelClasses = jsonFactoryLiveClasses.parseLiveClassesTrainingResponse(responseObj);
                         MLog.warn("live data response object "+responseObj.getServiceResponse());
-                        MLog.warn("live data response length "+responseTalbevelClasses.length);
+                        MLog.warn("live data response length "+(responseTalbevelClasses != null ? responseTalbevelClasses.length : 0));
 
                         if (responseTalbevelClasses != null && responseTalbevelClasses.length > 0) {
                             //Server Reply with Success as Transaction --> Go with Save to Data Base at Client Side
@@ -180,11 +180,10 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                                 if (responseTalbevelClasses[0] != null && responseTalbevelClasses[0].getTotalcount() == 0) {
                                     // A rejected reply that reports zero records sets -1, so the
                                     // loop condition fails on any later check. Any other rejected
-                                    // reply leaves clientReceived unchanged and requests the same
-                                    // page again.
+                                    // reply ends the download and returns false.
                                     totalCount = -1l;
                                 } else {
-                                    continue;
+                                    return sucess;
                                 }
                             }
 
@@ -199,7 +198,7 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                 }
 
             } else {
-                SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                sucess = true;
             }
         } catch (Exception e) {
             // The exception is kept rather than rethrown; the false return makes processCommand
