@@ -68,9 +68,9 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 
         } catch (Exception exception) {
             exceptionMessage = exception;
-            SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(this);
             /* Exception occurs during webService call */
             networkFailedMessage = "talbevel_webservice_get_siteinfo" + serviceURL;
+            SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(this);
         }
     }
 
@@ -94,12 +94,13 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
     public void setServiceResponse(Object response) {
         this.serviceResponse = response;
 
-        // Saving runs only for a non-null reply. The succeed event below still fires in every
-        // case.
+        // Saving runs only for a non-null reply and reports its own outcome. A null reply fires
+        // the succeed event here.
         if (serviceResponse != null) {
             saveUserLoginDetail(loginTotalDTO, this);
+        } else {
+            SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
         }
-        SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
     }
 
     // Doubles single quotes so a value can be placed inside a quoted SQL literal.
