@@ -205,6 +205,9 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 								isSuccess = true;
 								totalCount = -1;
 								break;
+							} else {
+								isSuccess = false;
+								break;
 							}
 						} else {
 							isSuccess = false;
@@ -220,7 +223,7 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 					MLog.info("which block id is going to be deleted delete block" + delBlk_ids[i]);
 					ApplicationUtil.getInstance().deleteRowInTable("blocks", " where block_unique_id = " + sqlLiteral(delBlk_ids[i]) + " and topic_server_id=" + sqlLiteral(getEntityId()), context);					
 				}
-			} else if(delBlk_id != ""){
+			} else if(delBlk_id != null && !delBlk_id.isEmpty()){
 				ApplicationUtil.getInstance().deleteRowInTable("blocks", " where block_unique_id = " + sqlLiteral(delBlk_id) + " and topic_server_id=" + sqlLiteral(getEntityId()), context);
 			}
 			return isSuccess;
