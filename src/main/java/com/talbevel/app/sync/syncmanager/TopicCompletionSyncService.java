@@ -103,7 +103,7 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
 				} else if(topicListArrayDTO.getStatus().trim().equals("success") && topicListArrayDTO.getServerDataLocalChecksum() != null && topicListArrayDTO.getServerDataLocalChecksum().trim().equals(topicListArrayDTO.getServerChecksum())) {
 					
 					printLog.d("course content sync ", "my topic completion completion details called is---->"+ topicListArrayDTO.getTopicList() +
-						"topic list size is---> "+ topicListArrayDTO.getTopicList().size() +"status is--->"+topicListArrayDTO.getStatus());		
+						"topic list size is---> "+ (topicListArrayDTO.getTopicList() != null ? topicListArrayDTO.getTopicList().size() : 0) +"status is--->"+topicListArrayDTO.getStatus());		
 				
 				//save the topic completion details into the database and remember the checksum
 				if(topicListArrayDTO.getTopicList() != null && !topicListArrayDTO.getTopicList().isEmpty()) {
