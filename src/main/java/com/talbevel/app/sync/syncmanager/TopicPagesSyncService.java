@@ -65,6 +65,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 
                     if (this.responseObj == null) {
                         SyncEventManager.getSyncEventManagerInstance()
+                                .unSubscribeFromSyncInternalNetworkEvent(this);
+                        SyncEventManager.getSyncEventManagerInstance()
                                 .fireEventNetworkFailed(this);
                     } else {
                         this.networkSuccessMessage = this.serviceName
@@ -81,6 +83,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                             + "=="
                             + this.serviceURL;
                     SyncEventManager.getSyncEventManagerInstance()
+                            .unSubscribeFromSyncInternalNetworkEvent(this);
+                    SyncEventManager.getSyncEventManagerInstance()
                             .fireEventWorkerSucceed(this);
                 }
             }
@@ -89,6 +93,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             this.exceptionMessage = e;
             this.networkFailedMessage = this.serviceName + this.serviceURL;
             // Any exception in either phase is reported as a network failure of this worker.
+            SyncEventManager.getSyncEventManagerInstance()
+                    .unSubscribeFromSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
         }
 
@@ -268,6 +274,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             } else {
                 this.printLog.d("page list",
                         "data check course list is blank for page");
+                SyncEventManager.getSyncEventManagerInstance()
+                        .unSubscribeFromSyncInternalNetworkEvent(this);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
             }
 
@@ -325,8 +333,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             if (networkService.getServiceName() != null && networkService.getServiceName().equals("local_melimucourse_get_module_locking_conditions") && networkService.getModuleType().equals("page")) {
                 IModuleLockNetworkService moduleLockingService = (IModuleLockNetworkService) networkService;
 
-                if (moduleLockingService != null && moduleLockingService.getModuleLockType().equals("page"))
-                    SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                if (moduleLockingService != null && moduleLockingService.getModuleLockType().equals("page")) {
 
                 // Relies on entityModifiedTimeDTO set by getTopicPageDetail. That list is
                 // non-empty whenever the lock service was started from there.
@@ -337,6 +344,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                     SyncEventManager.getSyncEventManagerInstance()
                             .unSubscribeFromSyncInternalNetworkEvent(this);
                     SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                }
                 }
 
 
@@ -367,9 +375,12 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                 this.networkFailedMessage = this.serviceName
                         + networkService.getServiceURL();
                 // A page-detail failure is reported as a worker failure of the page-detail service
-                // itself.
+                // itself, then of this worker, which stops listening.
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(
                         ((ISyncWorkerService) networkService));
+                SyncEventManager.getSyncEventManagerInstance()
+                        .unSubscribeFromSyncInternalNetworkEvent(this);
+                SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
             }
 
             // A lock failure only records the message; no failure event is fired for it.
