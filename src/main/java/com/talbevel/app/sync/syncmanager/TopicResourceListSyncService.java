@@ -196,6 +196,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     // entry hidden), no internal response will arrive to finish the sync, so
                     // worker succeed is fired directly below.
                     boolean isCourseDetailSyncCalled = false;
+                    boolean isWorkerSucceedFired = false;
                     // Start the detail call for visible entities, save the visibility of hidden ones
                     for(int i=0;i<entityModifiedTimeDTO.size();i++){
                         // The index is 1-based, so the last entry sets it equal to totalDataSize.
@@ -215,7 +216,10 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                         if(entityID!=null && entityID.equals("-1")){
                             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                             printLog.d("topic resource list","list not exist on server for entityId===> "+entityID);
-                            SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                            if(!isWorkerSucceedFired) {
+                                SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                            }
+                            isWorkerSucceedFired = true;
                         }else {
                             try{
                                 String visibilityStatus = entityModifiedTimeDTO.get(i).getVisible();
@@ -259,7 +263,9 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     // When detail requests are pending, worker succeed normally comes from the
                     // internal response handlers. For the "attach_resource" entity it is also
                     // fired right away.
-                    if(isCourseDetailSyncCalled){
+                    if(isWorkerSucceedFired){
+                        MLog.info("worker succeed already called for topic resource ");
+                    }else if(isCourseDetailSyncCalled){
                         if(getEntityId()!=null && getEntityId().equals("attach_resource")) {
                             MLog.info("worker succeed called for topic resource detail not hit ");
                             SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
@@ -550,8 +556,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
     public synchronized void saveTopicResourse(ResourceListDTO resourceListDTO, String courseID,String topicID,String lastModifiedTime, String sequence,
                                                String visibilityStatus, boolean isRegularSync)throws Exception{
         // These three ContentValues are created once per call and reused for every content item,
-        // so a key set for one item (status, file_ext, cmid, file_url_local) stays in place for
-        // later items unless it is overwritten.
+        // so a key set for one item (file_ext, cmid) stays in place for later items unless it is
+        // overwritten. Status and file_url_local are cleared for each content row.
         ContentValues contentValuesTable = new ContentValues();
         ContentValues contentValuesTableUser = new ContentValues();
         ContentValues contentValuesTableVideo = new ContentValues();
@@ -668,6 +674,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                 contentValuesTable.put("mod_name", moduleName);
                 contentValuesTable.put("link_moduletype", resourceListDTO.getLink_moduleType());
                 contentValuesTable.put("link_moduleid", resourceListDTO.getLink_moduleId());
+                contentValuesTable.remove("status");
+                contentValuesTable.remove("file_url_local");
                 //file_ext is video for mp4/mp3 urls, none otherwise
                 if (!ApplicationUtil.checkApplicationPackage(context)) {
                     if (contentList.get(j).getFileURL().contains(".mp4") || contentList.get(j).getFileURL().contains(".mp3"))
@@ -688,7 +696,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                 if (contentList.get(j).getFileName() != null && !contentList.get(j).getFileName().equals("")) {
                     // Status and the mod_name override are set only for names without a dot, or
                     // for names whose extension contains "androidapp". Any other dotted name keeps
-                    // mod_name from above and leaves status as an earlier item set it, or unset.
+                    // mod_name from above and leaves status unset.
                     if (contentList.get(j).getFileName() != null && contentList.get(j).getFileName().contains(".")) {
                         String uri = ApplicationUtil.getFileExt(contentList.get(j).getFileName());
                         if (uri.contains("androidapp")) {
@@ -727,12 +735,6 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                         contentValuesTable.put("file_name", country[2].replace("\"", ""));
                                     }
                                     response.header("checksum");
-                                    in.close();
-                                    if (ApplicationConstant.SITE_URL_IS_HTTPS) {
-                                        in = ((HttpsURLConnection) null).getInputStream();
-                                    } else {
-                                        in = ((HttpURLConnection) null).getInputStream();
-                                    }
                                 }
                             }catch (Exception e){
                                 ApplicationUtil.loggerInfo(e);
