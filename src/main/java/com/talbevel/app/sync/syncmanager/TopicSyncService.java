@@ -68,6 +68,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 				if (getInputParameters() != null && !getInputParameters().equals("")) {
 					responseObj=this.getResponseFromServer("POST");
 					if (responseObj == null) {
+						SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent((ISyncInternalNetworkSubscriber)this);
 						SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
 						
 					} else {
@@ -78,6 +79,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 				} else {
 					
 					networkSuccessMessage = this.serviceName + "==" + this.serviceURL;
+					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent((ISyncInternalNetworkSubscriber)this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				} 
 			}
@@ -85,6 +87,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 			exceptionMessage = exception;
 			networkFailedMessage = serviceName + serviceURL;
 			
+			SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent((ISyncInternalNetworkSubscriber)this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);			
 		}
 	}
@@ -227,7 +230,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 	public void startInternalNetworkHit(INetworkService networkService) {
 		// Only topic detail services and topic module-lock services are queued. Any other service
 		// on the shared event bus is ignored.
-		if((networkService.getServiceName()!=null && networkService.getServiceName().equals(ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST))|| (networkService.getServiceName().equals("local_melimucourse_get_module_locking_conditions") && networkService.getModuleType().equals("topic")))// For Topic Module locking condition
+		if((networkService.getServiceName()!=null && networkService.getServiceName().equals(ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST))|| ("local_melimucourse_get_module_locking_conditions".equals(networkService.getServiceName()) && networkService.getModuleType().equals("topic")))// For Topic Module locking condition
 		{
 			SyncQueueManager.getSyncQueueManagerInstance().startInternalNetworkHit(networkService);
 		}
@@ -380,6 +383,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 			
 		{
 			networkFailedMessage=networkService.getServiceName()+networkService.getServiceURL();
+			SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent((ISyncInternalNetworkSubscriber)this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 		}
 		
@@ -600,7 +604,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 							String local_Url=lst.get(2);
 							String syncMainId=lst.get(0);
 							printLog.d("course content sync ", "topic checksum local image url is--->  "+local_Url);
-							File imageFile=new File(local_Url);
+							File imageFile=new File(DBAdapter.SD_CARD+local_Url);
 							printLog.d("course content sync ", "topic checksum local image url exist--->" + imageFile.exists());
 							// Rows whose file is already on disk are marked status 1. Rows whose
 							// file is missing are left unchanged.
