@@ -127,6 +127,10 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                 networkService.setModuleType("centralusercheck");
                 networkService.setContext(getContext());
                 networkService.setInput();
+            } else {
+                networkFailedMessage = serviceName + serviceURL;
+                SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
+                return;
             }
             // Subscribed only now that the menu and label paths are set: an instance made by the
             // next sync before its own answer came would otherwise take this answer with null
@@ -140,7 +144,6 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
             // Rethrown, so processCommand's handler also records the exception and fires network
             // failed.
             throw e;
@@ -315,14 +318,16 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                 responseResult = applicationUtil.getColumnFormTable(context, "user_unversity_detail",
                         new String[]{"server_id"}, "");
                 if (null != responseResult) {
-                    // If a different university id is stored, nothing is saved and no result is
-                    // set here.
+                    // If a different university id is stored, nothing is saved and the parsed
+                    // result is reported.
                     if (responseResult.equalsIgnoreCase(centralUserDTO.getUserDTO().getUniversityId())) {
                         // The result is reported later through onTaskCompleted, not here. Because
                         // the download runs first, an exception from it also skips
                         // saveConfiguration.
                         downloadUniversityLogo();
                         saveConfiguration(centralUserDTO);
+                    } else {
+                        setServiceResponse(centralUserDTO);
                     }
                 } else {
                     downloadUniversityLogo();
@@ -336,6 +341,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
             ApplicationUtil.loggerInfo(e);
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
         }
 
     }
