@@ -62,7 +62,7 @@ public class NetworkThreadManager {
         return mNetworkThreadObj;
     }
 
-    public void addNetworkThread(Runnable task, boolean isPriority, boolean isHighPriority_Task) {
+    public synchronized void addNetworkThread(Runnable task, boolean isPriority, boolean isHighPriority_Task) {
 
         MLog.warn(executorPool + " thread pool is ===  Before add Thread");
 
