@@ -34,7 +34,7 @@ public class ThreadManager {
 
     }
 
-    public void addActivityThread(Runnable task) {
+    public synchronized void addActivityThread(Runnable task) {
         // A pool stopped by shutDownThreadPool is replaced, so adding a task after shutdown still
         // runs it.
         if ((executorPool != null && executorPool.isShutdown()) || (executorPool.isTerminated())) {
