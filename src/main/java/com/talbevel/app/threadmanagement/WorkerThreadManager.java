@@ -50,7 +50,7 @@ public class WorkerThreadManager {
 
     }
 
-    public void addActivityThread(Runnable task, boolean isHighPriority_Task) {
+    public synchronized void addActivityThread(Runnable task, boolean isHighPriority_Task) {
 
         // A pool stopped by shutDownThreadPool is replaced, and it reverts to the default thread
         // factory.
