@@ -128,10 +128,10 @@ public class TalbevelTopicWebView extends WebView implements View.OnTouchListene
     }
 
     public boolean onTouch(View v, MotionEvent ev) {
-        // The touch position is converted from pixels to density-independent units before it is
-        // sent to the page script. The scale factor goes through the same conversion.
-        final float pageX = getDensityIndependentValue(ev.getX(), v.getContext())/ getDensityIndependentValue(getScaleX(), v.getContext());
-        final float pageY = getDensityIndependentValue(ev.getY(), v.getContext())/ getDensityIndependentValue(getScaleY(), v.getContext());
+        // The touch position is converted from pixels to page units before it is sent to the page
+        // script. The WebView scale covers both the screen density and the page zoom.
+        final float pageX = ev.getX() / getScale();
+        final float pageY = ev.getY() / getScale();
        
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
         {
