@@ -129,6 +129,13 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		destroyWebViewMemory();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach()
 	{
 		super.onDetach();
@@ -185,6 +192,7 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity
 
 	public void initializeWebView()
 	{
+		isPageFinished = false;
 		webViewActivityWall = new CommonWebView(context);
 		linearWebView.addView(webViewActivityWall);
 		ApplicationUtil.disableViewINWebView(webViewActivityWall);
@@ -241,6 +249,7 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity
 			{
 				MLog.info("activity wall onPageFinished called isPageFinished inside if == " + isPageFinished + " url == " + url);
 				// "0" asks for the first page of data rather than data older than a given time.
+				isPageFinished = true;
 				loadMoreData("0");
 				MLog.info("activity wall onPageFinished called isPageFinished inside if after isPageFinished == " + isPageFinished + " url == " + url);
 			}
