@@ -84,9 +84,10 @@ public class AddDiscussionActivity
 				// is shown and the dialog stays open.
 				if (DiscussionNameView.getText().toString().trim().length() > 0 && DiscussionSubjectView.getText().toString().trim().length() > 0)
 				{
-					// addIntoDatabase only starts a thread. The list reload in onDismiss does not
-					// wait for the insert.
+					// addIntoDatabase only starts a thread and reloads the list once the insert is
+					// done, so the reload in onDismiss, which would not wait for it, is removed.
 					addIntoDatabase();
+					dialog.setOnDismissListener(null);
 					dialog.dismiss();
 					final long logTime = ApplicationUtil.getCurrentUnixTime();
 					String currentuser = ApplicationUtil.userId;
@@ -178,6 +179,7 @@ public class AddDiscussionActivity
 
 				if (DiscussionNameView.getText().toString().trim().length() > 0 && DiscussionSubjectView.getText().toString().trim().length() > 0)
 				{
+					dialog.setOnDismissListener(null);
 					dialog.dismiss();
 					final long logTime = ApplicationUtil.getCurrentUnixTime();
 					String currentuser = ApplicationUtil.userId;
@@ -232,6 +234,21 @@ public class AddDiscussionActivity
 				{
 					ForumEntity forum = new ForumEntity(courseId,forumId,savedContext);
 					forum.addForumDiscussion(DiscussionSubjectView.getText().toString(), DiscussionNameView.getText().toString(), forumId);
+					((Activity) savedContext).runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							if (saved_instance_FDA != null)
+							{
+								saved_instance_FDA.loadForumDiscussionList();
+							}
+							else if (launcher_saved_instance_FDA != null)
+							{
+								launcher_saved_instance_FDA.loadForumDiscussionList(courseId, forumId);
+							}
+						}
+					});
 				} catch (Exception e)
 				{
 					printLog.exception(e);
