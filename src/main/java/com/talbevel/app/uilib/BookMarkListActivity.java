@@ -491,7 +491,10 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity{
             mLayoutManager = new LinearLayoutManager(getActivity());
             bookmarkListView.setLayoutManager(mLayoutManager);
             bookmarkListView.setItemAnimator(new DefaultItemAnimator());
-            bookmarkListView.addItemDecoration(new ListDivider(getActivity()));
+            boolean firstBind = bookmarkListView.getItemDecorationCount() == 0;
+            if (firstBind) {
+                bookmarkListView.addItemDecoration(new ListDivider(getActivity()));
+            }
 
             // The adapter receives this screen and the insert button, so it can react to rows
             // directly in link mode.
@@ -499,7 +502,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity{
 
             bookmarkListView.setAdapter(mListAdapter);
             // In link mode no tap or long-press listener is attached here.
-            if(fromLinkActivityValue == null || !fromLinkActivityValue.equalsIgnoreCase("bookmarkLink")) {
+            if(firstBind && (fromLinkActivityValue == null || !fromLinkActivityValue.equalsIgnoreCase("bookmarkLink"))) {
                 bookmarkListView.addOnItemTouchListener(new RecyclerTouchListener(context, bookmarkListView, new ClickListener() {
                     @Override
                    public void onClick(View view, final int position) {
@@ -932,8 +935,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity{
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                // Clears pending deletion state, shows a toast and reloads for the course id at
-                // index 1 of the first entry in listCourses.
+                // Clears pending deletion state, shows a toast and reloads for the course currently
+                // selected in the drawer.
                 if (intent.getAction().equals("com.refresh.bookmark")) {
                     ApplicationUtil.messageMeCounter=0;
                     if(totalmessageDeletedList!=null) {
@@ -946,8 +949,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity{
                     Toast.makeText(context, getString(R.string.BOOKMARK_SUCCESSFULLY_DELETED), Toast.LENGTH_SHORT).show();
 
 
-                    // A parse or lookup failure is caught below and logged, and no reload happens.
-                    selectedCourseId = Integer.parseInt(BookMarkListActivity.this.listCourses.get(0).get(1));
+                    // A course id of 0 or below maps to -1, which the loader accepts.
+                    selectedCourseId = courseID > 0 ? courseID : -1;
                     loadBookMarkListFromDB(selectedCourseId);
                 }
             } catch (Exception e) {
