@@ -284,6 +284,9 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
     }
 
     private void startTimer() {
+        if (timerToGetAttendance != null) {
+            timerToGetAttendance.cancel();
+        }
         timerToGetAttendance = new Timer();
         timerToGetAttendance.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -1014,9 +1017,9 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
 
             commonAttendanceDTO.setAttendance_time(String.valueOf(datePickedLong));
 
-            // A location is stored only when both latitude and longitude are greater than zero.
-            // Any other position, or no fix at all, is recorded as "0.0,0.0".
-            if (locationGlobal != null && locationGlobal.getLatitude() > 0.0 && locationGlobal.getLongitude() > 0.0) {
+            // A location is stored whenever there is a fix. With no fix at all, it is recorded as
+            // "0.0,0.0".
+            if (locationGlobal != null) {
                 commonAttendanceDTO.setLat_lng(locationGlobal.getLatitude() + "," + locationGlobal.getLongitude());
             } else {
                 commonAttendanceDTO.setLat_lng("0.0,0.0");
@@ -1211,7 +1214,8 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
             finalObject.put("data", jarray);
             String data = finalObject.toString();
 
-            // Nothing is sent without a token and a connection. When a request is sent, its
+            // Nothing is sent without a token, a connection and a service; that is reported as a
+            // push failure. When a request is sent, its
             // outcome is reported through workerSucceed or workerFailed.
             if ((ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals(""))
                     && (ApplicationUtil.checkInternetConn(context))) {
@@ -1222,8 +1226,12 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
                     networkService.setContext(context);
                     networkService.setInput();
                     networkService.setISUIThread(true);
+                    SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
+                } else {
+                    showPushHandler.sendEmptyMessage(1);
                 }
-                SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
+            } else {
+                showPushHandler.sendEmptyMessage(1);
             }
         } else {
             showPushHandler.sendEmptyMessage(2);
@@ -1290,8 +1298,12 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
                     networkService.setContext(context);
                     networkService.setInput();
                     networkService.setISUIThread(true);
+                    SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
+                } else {
+                    showPushHandler.sendEmptyMessage(1);
                 }
-                SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
+            } else {
+                showPushHandler.sendEmptyMessage(1);
             }
         } else {
             showPushHandler.sendEmptyMessage(2);
@@ -1683,7 +1695,7 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
             }
         });
 
-        mAlertDialog = builder.show();
+        mAlertDialog = alertDialog;
         mAlertDialog.show();
     }
 
