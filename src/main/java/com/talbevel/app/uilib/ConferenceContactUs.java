@@ -149,6 +149,11 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity implem
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
     }
 
