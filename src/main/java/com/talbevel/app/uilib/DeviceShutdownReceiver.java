@@ -15,6 +15,16 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
 
   protected TalbevelPrintLog printLog = new TalbevelPrintLog().getPrintLogInstance();
 
+  private static void deleteRecursive(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        deleteRecursive(child);
+      }
+    }
+    file.delete();
+  }
+
   @Override public void onReceive(Context context, Intent intent) {
 
     String action = intent.getAction();
@@ -37,7 +47,7 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
           printLog.d("Device erase talbevelFile---", storagePath);
           File appFile = new File(storagePath);
           if (appFile.isDirectory()) {
-            appFile.delete();
+            deleteRecursive(appFile);
           } else {
             appFile.delete();
           }
