@@ -1403,6 +1403,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                                      final String course_name, final String forumDiscussId, final String forumDiscussionName,
                                      final String notificationType){
 
+        discussionId = "";
+        discussionName = "";
+        fourmId = "";
+
         /**
          * Handle result for discussion details from local database
          */
@@ -1412,7 +1416,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 if (msg.what == 0) {
                     Bundle bundle = new Bundle();
 
-                    if (discussionId != "") {
+                    if (!"".equals(discussionId)) {
                         bundle.putString("discussionforum_id", discussionId);
                     } else {
                         bundle.putString("discussionforum_id", forumDiscussId);
@@ -1421,13 +1425,13 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     bundle.putString("courseName", course_name);
                     // Only an "update" notification takes the forum id from the stored row; every
                     // other type uses cmid.
-                    if (notificationType.equalsIgnoreCase("update") && fourmId != ""){
+                    if (notificationType.equalsIgnoreCase("update") && !"".equals(fourmId)){
                         bundle.putString("forumid", fourmId);
                     }else {
                         bundle.putString("forumid", cmid);
                     }
                     bundle.putString("screenUIFor", "forumPost");
-                    if (discussionId != "") {
+                    if (!"".equals(discussionId)) {
                         bundle.putString("discussionName", discussionName);
 
                     } else {
@@ -1437,23 +1441,23 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 } else {
                     // Without a stored row, the discussion id passed in is used; if that is null
                     // or empty too, the landing screen is shown.
-                    if (forumDiscussId != null && forumDiscussId != "") {
+                    if (forumDiscussId != null && !forumDiscussId.equals("")) {
                         Bundle bundle = new Bundle();
 
-                        if (discussionId != "") {
+                        if (!"".equals(discussionId)) {
                             bundle.putString("discussionforum_id", discussionId);
                         } else {
                             bundle.putString("discussionforum_id", forumDiscussId);
                         }
                         bundle.putString("courserIdString", course_id);
                         bundle.putString("courseName", course_name);
-                        if (notificationType.equalsIgnoreCase("update") && fourmId != ""){
+                        if (notificationType.equalsIgnoreCase("update") && !"".equals(fourmId)){
                             bundle.putString("forumid", fourmId);
                         }else {
                             bundle.putString("forumid", cmid);
                         }
                         bundle.putString("screenUIFor", "forumPost");
-                        if (discussionId != "") {
+                        if (!"".equals(discussionId)) {
                             bundle.putString("discussionName", discussionName);
 
                         } else {
@@ -2630,6 +2634,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
      * unRegisterInternetIntent.
      */
     private void registerRecieverInternet() {
+        if (internetRecieverForNaugatAndAbove != null) {
+            unRegisterInternetIntent();
+        }
         internetRecieverForNaugatAndAbove = new InternetConnectivityReceiver();
         IntentFilter intentFilterForNaugat = new IntentFilter();
         intentFilterForNaugat.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -4784,7 +4791,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setVisibility(View.INVISIBLE);
 			}
 
-			if (visibleFragment != 16 || visibleFragment != 30 || visibleFragment != 22) {
+			if (visibleFragment != 16 && visibleFragment != 30 && visibleFragment != 22) {
 				ImageButton topHeaderButton = (ImageButton) toolbar.findViewById(R.id.topHeaderButton1);
 				topHeaderButton.setVisibility(View.GONE);
 			}
@@ -5788,8 +5795,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 settingCourseButton.setVisibility(View.GONE);
                 webViewFragmentButton.setVisibility(View.GONE);
                 settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                // Unlike code 14, this copy is made without a null check on listCourses.
-                ArrayList<ArrayList<String>> listCoursesEvent = new ArrayList<ArrayList<String>>(listCourses);
+                // Like code 14, a null listCourses is treated as an empty list here.
+                ArrayList<ArrayList<String>> listCoursesEvent = listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
                 ArrayList<String> toAddEvent = new ArrayList<String>();
                 toAddEvent.add("Personal Event");
                 toAddEvent.add("-20");
@@ -5827,7 +5834,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // The first row is dropped from a copy, not from the field. For example, [A, B, C]
                 // is shown as [B, C], and an empty list is shown empty. Codes 18 and 19 do the
                 // same.
-                ArrayList<ArrayList<String>> listCoursesTrimmed = new ArrayList<ArrayList<String>>(listCourses);
+                ArrayList<ArrayList<String>> listCoursesTrimmed = listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
                 if (!listCoursesTrimmed.isEmpty()) {
                     listCoursesTrimmed.remove(0);
                 }
@@ -5840,7 +5847,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 settingCourseButton.setVisibility(View.VISIBLE);
                 webViewFragmentButton.setVisibility(View.GONE);
                 settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                ArrayList<ArrayList<String>> listCoursesTrimmed = new ArrayList<ArrayList<String>>(listCourses);
+                ArrayList<ArrayList<String>> listCoursesTrimmed = listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
                 if (!listCoursesTrimmed.isEmpty()) {
                     listCoursesTrimmed.remove(0);
                 }
@@ -5853,7 +5860,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 settingCourseButton.setVisibility(View.VISIBLE);
                 webViewFragmentButton.setVisibility(View.GONE);
                 settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                ArrayList<ArrayList<String>> listCoursesTrimmed = new ArrayList<ArrayList<String>>(listCourses);
+                ArrayList<ArrayList<String>> listCoursesTrimmed = listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
                 if (!listCoursesTrimmed.isEmpty()) {
                     listCoursesTrimmed.remove(0);
                 }
@@ -5962,7 +5969,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                 // The personal event row is inserted second in a copy of the course list, so [A,
                 // B] becomes [A, personal, B].
-                ArrayList<ArrayList<String>> listCoursesPersonal =  new ArrayList<ArrayList<String>>(listCourses);
+                ArrayList<ArrayList<String>> listCoursesPersonal =  listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
                 ArrayList<String> toAdd11 = new ArrayList<String>();
                 toAdd11.add(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.right_navigation_calander_personal_event_detail));
                 toAdd11.add("-20");
@@ -6187,6 +6194,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                FileInputStream fis = null;
                 try {
                     String notificationListFile = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "talbeVelCache";
                     File listFile = new File(notificationListFile);
@@ -6195,7 +6203,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     if (!listFile.exists()) {
                         listFile.createNewFile();
                     }
-                    FileInputStream fis = new FileInputStream(listFile);
+                    fis = new FileInputStream(listFile);
                     ObjectInputStream ois = new ObjectInputStream(fis);
                     ArrayList messageList = (ArrayList) ois.readObject();
                     // The sort needs Comparable elements; otherwise it throws and nothing is sent.
@@ -6218,6 +6226,14 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     ex.printStackTrace();
                     ApplicationUtil.loggerInfo(ex);
 
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            ApplicationUtil.loggerInfo(e);
+                        }
+                    }
                 }
             }
         });
@@ -6410,7 +6426,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                         Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME),
                         Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME)};
             } else {
-                color = new int[]{R.color.nav_header_apex_color, R.color.nav_header_apex_color, R.color.nav_header_apex_color};
+                int defaultColor = getResources().getColor(R.color.nav_header_apex_color);
+                color = new int[]{defaultColor, defaultColor, defaultColor};
             }
 
             ColorStateList navMenuIconList = new ColorStateList(state, color);
@@ -7243,34 +7260,36 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     private class GetCourseData extends AsyncTask<Void, Void, ArrayList<ArrayList<String>>> {
         @Override
         protected synchronized ArrayList<ArrayList<String>> doInBackground(Void... voids) {
-            // Reset before the query, so if getAllCoursesName throws, the result is an empty list
-            // rather than the previous one.
-            listCourses = new ArrayList<>();
+            // Built in a local list that onPostExecute publishes to listCourses on the UI thread.
+            // It starts empty, so if getAllCoursesName throws, the result is an empty list rather
+            // than the previous one.
+            ArrayList<ArrayList<String>> courses = new ArrayList<>();
             try {
                 CoursesEntity coursesEntity = new CoursesEntity(context);
-                listCourses = coursesEntity.getAllCoursesName();
+                courses = coursesEntity.getAllCoursesName();
 
                 // A leading "all courses" row is added only when at least one course exists. It
                 // has the display text first and "-1" second, the same two-entry shape as the
                 // database rows. An empty course list stays empty with no such row.
-                if (listCourses != null && listCourses.size() > 0) {
+                if (courses != null && courses.size() > 0) {
                     ArrayList<String> listCoursesTemp = new ArrayList<>();
                     listCoursesTemp.add(getResources().getString(R.string.right_navigation_all_courses_detail));
                     listCoursesTemp.add("-1");
-                    listCourses.add(0, listCoursesTemp);
+                    courses.add(0, listCoursesTemp);
                 }
-                Log.e("DBlistCoursed", "" + String.valueOf(listCourses));
+                Log.e("DBlistCoursed", "" + String.valueOf(courses));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 printLog.d("course list exception", ex.toString());
                 ApplicationUtil.loggerInfo(ex);
             }
-            return listCourses;
+            return courses;
         }
 
         @Override
         protected synchronized void onPostExecute(ArrayList<ArrayList<String>> courseList) {
             super.onPostExecute(courseList);
+            listCourses = courseList;
             // The adapter is replaced only for a non-empty list. With no courses, any adapter from
             // an earlier load is kept.
             if (listCourses != null && listCourses.size() > 0) {
@@ -7285,6 +7304,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         protected void onPreExecute() {
             super.onPreExecute();
             isRightNavigationCourseFetchStarted = true;
+            // A screen shown before the first fetch ends gets an empty list rather than null.
+            if (listCourses == null) {
+                listCourses = new ArrayList<>();
+            }
         }
 
         @Override
