@@ -1100,6 +1100,7 @@ public abstract class  ModuleActivity extends TalbevelDirectionHelpImplActivity 
                         params.putString("blockId", cr.getString(3));
                     } while (cr.moveToNext());
                 }
+                cr.close();
                 Message msg = new Message();
                 msg.setData(params);
                 mUIHandler.sendMessage(msg);
