@@ -194,6 +194,7 @@ public class NotificationDialog extends DialogFragment
 				  ObjectInputStream input = new ObjectInputStream(fileInputStream);
 				  ArrayList<?> listLastTimeStamp = null; 
        		  	  listLastTimeStamp = (ArrayList<?>)input.readObject();
+				  input.close();
 					if (listLastTimeStamp != null) 
 	        	    {
 						listLastTimeStamp.clear();
@@ -355,8 +356,11 @@ public class NotificationDialog extends DialogFragment
 		}
 		
 		@JavascriptInterface
-		public void actionButtonListener(String requestCode, String keyValue, String isHidden, String entity, String actionClass) 
+		public void actionButtonListener(final String requestCode, final String keyValue, final String isHidden, final String entity, final String actionClass) 
 		{
+			getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 			if(requestCode != null && !requestCode.isEmpty())
 			{
 				// With this code, isHidden "0" opens settings and "1" hides the row. Any other
@@ -404,6 +408,8 @@ public class NotificationDialog extends DialogFragment
 				// only hidden.
 				finishDialog();
 			}
+			}
+			});
 		}
 	}
 	
