@@ -63,6 +63,7 @@ public class SendLogsToServerActivity extends TalbevelModuleSearchImplActivity i
 	public void onAttach(Activity activity) 
 	{
 		super.onAttach(activity);
+		context = activity;
 		// Subscribed here and unsubscribed in onDestroy, so results arrive only while this screen
 		// exists.
 		SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(SendLogsToServerActivity.this);
@@ -168,6 +169,7 @@ public class SendLogsToServerActivity extends TalbevelModuleSearchImplActivity i
 		        
 	 	        FileOutputStream fileOutputStream= new FileOutputStream(zipFileName);
 		    	ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+		    	try {
 		    	       	 
                 // This one buffer sets the BufferedInputStream size and the read chunk, so each
                 // write copies at most 2096 bytes.
@@ -177,6 +179,7 @@ public class SendLogsToServerActivity extends TalbevelModuleSearchImplActivity i
 		        {
 		            FileInputStream fileInputStream = new FileInputStream(fileList.get(i));
 		            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, data.length);
+		            try {
 		            
 		            // Entry names keep only the file name. All inputs come from one folder, so the
 		            // names cannot repeat within a zip.
@@ -190,13 +193,18 @@ public class SendLogsToServerActivity extends TalbevelModuleSearchImplActivity i
 		            	zipOutputStream.write(data, 0, count);
 		            }
 		
-		            bufferedInputStream.close();
+		            } finally {
+		            	bufferedInputStream.close();
+		            }
 		         
 		        }
 		        
 		        // Closing writes the zip's central directory. If there are no matching files, this
 		        // throws, and nothing is deleted or uploaded; the error is only logged.
 		        zipOutputStream.close();
+		    	} finally {
+		    		fileOutputStream.close();
+		    	}
 		        
 		        // The raw logs are deleted only after the zip is complete. An exception earlier
 		        // keeps them on disk.
