@@ -509,6 +509,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
                                                             eventListDTO.getEventType());
                                                 }
                                                 Uri deleteUri = null;
+                                                try {
                                                 // The calendar entry is deleted by its stored
                                                 // content URI, taken from the bundle first and then
                                                 // from the DTO.
@@ -519,8 +520,11 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
                                                 }
 
                                                 getActivity().getContentResolver().delete(deleteUri, null, null);
-                                                // The screen is left only after both the local row
-                                                // and the calendar entry are deleted.
+                                                } catch (Exception e) {
+                                                    printLog.exception(e);
+                                                }
+                                                // The screen is left once the local row is deleted,
+                                                // even if the calendar entry cannot be.
                                                 ApplicationUtil.getFragmentManager().popBackStack();
 
                                             } catch (Exception e) {
@@ -931,7 +935,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
                 // text where earlier tokens are already replaced. The spannable gets the same
                 // replacement at the same offsets, so the two copies stay aligned. For example,
                 // "[entity:Quiz##entityid:7##name:Q1##extraparams:x]" becomes "[Quiz:Q1]".
-                replacementString = replacementString.replaceFirst(patternStringMentions, groupNameLink);
+                replacementString = replacementString.replaceFirst(patternStringMentions, Matcher.quoteReplacement(groupNameLink));
                 spannableStringBuilder = spannableBuilderMentions.replace(lastindex, end, cs);
             }
 
@@ -1042,15 +1046,11 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
             // add the event to the device calendar
             String newEventUriToSaveInLocalDb;
             if (eventToTimestamp > eventFromTimestamp) {
-                // Timestamps here are in seconds, as addEvent multiplies them by 1000. When the
-                // span exceeds 120 seconds, two 120-second calendar entries are written: one
-                // ending at the start and one ending at the end. For example, start 1000 and end
-                // 4600 give entries 880–1000 and 4480–4600. Only the second entry's URI is kept
-                // for the local row.
+                // Timestamps here are in seconds, as addEvent multiplies them by 1000. One
+                // calendar entry spans the whole event, and its URI is kept for the local row.
                 long timeLessThenOnHour = eventToTimestamp - eventFromTimestamp;
                 if (timeLessThenOnHour > 120) {
-                    addEvent(eventFromTimestamp - 120, eventFromTimestamp);
-                    newEventUriToSaveInLocalDb = addEvent(eventToTimestamp - 120, eventToTimestamp);
+                    newEventUriToSaveInLocalDb = addEvent(eventFromTimestamp, eventToTimestamp);
                 } else {
                     newEventUriToSaveInLocalDb = addEvent(eventFromTimestamp, eventToTimestamp);
                 }
@@ -1234,11 +1234,11 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
         // Any click while the popup is open also runs its closing animation, including the picker
         // buttons above.
         if (mRevealView.getVisibility() == View.VISIBLE) {
-            int cx = (mRevealView.getLeft() + mRevealView.getRight());
+            int cx = (mRevealView.getLeft() + mRevealView.getRight()) / 2;
             int cy = (mRevealView.getTop() + mRevealView.getBottom()) / 2;
             int dx = Math.max(mRevealView.getWidth(), mRevealView.getHeight());
 
-            animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
+            animator = ViewAnimationUtils.createCircularReveal(mRevealView, cx, cy, 0, dx);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.setDuration(500);
             animator_reverse = animator.reverse();
