@@ -198,20 +198,6 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
 
         listCountryDetail = CountryDataUtil.getCountryDataFromDb(context);
 
-        // bundle is the "parameters" entry from newInstance and may be null; only a
-        // "registationMode" of "fromUtill" starts device registration.
-        if (bundle != null) {
-            fromUtillData = bundle.getString("registationMode");
-
-            System.out.println("updated utility activty from utill in online mode is--->" + fromUtillData);
-
-            if (fromUtillData != null && fromUtillData.equals("fromUtill")) {
-
-                deviceThreadActivation();
-            }
-
-        }
-
         // Built without an explicit Looper, so it binds to the thread running onCreateView, the
         // main thread; the worker in deviceThreadActivation posts here, so its result is handled
         // on the UI thread.
@@ -228,7 +214,7 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
                     System.out.println("device registration Long operation pre execute called----> regstnDTO is sucesss---> " + regstnDTO.getStatus());
                     activateUserTalbevelDevice();
                 } else {
-                    System.out.println("device registration Long operation pre execute called----> regstnDTO is fail---> " + regstnDTO.getStatus());
+                    System.out.println("device registration Long operation pre execute called----> regstnDTO is fail---> " + (regstnDTO == null ? null : regstnDTO.getStatus()));
 
                     displayBlankUserAlert(ApplicationUtil.getApplicatioContext()
                             .getResources().getString(
@@ -256,7 +242,7 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
                 }
 
                 if (userInfoFlag == true) {
-                    displayBlankUserAlert(getActivity().getResources().getString(R.string.SUCCESS_USER_ALERT));
+                    displayBlankUserAlert(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.SUCCESS_USER_ALERT));
 
                     TalbevelMainActivity.registerUserFlag = true;
 
@@ -272,12 +258,26 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
                     ed.commit();
                     ApplicationUtil.IS_FIRST = "yes";
                 } else {
-                    displayBlankUserAlert(getActivity().getResources().getString(R.string.FAILURE_USER_ALERT));
+                    displayBlankUserAlert(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.FAILURE_USER_ALERT));
                 }
 
                 return false;
             }
         });
+
+        // bundle is the "parameters" entry from newInstance and may be null; only a
+        // "registationMode" of "fromUtill" starts device registration.
+        if (bundle != null) {
+            fromUtillData = bundle.getString("registationMode");
+
+            System.out.println("updated utility activty from utill in online mode is--->" + fromUtillData);
+
+            if (fromUtillData != null && fromUtillData.equals("fromUtill")) {
+
+                deviceThreadActivation();
+            }
+
+        }
 
         /*
          * On initial screen : Device registration
@@ -720,6 +720,9 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
                             userInfoFlag = false;
                             updateUserInfoHandler.sendEmptyMessage(0);
                         }
+                    } else {
+                        userInfoFlag = false;
+                        updateUserInfoHandler.sendEmptyMessage(0);
                     }
 
                 } catch (Exception e) {
