@@ -179,11 +179,12 @@ public class TalbevelAwardListFragment extends TalbevelModuleSearchImplActivity 
                     // Written on the worker thread and read by progressHandler after the message
                     // below is sent.
                     listDBElemnt = bookMarkentities.getAwardList();
-                    // Sent only on success, and the dialog is dismissed only when this message is
-                    // handled.
+                    // Sent on success and on failure, and the dialog is dismissed only when this
+                    // message is handled.
                     progressHandler.sendEmptyMessage(0);
                 } catch (Exception ex) {
                     printLog.exception(ex);
+                    progressHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -194,6 +195,15 @@ public class TalbevelAwardListFragment extends TalbevelModuleSearchImplActivity 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressBookmarkDialog != null) {
+            progressBookmarkDialog.dismiss();
+            progressBookmarkDialog = null;
+        }
+        super.onDestroyView();
     }
 
     //To detach the fragment form activity
