@@ -594,6 +594,7 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
                 {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
+                    centralServerErrorHandler.sendEmptyMessage(0);
                 }
 
             }
