@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -275,7 +277,6 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             navigationalHandler.removeCallbacksAndMessages(null);
             navigationalHandler.removeCallbacks(runnable);
             navigationalHandler = null;
-            runnable = null;
         }else{
             printLog.d("navigationalHandler =null ", "Check if on pause called");
         }
@@ -317,6 +318,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             // "-1" at position 0.
             if (bundle.containsKey("fromScreen") && bundle.getString("fromScreen") != null) {
                 if (bundle.getString("fromScreen").equals("block_chat")) {
+                    selectedCourseId = bundle.getString("courseId");
                     loadChatParticipantList(bundle.getString("courseId"), bundle.getString("topicId"), bundle.getString("blockId"), context);
                     // Stores the course globally so the loop below can find its row in the drawer.
                     ApplicationUtil.getInstance().setCourseSelected(bundle.getString("courseId"));
@@ -481,8 +483,10 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
 
                 mLayoutManager = new LinearLayoutManager(getActivity());
                 listViewChat.setLayoutManager(mLayoutManager);
-                // Each call adds one more divider decoration to the same RecyclerView.
-                listViewChat.addItemDecoration(new ListDivider(context));
+                // The divider decoration is added only once to the same RecyclerView.
+                if (listViewChat.getItemDecorationCount() == 0) {
+                    listViewChat.addItemDecoration(new ListDivider(context));
+                }
                 TalbevelChatRoomListActivity.RecycleAdapter adapter = new TalbevelChatRoomListActivity.RecycleAdapter(getActivity() ,chatRoomDbList);
                 listViewChat.setVisibility(View.VISIBLE);
                 listViewChat.setAdapter(adapter);
@@ -510,7 +514,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                                 noChatESP.setText(String.valueOf(ApplicationUtil.getApplicatioContext().getString(R.string.chat_no_publish)));
                                 navigationalHandler = new Handler();
                                 navigationalHandler.postDelayed(runnable, 4000);
-                            } else if(courseID != -1 && courseID != 0 && courseID != 1 || !selectedCourseId.equals("1")) {
+                            } else if(courseID != -1 && courseID != 0 && courseID != 1 || !selectedCourseId.equals("-1")) {
                                 noChatESP.setText(String.valueOf(ApplicationUtil.getApplicatioContext().getString(R.string.on_course_selection_chat)));
                                 if (ApplicationConstantBase.IS_COURSE_CREATOR) {
                                     noChatCreateCourse.setVisibility(View.VISIBLE);
@@ -616,7 +620,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                                 // For a course other than position 0, the course's free flag in
                                 // the local database decides whether to offer a link to the course
                                 // list.
-                                if (DBAdapter.getDBAdapterInstance(context).checkifFree(String.valueOf(courseID))) {
+                                if (DBAdapter.getDBAdapterInstance(context).checkifFree(selectedCourseId)) {
                                     noChatCreateCourse.setVisibility(View.VISIBLE);
                                     navigateToScreen.setVisibility(View.GONE);
                                     noChatCreateCourse.setText(String.valueOf(ApplicationUtil.getApplicatioContext().getString(R.string.go_to_course)));
@@ -679,6 +683,9 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
      */
     protected void loadChatParticipantList(final String selectedCourseId,final String topicID,final String blockID, final Context context) {
         //initializing ProgressDialog to show loading screen as data may be loading.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(
                 context, "",
                 context.getResources().getString(R.string.PROGRESS_MSG));
@@ -761,6 +768,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
 	            holder.chatDescription.setMovementMethod(LinkMovementMethod.getInstance());
             }
             String chatREadstatus = chatRoomDtoArrayList.get(position).getChatReadStatus();
+            holder.chatRoomname.setTextColor(holder.defaultNameColors);
+            holder.chatArrow.setBackground(holder.defaultArrow);
             if(chatREadstatus!=null) {
                 // Unread rooms are matched case-insensitively and get green text and a green
                 // arrow.
@@ -852,6 +861,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             CustomAnimatedImageButton chatArrow;
             LinearLayout mainChatList;
             CustomAnimatedTextView chatDescription, chatRoomname;
+            ColorStateList defaultNameColors;
+            Drawable defaultArrow;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -859,6 +870,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                 mainChatList = itemView.findViewById(R.id.mainListRow);
                 chatDescription = itemView.findViewById(R.id.messagestr);
                 chatRoomname = itemView.findViewById(R.id.chatroomname);
+                defaultNameColors = chatRoomname.getTextColors();
+                defaultArrow = chatArrow.getBackground();
 
             }
         }
