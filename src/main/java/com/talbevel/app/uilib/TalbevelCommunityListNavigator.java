@@ -130,6 +130,7 @@ public class TalbevelCommunityListNavigator extends TalbevelModuleSearchImplActi
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
             CommunityArrayListSerialized[] response = (CommunityArrayListSerialized[]) workerService.getWorkerReponse();
             if (response != null && response.length > 0 && response[0].getListDto() != null) {
+                communityList.clear();
                 communityList.addAll(response[0].getListDto());
             }
             printLog.d("community list", "communities received " + communityList.size());
