@@ -467,6 +467,7 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
 
                 MLog.info("participant list size is not blank ");
                 blanklayout.setVisibility(View.GONE);
+                searchView.setVisibility(View.VISIBLE);
                 listViewParticipant.setVisibility(View.VISIBLE);
                 listViewParticipant.setHasFixedSize(true);
                 mParticipantListAdapter = new RecycleAdapter((TalbevelConferenceParticipantListActivity) TalbevelConferenceParticipantListActivity.this, participantList);
@@ -755,7 +756,7 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
                     final String unreadCount;
 
 
-                    senderName=partcipantListing.get(position).getFirstName() +" "+partcipantListing.get(position).getLastName();
+                    senderName=partcipantListing.get(position).getFirstName() + ((partcipantListing.get(position).getLastName() != null && !partcipantListing.get(position).getLastName().equals("null")) ? " "+partcipantListing.get(position).getLastName() : "");
                     userIdFrom = partcipantListing.get(position).getParticipantId();
                     role = partcipantListing.get(position).getRole();
                     isRead = false;
