@@ -276,36 +276,21 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
 			uniqueDates = new ArrayList<>();
 
 			Map<String, Integer> eventDate = new HashMap<String, Integer>();
-			String checkValue = "";
 
 			for (int i = 0; i < dateList.size(); i++) {
 
 				String dateVal = dateList.get(i); // date
 
-				// A date's count is written only when a different value starts. The last element
-				// is always stored with a count of 1.
-				if (dateVal.trim().length() > 0 && dateVal.trim().equals(checkValue) && dateVal.trim().length() == dateList.size() - 1) {
+				// Activities, quizzes and events are each sorted on their own, so a date can come
+				// again after other dates. Its count is kept across the whole list.
+				if (eventDate.containsKey(dateVal)) {
 
-					// _counter is static, so its value is shared by every instance of this screen.
-					_counter++;
+					eventDate.put(dateVal, eventDate.get(dateVal) + 1);
 
 				} else {
 
 					uniqueDates.add(dateVal);
-
-					if (checkValue != "") {
-
-						eventDate.put(checkValue, _counter);
-
-					}
-
-					if (i == dateList.size() - 1) {
-
-						eventDate.put(dateVal, 1);
-
-					}
-					_counter = 1;
-					checkValue = dateVal;
+					eventDate.put(dateVal, 1);
 
 				}
 			}
@@ -337,15 +322,16 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
 					currentCalender.set(Calendar.MONTH, monthValue);
 					currentCalender.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateVal));
 
+					int firstIndex = dateList.indexOf(defVal);
 					// The dot colour depends on the stored count: 1, 2, or anything else.
 					if (tstValue == 1) {
 						// Appending "000" turns seconds into milliseconds, for example
 						// "1700000000" becomes 1700000000000.
-						compactCalendarView.addEvent(new Event(Color.argb(255, 99, 71, 217), Long.parseLong(finaldateList.get(d).get(2) + "000")), true);
+						compactCalendarView.addEvent(new Event(Color.argb(255, 99, 71, 217), Long.parseLong(finaldateList.get(firstIndex).get(2) + "000")), true);
 					} else if (tstValue == 2) {
-						compactCalendarView.addEvent(new Event(Color.argb(155, 27, 149, 217), Long.parseLong(finaldateList.get(d).get(2) + "000")), true);
+						compactCalendarView.addEvent(new Event(Color.argb(155, 27, 149, 217), Long.parseLong(finaldateList.get(firstIndex).get(2) + "000")), true);
 					} else {
-						compactCalendarView.addEvent(new Event(Color.argb(255, 27, 40, 217), Long.parseLong(finaldateList.get(d).get(2) + "000")), true);
+						compactCalendarView.addEvent(new Event(Color.argb(255, 27, 40, 217), Long.parseLong(finaldateList.get(firstIndex).get(2) + "000")), true);
 					}
 				}
 
@@ -534,12 +520,15 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
 				rightNavigationDrawerSelectedItem = courseID; // Currently selected course name
 				// The choice is written back into the arguments bundle so onCreateView restores it
 				// when the view is recreated.
+				if (bundle == null) {
+					bundle = new Bundle();
+				}
 				bundle.putString(context.getResources().getString(R.string.right_navigation_drawer_selected_item), rightNavigationDrawerSelectedItem);
 
 				listSelectedPostion = position;
 				listView.setItemChecked(listSelectedPostion, true);
 				contentDrawerLayout.closeDrawers();
-				loadEventList(courseID);
+				loadEventList(position == 0 ? "All" : courseID);
 			}
 		});
 
