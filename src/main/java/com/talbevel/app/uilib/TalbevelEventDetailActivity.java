@@ -130,7 +130,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
                     eventid = bundle.getString("eventId");
                     getEventDetailList();
                 } else {
-                    String maxdate = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss").format(new Date());
+                    String maxdate = new SimpleDateFormat("MMM-dd-yyyy HH:mm:ss").format(new Date());
                     String mlocalCurrentDate = new SimpleDateFormat("MMM-dd-yyyy").format(new Date());
                     long minDate = ApplicationUtil.getTimesFromDate(maxdate);
                     long maxDate = ApplicationUtil.getTimesFromDate(mlocalCurrentDate + " 23:59:59");
@@ -539,6 +539,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
         mWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setBuiltInZoomControls(false);
+        mWebView.setWebViewClient(new MyWebViewClient(this));
         final String fileName = "ev" + eventid + ".html";
         String baseUrl = "";
 
