@@ -88,8 +88,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
     private ImageView toolbarEventList;
     DrawerLayout contentDrawerLayout;
     /**
-     * Carried over between taps on assignment rows. They are only replaced when a tapped row
-     * supplies new values.
+     * Set for each tapped assignment row. They are empty when the row does not supply values.
      */
     private String submit_user_id = "";
     private String submitTime = "";
@@ -184,6 +183,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
             @Override
             public boolean handleMessage(Message msg) {
                 System.out.println("progress handler called");
+                listDBElemnt = (ArrayList<Object>) msg.obj;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -679,15 +679,15 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                                                     ApplicationUtil.loggerInfo(e);
                                                 }
                                                 // This removes the row at the position captured when
-                                                // the view was built. When exactly one element is
-                                                // left afterwards, it is removed too, leaving an
-                                                // empty list. Only notifyDataSetChanged runs after
-                                                // this, not renderEventListView.
+                                                // the view was built. A section header left with no
+                                                // events after it is removed too, and the list is
+                                                // then rendered again.
                                                 listDBElemnt.remove(position);
-                                                if (listDBElemnt.size() == 1) {
-                                                    listDBElemnt.remove(0);
+                                                if (position > 0 && listDBElemnt.get(position - 1) instanceof String
+                                                        && (position == listDBElemnt.size() || listDBElemnt.get(position) instanceof String)) {
+                                                    listDBElemnt.remove(position - 1);
                                                 }
-                                                notifyDataSetChanged();
+                                                renderEventListView();
                                             } catch (Exception e) {
                                                 printLog.exception(e);
                                             }
@@ -852,9 +852,10 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                                 isAssignedToAll = true;
                             }
                         }
-                        // submit_user_id and submitTime are fragment fields and are only
-                        // overwritten when the row carries indices 26 and 27. A shorter row keeps
-                        // the values from the previous tap, and those are passed on as they stand.
+                        // submit_user_id and submitTime are fragment fields. They are cleared and
+                        // then set when the row carries indices 26 and 27.
+                        submit_user_id = "";
+                        submitTime = "";
                         if(listDBElemnt1.size() > 26) {
                             if(listDBElemnt1.get(26) != null) {
                                 submit_user_id = listDBElemnt1.get(26);
@@ -1198,20 +1199,21 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
         // Shown on the calling thread. Either progressHandler or errorhandler dismisses it.
         progressDialog = ProgressDialog.show(context, "", getString(R.string.PROGRESS_MSG));
         noOfforums = 0;
-        // The worker writes listDBElemnt, freepaidcount and noOfforums. The main thread reads them
-        // after the handler message arrives, which orders the writes before the render.
+        // The worker writes freepaidcount and noOfforums and passes the loaded list in the handler
+        // message. The main thread sets listDBElemnt and reads them after the message arrives.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     EventsEntity entity = new EventsEntity(context);
+                    ArrayList<Object> loadedList;
                     if (savedEventFrom != null && savedEventFrom.equals("fromCalender")) {
 
 
-                        listDBElemnt = entity.loadCustomEventListCalender(startDate, endDate, courseIdString);
+                        loadedList = entity.loadCustomEventListCalender(startDate, endDate, courseIdString);
                     } else {
 
-                        listDBElemnt = entity.loadCustomEventList(startDate, endDate, courseIdString);
+                        loadedList = entity.loadCustomEventList(startDate, endDate, courseIdString);
 
                     }
 
@@ -1224,12 +1226,12 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                         }
                     }
 
-                    if (listDBElemnt != null && !listDBElemnt.isEmpty()) {
-                        for (int i = 0; i < listDBElemnt.size(); i++) {
-                            if (listDBElemnt.get(i) instanceof ArrayList) {
+                    if (loadedList != null && !loadedList.isEmpty()) {
+                        for (int i = 0; i < loadedList.size(); i++) {
+                            if (loadedList.get(i) instanceof ArrayList) {
                                 // Every event row is expected to hold an image reference at index
                                 // 8. noOfforums counts event rows only, not String headers.
-                                String eventImage = ((ArrayList<String>) listDBElemnt.get(i)).get(8);
+                                String eventImage = ((ArrayList<String>) loadedList.get(i)).get(8);
                                 System.out.println("event image to decrypt os==> " + eventImage);
                                 entity.getEventImagePathAndDecrypt(eventImage, context);
                                 noOfforums += 1;
@@ -1242,7 +1244,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
                     // Only sent after the list, the counts and the image decryption are all done,
                     // so the render sees the finished list.
-                    progressHandler.sendEmptyMessage(0);
+                    progressHandler.sendMessage(progressHandler.obtainMessage(0, loadedList));
 
                 } catch (Exception e) {
                     // Any failure while loading replaces the list with the application error
