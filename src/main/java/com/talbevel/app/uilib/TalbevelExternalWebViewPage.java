@@ -2,6 +2,7 @@ package com.talbevel.app.uilib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,7 +90,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
             progressDialog = (new TalbevelProgressDialog(context)).show(context, "", getString(R.string.PROGRESS_MSG));
             progressDialog.show();
 
-            String webUrl = ApplicationConstantBase.SERVICE_URL + "/login/autologin1.php?token=" + ApplicationUtil.accessToken + "&url=" + getPageUrl();
+            String webUrl = ApplicationConstantBase.SERVICE_URL + "/login/autologin1.php?token=" + ApplicationUtil.accessToken + "&url=" + Uri.encode(getPageUrl());
             printLog.d("external page", "load " + getPageUrl());
             mWebView = (CommonWebView) view.findViewById(R.id.webview_quiz);
             mWebView.getSettings().setJavaScriptEnabled(true);
