@@ -392,7 +392,7 @@ public class TalbevelForgotPassword extends
 			indexValue = list2.indexOf(countryCode);
 		} else {
 			if (list2 != null) {
-				indexValue = list2.indexOf(254);
+				indexValue = list2.indexOf("254");
 			}
 		}
 		zipCodeSpinDialog.setSelection(indexValue);
@@ -495,10 +495,12 @@ public class TalbevelForgotPassword extends
 		int selectedId = selectValue.getCheckedRadioButtonId(); 
 		RadioButton selectVal = (RadioButton) selectValue.findViewById(selectedId);
 		printLog.d("login screen ",
-				"forget password enterd value is--->" + emailOrUsername+"number length is-->"+numberTv.toString().trim().length()+"entered value is-->"+numberTv.toString().trim());
-		// The empty-input error appears only when both fields are blank. Text in either field,
-		// even the hidden one, lets the request proceed.
-		if (emailOrUsername.getText().toString().trim().length() <= 0 && numberTv.getText().toString().trim().length() <= 0 ) {
+				"forget password enterd value is--->" + emailOrUsername.getText().toString()+"number length is-->"+numberTv.getText().toString().trim().length()+"entered value is-->"+numberTv.getText().toString().trim());
+		// The empty-input error appears when both fields are blank, or when email is chosen and
+		// the email field is blank.
+		if ((emailOrUsername.getText().toString().trim().length() <= 0 && numberTv.getText().toString().trim().length() <= 0)
+				|| (selectVal.getText().toString().equals(context.getResources().getString(R.string.email))
+						&& emailOrUsername.getText().toString().trim().length() <= 0)) {
 			printLog.d("login screen ",
 					"forget password enterd value is blank--->" + emailOrUsername);
 			if(ApplicationConstant.EMAIL_LOGIN==1){
@@ -519,7 +521,9 @@ public class TalbevelForgotPassword extends
 				String uservalue = null;
 				// The mode is chosen by comparing the checked button's label with the string
 				// resources, so a label that matches neither resource sends nothing.
-				if(selectVal.getText().toString().equals(ApplicationUtil.getInstance().getActivityContext().getString(R.string.username))){
+				if(selectVal.getText().toString().equals(ApplicationUtil.getInstance().getActivityContext().getString(R.string.username))
+						&& zipCodeSpinDialog.getSelectedItemPosition() >= 0
+						&& zipCodeSpinDialog.getSelectedItemPosition() < list2.size()){
 					// The spinner position indexes list2, which holds the codes and lines up with
 					// the display names in list. Example: code "44" and number "7700900123" give
 					// "44-7700900123". Unlike the email, the number is not trimmed.
@@ -990,6 +994,8 @@ public class TalbevelForgotPassword extends
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 			e.printStackTrace();
+			passwordChangeStatus = false;
+			progressHandler.sendEmptyMessage(0);
 		}
 	}
 	/**
