@@ -77,7 +77,7 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
         setRetainInstance(true);
     }
 
-    /** Reads the fragment arguments and registers the reload receiver */
+    /** Reads the fragment arguments */
 
     Bundle bundle;
     String fragmnetName;
@@ -86,15 +86,15 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
         super.onCreate(savedInstanceState);
         fragmnetName = getArguments().getString("fragmentname");
         bundle = getArguments().getBundle("parameters");
-        // The action string must match the one checked in broadcastReceiver. It is unregistered in
-        // onStop, not in onDestroy.
-        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext())
-                .registerReceiver(broadcastReceiver, new IntentFilter("com.course.forum.screen"));
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        // The action string must match the one checked in broadcastReceiver. It is unregistered in
+        // onStop, not in onDestroy.
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext())
+                .registerReceiver(broadcastReceiver, new IntentFilter("com.course.forum.screen"));
     }
 
     TalbevelDirectionHelpImplActivity.GetSelected getSelected;
@@ -370,7 +370,9 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
 
             mLayoutManager = new LinearLayoutManager(getActivity());
             pc.setLayoutManager(mLayoutManager);
-            pc.addItemDecoration(new ListDivider(context));
+            if (pc.getItemDecorationCount() == 0) {
+                pc.addItemDecoration(new ListDivider(context));
+            }
 
             // Only the fromOC constructor passes the flag, so the adapter can tell the course-wide
             // list from a single forum's list.
