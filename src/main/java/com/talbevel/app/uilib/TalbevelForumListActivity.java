@@ -73,9 +73,9 @@ public class TalbevelForumListActivity extends TalbevelModuleSearchImplActivity 
             fragmnetName = getArguments().getString("fragmentname");
             bundle = getArguments().getBundle("parameters");
             // If there is no nested "parameters" bundle, the arguments themselves are used as the
-            // parameter bundle, so callers may also put keys such as "courserIdString" directly
-            // into the arguments.
-            if (bundle == null) {
+            // parameter bundle when they carry "courserIdString", so callers may also put that key
+            // and others directly into the arguments.
+            if (bundle == null && getArguments().containsKey("courserIdString")) {
                 bundle = getArguments();
             }
         }
