@@ -368,7 +368,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
         }
         checkToolbarSearchViewSwitcher();
         // The add button lives on the shared toolbar. It is hidden when leaving this screen, and
-        // onCreateView and the list rendering show it again.
+        // onCreateView, onResume and the list rendering show it again.
         if (toolbarAddDiscussionButton != null) {
             toolbarAddDiscussionButton.setVisibility(View.GONE);
         }
@@ -414,6 +414,9 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
         LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver(broadcastReceiver, new IntentFilter("com.course.forum.screen"));
         getSelected.getSelectedFragmentName(11, this);
         getSelected.getSelectedFragmentName(11, false);
+        if (toolbarAddDiscussionButton != null && forumDiscussionDbList != null && forumDiscussionDbList.size() > 0) {
+            toolbarAddDiscussionButton.setVisibility(View.VISIBLE);
+        }
         sendAnalyticsData("Forum Discussion Launcher List");
         updateNewNotification();
     }
@@ -500,18 +503,23 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                 toolbarAddDiscussionButton.setVisibility(View.GONE);
             }
             if (ApplicationUtil.getInstance().getCourseSelected() != null) {
+                boolean storedForumFound = false;
                 for (int i = 0; i < newArrayListArrayList.size(); i++) {
                     // This restores the forum chosen earlier, which is kept in the ApplicationUtil
                     // singleton across screens. The loop does not stop at the first match, so
                     // every matching row triggers a load. If nothing matches, listSelectedPostion
                     // keeps its previous value, which starts at 0.
                     if (newArrayListArrayList.get(i).get(0).equals(ApplicationUtil.getInstance().getForumSelected())) {
+                        storedForumFound = true;
                         listSelectedPostion = i;
                         courseId = newArrayListArrayList.get(i).get(2);
                         forumId = newArrayListArrayList.get(i).get(0);
                         sendAnalyticEventDataFireBase("Forum Discussion Launcher List", "", "forum", newArrayListArrayList.get(i).get(1), "action_performed");
                         loadForumDiscussionList(newArrayListArrayList.get(i).get(2), newArrayListArrayList.get(i).get(0));
                     }
+                }
+                if (!storedForumFound) {
+                    loadForumDiscussionList(courseId, forumId);
                 }
             }
             listView.setItemChecked(listSelectedPostion, true);
@@ -608,8 +616,10 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             forumDiscussionListView.setLayoutManager(mLayoutManager);
             toolbarAddDiscussionButton.setVisibility(View.VISIBLE);
-            ListDivider itemDecorator = new ListDivider(context);
-            forumDiscussionListView.addItemDecoration(itemDecorator);
+            if (forumDiscussionListView.getItemDecorationCount() == 0) {
+                ListDivider itemDecorator = new ListDivider(context);
+                forumDiscussionListView.addItemDecoration(itemDecorator);
+            }
             printLog.d("activity list class", "updateSpinHandler started");
             launcherForumDisscusionAdapter = new LauncherForumDisscusionAdapter(this, context, forumDiscussionDbList, clickedViewId, clickedViewPosition, courseId, forumId, fromLinkActivityValue, courseName, forumname, listDBarrayListArrayList, bundle);
             forumDiscussionListView.setAdapter(launcherForumDisscusionAdapter);
@@ -741,7 +751,8 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                     courseId = listDBarrayListArrayList.get(0).get(2);
                     // The first row is taken as the default selection. It is loaded here only when
                     // no course was stored earlier; otherwise showForumRightNavigationDrawer below
-                    // reloads the stored forum, so the same forum is not loaded twice.
+                    // reloads the stored forum, or this one when the stored forum is not listed,
+                    // so the same forum is not loaded twice.
                     if (ApplicationUtil.getInstance().getCourseSelected() == null) {
                         loadForumDiscussionList(courseId, forumId);
                     }
