@@ -49,6 +49,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     private TextView listStatus;
     private Handler loadHandler, serviceHandler;
     private String pendingCourseId;
+    private boolean checkSucceeded;
     // rows: course id, course name, then the latest attendance: status, id, teacher, date, open time
     private ArrayList<String[]> courses = new ArrayList<>();
 
@@ -96,6 +97,8 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                         return false;
                     } else if (msg.what == 0) {
                         Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    } else if (msg.what == 1) {
+                        checkSucceeded = true;
                     } else if (msg.what == 2) {
                         Toast.makeText(context, R.string.success, Toast.LENGTH_SHORT).show();
                     }
@@ -111,6 +114,8 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     }
 
     private void loadCourses() {
+        final boolean markAfterLoad = checkSucceeded;
+        checkSucceeded = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +136,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 }
                 courses = rows;
                 loadHandler.sendEmptyMessage(0);
-                if (pendingCourseId != null) {
+                if (markAfterLoad && pendingCourseId != null) {
                     markOpenAttendance();
                 }
             }
