@@ -79,6 +79,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
      * The List db elemnt.
      */
     private ArrayList<Object> listDBElemnt; // Fetch the values of total event List
+    private int fetchGeneration;
     /**
      * The Progress dialog.
      */
@@ -418,6 +419,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             InputStream inActivities = am.open("images/activities.png");
             Drawable image1 = Drawable.createFromStream(inTimetable, null);
             Drawable image2 = Drawable.createFromStream(inActivities, null);
+            inTimetable.close();
+            inActivities.close();
 
             // These tags are read in onTabSelected: "1" means timetable, anything else means
             // activities.
@@ -516,6 +519,10 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                     progressDialog.dismiss();
                 }
 
+                if (msg.arg1 != fetchGeneration) {
+                    return false;
+                }
+                listDBElemnt = (ArrayList<Object>) msg.obj;
                 // A null or empty result shows the no-data layout. Otherwise a new adapter is set,
                 // and it reads listDBElemnt directly.
                 if (listDBElemnt != null && listDBElemnt.size() > 0) {
@@ -539,6 +546,10 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (msg.arg1 != fetchGeneration) {
+                    return false;
+                }
+                listDBElemnt = (ArrayList<Object>) msg.obj;
 
                 if (listDBElemnt != null && listDBElemnt.size() > 0) {
                     adapterList = new LazyAdapter(TalbevelNewEventCalendar.this);
@@ -660,31 +671,33 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
     public void fetchEventListingThread(String courseIDFrom) {
         // The thread reads startDates, endDates, timeTableEvent and courseID when it runs, not
         // when it is started, so those fields must be set before it starts.
+        final int generation = ++fetchGeneration;
         new Thread(new Runnable() {  // Performing task to fetch the list value from database
             @Override
             public void run() {
 
                     try {
                         EventsEntity eventsEntity = new EventsEntity(context);
+                        ArrayList<Object> result;
                         // When checkApplicationDifferenceKey returns 3, the parent variants of the
                         // queries are used. Note the argument order: the timetable queries take
                         // (start, course, end), while the custom lists take (start, end, course).
                         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
                             if (timeTableEvent) {
-                                listDBElemnt = eventsEntity.getParentTimeTableEvent(startDates, courseID, endDates);
+                                result = eventsEntity.getParentTimeTableEvent(startDates, courseID, endDates);
                             } else {
-                                listDBElemnt = eventsEntity.loadParentCustomEventList(startDates, endDates, courseID);
+                                result = eventsEntity.loadParentCustomEventList(startDates, endDates, courseID);
                             }
                         } else {
                             if (timeTableEvent) {
-                                listDBElemnt = eventsEntity.getTimeTableEvent(startDates, courseID, endDates);
+                                result = eventsEntity.getTimeTableEvent(startDates, courseID, endDates);
                             } else {
-                                listDBElemnt = eventsEntity.loadCustomEventList(startDates, endDates, courseID);
+                                result = eventsEntity.loadCustomEventList(startDates, endDates, courseID);
                             }
                         }
 
                         // Notify the UI thread to show the list
-                        handlerEvent.sendEmptyMessage(0);
+                        handlerEvent.obtainMessage(0, generation, 0, result).sendToTarget();
 
                     } catch (Exception e) {
                         printLog.exception(e);
@@ -702,6 +715,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
      * of the courseID field and reports to handlerUpdateEvent.
      */
     private void fetchEventListingUpdate(String courseIDSelected) {
+        final int generation = ++fetchGeneration;
         new Thread(new Runnable() {  // Performing task to fetch the list value from database
             @Override
             public void run() {
@@ -709,23 +723,24 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                     try {
                         // Event list View
                         EventsEntity eventsEntity = new EventsEntity(context);
+                        ArrayList<Object> result;
 
                         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
                             if (timeTableEvent) {
-                                listDBElemnt = eventsEntity.getParentTimeTableEvent(startDates, courseIDSelected, endDates);
+                                result = eventsEntity.getParentTimeTableEvent(startDates, courseIDSelected, endDates);
                             } else {
-                                listDBElemnt = eventsEntity.loadParentCustomEventList(startDates, endDates, courseIDSelected);
+                                result = eventsEntity.loadParentCustomEventList(startDates, endDates, courseIDSelected);
                             }
                         } else {
                             if (timeTableEvent) {
-                                listDBElemnt = eventsEntity.getTimeTableEvent(startDates, courseIDSelected, endDates);
+                                result = eventsEntity.getTimeTableEvent(startDates, courseIDSelected, endDates);
                             } else {
-                                listDBElemnt = eventsEntity.loadCustomEventList(startDates, endDates, courseIDSelected);
+                                result = eventsEntity.loadCustomEventList(startDates, endDates, courseIDSelected);
                             }
                         }
 
                         // Notify the UI thread to show the list
-                        handlerUpdateEvent.sendEmptyMessage(0);
+                        handlerUpdateEvent.obtainMessage(0, generation, 0, result).sendToTarget();
 
                     } catch (Exception e) {
                         printLog.exception(e);
@@ -827,6 +842,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                             // layout that onResume searches.
                             ArrayList<String> view1 = (ArrayList<String>) parent.getItemAtPosition(position);
                             courseIDToevent = view1.get(1);
+                            courseID = courseIDToevent;
 
                         }
 
