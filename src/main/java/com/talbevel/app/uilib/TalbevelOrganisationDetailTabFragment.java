@@ -47,6 +47,8 @@ public class TalbevelOrganisationDetailTabFragment extends TalbevelModuleSearchI
     private String organisationId;
     private OrganisationCategoryDTO organisationCategoryDTO;
     private Handler organisationHandler;
+    private boolean loading;
+    private boolean restartLoading;
 
     public static TalbevelOrganisationDetailTabFragment newInstance(String fragmentName, Bundle bundle) {
         TalbevelOrganisationDetailTabFragment fragment = new TalbevelOrganisationDetailTabFragment();
@@ -101,6 +103,8 @@ public class TalbevelOrganisationDetailTabFragment extends TalbevelModuleSearchI
                 }
             });
         }
+        loading = true;
+        restartLoading = false;
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
         startService(OrganisationCategoryListSycServcie.class, organisationId, null);
         return view;
@@ -169,6 +173,7 @@ public class TalbevelOrganisationDetailTabFragment extends TalbevelModuleSearchI
             if (workerService.getWorkerReponse() instanceof OrganisationCategoryDTO) {
                 organisationCategoryDTO = (OrganisationCategoryDTO) workerService.getWorkerReponse();
             }
+            loading = false;
             organisationHandler.sendEmptyMessage(0);
         } else if (ENROLL_ALL_SERVICE.equals(workerService.getWorkerServiceName())) {
             organisationHandler.sendEmptyMessage(1);
@@ -178,6 +183,7 @@ public class TalbevelOrganisationDetailTabFragment extends TalbevelModuleSearchI
     @Override
     public void workerFailed(ISyncWorkerService workerService) {
         if (CATEGORY_LIST_SERVICE.equals(workerService.getWorkerServiceName())) {
+            loading = false;
             organisationHandler.sendEmptyMessage(0);
         } else if (ENROLL_ALL_SERVICE.equals(workerService.getWorkerServiceName())) {
             organisationHandler.sendEmptyMessage(2);
@@ -185,8 +191,19 @@ public class TalbevelOrganisationDetailTabFragment extends TalbevelModuleSearchI
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
+        if (restartLoading) {
+            restartLoading = false;
+            startService(OrganisationCategoryListSycServcie.class, organisationId, null);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        restartLoading = loading;
         SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
     }
 
