@@ -42,6 +42,8 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     private TextView listStatus;
     private final ArrayList<OrganisationListBean> organisationList = new ArrayList<>();
     private Handler organisationHandler;
+    private boolean loading;
+    private boolean restartLoading;
 
     public static TalbevelOrganizationListFragment newInstance(String fragmentName, Bundle bundle) {
         TalbevelOrganizationListFragment fragment = new TalbevelOrganizationListFragment();
@@ -82,6 +84,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelOrganisationDetailTabFragment", organisationBundle);
             }
         });
+        loading = true;
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
         INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(OrganisationListSyncService.class);
         if (networkService != null) {
@@ -90,6 +93,21 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
         }
         SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (restartLoading) {
+            restartLoading = false;
+            SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
+            INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(OrganisationListSyncService.class);
+            if (networkService != null) {
+                networkService.setContext(context);
+                networkService.setInput();
+            }
+            SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
+        }
     }
 
     private void showOrganisations() {
@@ -117,6 +135,8 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     public void workerSucceed(ISyncWorkerService workerService) {
         if (ORGANISATION_LIST_SERVICE.equals(workerService.getWorkerServiceName())) {
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
+            loading = false;
+            organisationList.clear();
             // An empty answer leaves no response.
             if (workerService.getWorkerReponse() instanceof OrganisationListDto) {
                 organisationList.addAll(((OrganisationListDto) workerService.getWorkerReponse()).getOrganisationListBeen());
@@ -130,6 +150,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     public void workerFailed(ISyncWorkerService workerService) {
         if (ORGANISATION_LIST_SERVICE.equals(workerService.getWorkerServiceName())) {
             SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
+            loading = false;
             organisationHandler.sendEmptyMessage(0);
         }
     }
@@ -137,6 +158,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     @Override
     public void onStop() {
         super.onStop();
+        restartLoading = loading;
         SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncWorkerEvent(this);
     }
 
