@@ -239,6 +239,9 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                         ApplicationUtil.showAlertDialog(context, context.getResources().getString(R.string.child_already_added));
                     }
                 } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     // On failure the server's message held in addChildDTO is shown as is.
                     ApplicationUtil.showAlertDialog(context, addChildDTO.getMessage());
                 }
@@ -493,20 +496,20 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                             ApplicationConstantBase.isRegularSyc = true;
                             ApplicationConstant.SYNC_TEMP_FLAG = true;
                             ApplicationConstant.SYNC_FLAG_FILE_DOWNLOAD = true;
-                            Intent intent = new Intent(getActivity(), BGNotificationService.class);
+                            Intent intent = new Intent(context, BGNotificationService.class);
                             intent.putExtra("SYNC_STRIP_MESSANGER", messenger);
-                            getActivity().stopService(intent);
-                            getActivity().startService(intent);
+                            context.stopService(intent);
+                            context.startService(intent);
                         } else {
 
                             ApplicationConstantBase.START_SYNC_FLAG = true;
                             ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
                             ApplicationConstantBase.isRegularSyc = true;
-                            Intent intent = new Intent(getActivity(), BGNotificationService.class);
+                            Intent intent = new Intent(context, BGNotificationService.class);
                             ApplicationConstant.SYNC_TEMP_FLAG = true;
                             ApplicationConstant.SYNC_FLAG_FILE_DOWNLOAD = true;
                             intent.putExtra("SYNC_STRIP_MESSANGER", messenger);
-                            getActivity().startService(intent);
+                            context.startService(intent);
                         }
 
                         // The shared status list is cleared only after the service has been asked
@@ -997,7 +1000,6 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                 }
             }
         });
-        serviceCallThread.start();
 
         errorNetworkMessageHandler = new Handler(new Handler.Callback() {
             @Override
@@ -1008,6 +1010,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                 return false;
             }
         });
+        serviceCallThread.start();
 
     }
 
@@ -1267,8 +1270,11 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                         try {
                             MLog.info("going to write file on camera");
                             FileOutputStream outStream = new FileOutputStream(file);
-                            outStream.write(baos.toByteArray());
-                            outStream.close();
+                            try {
+                                outStream.write(baos.toByteArray());
+                            } finally {
+                                outStream.close();
+                            }
                             ContentValues values = new ContentValues();
                             // image_updated_flag is set only after the file is written. The upload
                             // starts only with a token and a connection; otherwise only the flag
@@ -1321,11 +1327,14 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                             .query(mImageCaptureUri, filePathColumn, null, null, null);
                     String picturePath;
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        try {
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         picturePath = mImageCaptureUri.getPath();
                     }
@@ -1361,8 +1370,11 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
 
                             try {
                                 FileOutputStream outStream = new FileOutputStream(filess);
-                                outStream.write(baos.toByteArray());
-                                outStream.close();
+                                try {
+                                    outStream.write(baos.toByteArray());
+                                } finally {
+                                    outStream.close();
+                                }
                                 ContentValues values = new ContentValues();
                                 values.put("image_updated_flag", "1");
                                 new UserEntity().updateUserDataInDB(values);
@@ -1592,7 +1604,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
     }
 
     private boolean isMyServiceRunning(String MyServiceName) {
-        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Matches on the fully qualified class name, and Integer.MAX_VALUE puts no cap on the
         // number of services listed.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
