@@ -78,6 +78,7 @@ public class TalbevelParseLinkMessageActivity {
 		SpannableStringBuilder spanStringbulder = new SpannableStringBuilder();
 		ssbr.append(markMessage);
 		ReferenceLinkDTO copiedinterDTO = null;
+		int offset = 0;
 		// With retrievalFlag set, the marker [entity:Quiz##entityid:12##name:Week
 		// 1##extraparams:x] becomes <a href="12|#|Quiz|#|x">[Quiz:Week 1]</a>. Without it, the
 		// marker becomes [Quiz:Week 1].
@@ -143,7 +144,8 @@ public class TalbevelParseLinkMessageActivity {
 				// remaining marker.
 				mMarkupMessage=mMarkupMessage.replaceFirst("\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]", Matcher.quoteReplacement(copiedReplacedTest));
 
-				returnString=ssbr.replace(strt, fnsh, ssb);
+				returnString=ssbr.replace(strt+offset, fnsh+offset, ssb);
+				offset += ssb.length() - copiedReplacedTest.length();
 
 				// rescan the updated message from the start
 				matcher.reset(mMarkupMessage);
@@ -362,6 +364,7 @@ public class TalbevelParseLinkMessageActivity {
 						bundle.putString("blockId", crs.getString(3));
 					}while(crs.moveToNext());
 				}
+				crs.close();
 				Message msg = new Message();
 				msg.setData(bundle);
 				handler.sendMessage(msg);
