@@ -923,12 +923,12 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                     if (fetchprogressDialog != null)
                         fetchprogressDialog.dismiss();
                     // Example: userId 42 gives "/user/edit.php?id=42&course=1" after SERVICE_URL.
-                    // That string then becomes the redirecturl argument of the token login call,
-                    // together with uid and wstoken.
+                    // That string, URL-encoded, then becomes the redirecturl argument of the token
+                    // login call, together with uid and wstoken.
                     String user_edit_profile_url = ApplicationConstantBase.SERVICE_URL +"/user/edit.php?id="+"%1$s"+"&course="+"%2$s";
                     String url = String.format(user_edit_profile_url,ApplicationUtil.userId,"1");
                     String LOG_IN_THROUGH_TOKEN_API_METHOD = "/loginthroughtoken.php?uid=%1$s&wstoken=%2$s&iseditprofile="+1+"&redirecturl=%3$s";
-                    String URL_IS_EDIT_PROFILE = String.format(ApplicationConstantBase.SERVICE_URL+LOG_IN_THROUGH_TOKEN_API_METHOD,ApplicationUtil.userId,ApplicationUtil.accessToken,url);
+                    String URL_IS_EDIT_PROFILE = String.format(ApplicationConstantBase.SERVICE_URL+LOG_IN_THROUGH_TOKEN_API_METHOD,ApplicationUtil.userId,ApplicationUtil.accessToken,Uri.encode(url));
 
                     Intent webActivity = new Intent(Intent.ACTION_VIEW);
                     webActivity.setData(Uri.parse(URL_IS_EDIT_PROFILE));
@@ -980,7 +980,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
             if(isLastNameBlank) {
                 lastNameSwitcher.showNext();
                 isLastNameBlank = false;
-                isFirstNameBlank = true;
+                isFirstNameBlank = firstNameSwitcher.getDisplayedChild() == 0;
             }
         } else if (textValemail_edit.getText().toString().trim().length() == 0 &&
              
@@ -1286,6 +1286,15 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
  */
 private void fetchProfileDataFromServer() {
     fetchprogressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.profile_info));
+    errorNetworkMessageHandler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message arg0) {
+            ApplicationUtil.showAlertDialog( TalbevelProfileEdit.this.context, ApplicationUtil.getApplicatioContext().getResources().getString(
+                    R.string.CHECK_INTERNET_CONNECTION) ).show();
+            return false;
+        }
+    });
         Thread t = new Thread(new Runnable() {
             public void run() {
 
@@ -1317,16 +1326,6 @@ private void fetchProfileDataFromServer() {
             }
         });
         t.start();
-
-    errorNetworkMessageHandler = new Handler(new Handler.Callback() {
-
-        @Override
-        public boolean handleMessage(Message arg0) {
-            ApplicationUtil.showAlertDialog( TalbevelProfileEdit.this.context, ApplicationUtil.getApplicatioContext().getResources().getString(
-                    R.string.CHECK_INTERNET_CONNECTION) ).show();
-            return false;
-        }
-    });
   }
 
     @Override
@@ -1504,7 +1503,7 @@ private void fetchProfileDataFromServer() {
 
 /**
  * The checks run in this order and the first match decides. A local part of only digits, dots,
- * underscores or hyphens before a lowercase single-dot domain is rejected. So is the letter-class
+ * underscores or hyphens before a lowercase single-dot domain is rejected. So is the change
  * domain below. Any other lowercase single-dot domain is accepted. Anything else is accepted only
  * if Patterns.EMAIL_ADDRESS matches, for example a domain with two dots or capital letters. Null
  * or empty returns false. Only an accepted address sets isEmailDialogShown.
@@ -1514,7 +1513,7 @@ boolean checkEmailCorrect( String myEmailID ) {
         if (myEmailID.matches( "[0-9._-]+@[a-z]+\\.[a-z]+" )) {
             MLog.warn("apk update email contain number in starting" );
             return false;
-        } else if (myEmailID.matches( "[a-zA-Z0-9._-]+@[change]+\\.[a-z]+" )) {
+        } else if (myEmailID.matches( "[a-zA-Z0-9._-]+@change\\.[a-z]+" )) {
             MLog.warn("apk update email contains change.com");
             return false;
         } else if (myEmailID.matches( "[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+" )) {
@@ -1645,6 +1644,8 @@ boolean checkPhoneNo(String myPhoneNo){
                         }
                         finally {
                             try {
+                                if ( fileOutStream != null )
+                                    fileOutStream.close();
                                 stream.close();
                                
                                 
@@ -1676,9 +1677,12 @@ boolean checkPhoneNo(String myPhoneNo){
                     String imagePath;
                     if ( cursor != null )
                     {
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     else
                     {
@@ -1755,6 +1759,8 @@ boolean checkPhoneNo(String myPhoneNo){
                                      ApplicationUtil.loggerInfo( exp );
                                 } finally {
                                     try {
+                                        if (fileOutStream != null)
+                                            fileOutStream.close();
                                         stream_gallery.close();
 
 
