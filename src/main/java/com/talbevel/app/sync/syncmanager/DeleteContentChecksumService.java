@@ -235,24 +235,31 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 							((HTTPResponseDTO) responseObj));
 
 			if (entityArrDTO != null && !entityArrDTO.isEmpty()) {
+				// Entries with course id "-1" need no detail response, so they count as answered.
+				for (EntityIdArrDTO entry : entityArrDTO) {
+					if ("-1".equals(entry.getCourseId())) {
+						entry.setDetailResponseReceived("true");
+					}
+				}
+				if (checkDeleteContentDetailSyncStatus()) {
+					// Unsubscribing from sync event
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerSucceed(this);
+				}
 				for (int j = 0; j < entityArrDTO.size(); j++) {
 
 					String courseIdDateChecksum = entityArrDTO.get(j)
 							.getCourseId();
 
-					// A course id of "-1" in the reply means the server has nothing for this user.
-					// The worker unsubscribes and reports success, and the loop still goes on over
-					// the remaining entries.
+					// A course id of "-1" in the reply means the server has nothing for this user,
+					// and the loop still goes on over the remaining entries.
 					if (courseIdDateChecksum != null
 							&& courseIdDateChecksum.equals("-1")) {
 						printLog.d(
 								"course content sync ",
 								"user deleted not exist on server");
-						// Unsubscribing from sync event
-						SyncEventManager.getSyncEventManagerInstance()
-								.unSubscribeFromSyncInternalNetworkEvent(this);
-						SyncEventManager.getSyncEventManagerInstance()
-								.fireEventWorkerSucceed(this);
 					} else {
 						String maxDate = entityArrDTO.get(j).getMaxDate();
 
