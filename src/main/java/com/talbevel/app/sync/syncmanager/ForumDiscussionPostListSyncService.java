@@ -120,13 +120,15 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
                     for (int i = 0; i < entityModifiedTimeDTO.size(); i++) {
                         String entityID = entityModifiedTimeDTO.get(i).getEntityId();
                         printLog.d("forum discussion post list","data check forum list value in response is--> "+entityID);
-                        // An entity id of "-1" means the server has no post list for it. The
-                        // worker unsubscribes and reports success at once, but the loop still goes
-                        // on to the remaining entities.
+                        // An entity id of "-1" means the server has no post list for it. Only
+                        // when it is the last entity does the worker unsubscribe and report
+                        // success; otherwise a later detail success reports it.
                         if (entityID != null && entityID.equals("-1")) {
                             printLog.d("forum discussion post list","forum list not exist on server for entityId===> " + entityID);
-                            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
-                            SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                            if (i == entityModifiedTimeDTO.size() - 1) {
+                                SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
+                                SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+                            }
                         } else {
                             String entityTime = entityModifiedTimeDTO.get(i).getMaxDate();
                             try {
