@@ -111,6 +111,18 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
 					.parseActivitySubmitResponseChecksumResponse((HTTPResponseDTO) responseObj);
 			if (entityArrDTO != null && !entityArrDTO.isEmpty()) {
 
+				// Entries with course id -1 need no detail response, so they count as received.
+				for (EntityIdArrDTO entry : entityArrDTO) {
+					if ("-1".equals(entry.getCourseId())) {
+						entry.setDetailResponseReceived("true");
+					}
+				}
+				if (checkTopicDetailSyncStatus()) {
+					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
+							.fireEventWorkerSucceed(this);
+				}
 				// Each non-placeholder entry starts one detail service. Its course id is the
 				// entity id and its topic id is the data string, which setDetailResponseReceived
 				// later matches on.
@@ -121,10 +133,6 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
 						printLog.d("course content sync ",
 								"user assignment completion updatedCourseID "
 										+ courseid);
-						SyncEventManager.getSyncEventManagerInstance()
-								.unSubscribeFromSyncInternalNetworkEvent(this);
-						SyncEventManager.getSyncEventManagerInstance()
-								.fireEventWorkerSucceed(this);
 					} else {
 						String topicID = entityArrDTO.get(i).getTopicId();
 						try {
