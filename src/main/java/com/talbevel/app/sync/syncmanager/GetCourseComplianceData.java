@@ -120,14 +120,14 @@ public class GetCourseComplianceData extends PageModuleBaseActivity
                 }
 
                 // An empty parsed array throws on index 0 and ends in the catch with false. A
-                // non-success page with a nonzero total sets totalCount to -1 and returns true.
+                // non-success page with a nonzero total sets totalCount to -1 and returns false.
                 // A zero total means no records: totalCount is set to -1 and the method returns true.
                 if (!(courseComplianceListSerializedList[0].getStatus()
                         .trim().equals("success"))) {
                     if (!(courseComplianceListSerializedList[0]
                             .getTotalcount() == 0)) {
                         totalCount = -1;
-                        return status;
+                        return false;
                     }
                     totalCount = -1;
                     return status;
