@@ -120,7 +120,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity
 
                 // Indexing 0 throws on an empty array, which ends in the catch with false. A
                 // failed status with a nonzero total sets totalCount to -1 and returns false. A
-                // zero total continues to the loop test.
+                // zero total means no records: totalCount is set to -1 and the method returns true.
                 if (!(recordingSerializedList[0].getStatus()
                         .trim().equals("success"))) {
                     if (!(recordingSerializedList[0]
@@ -128,7 +128,8 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity
                         totalCount = -1;
                         return false;
                     }
-                    continue;
+                    totalCount = -1;
+                    return status;
                 }
 
                 totalcount = recordingSerializedList[0].getTotalcount();
