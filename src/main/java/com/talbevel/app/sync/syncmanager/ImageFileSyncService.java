@@ -92,6 +92,7 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 				// download phase.
 				if (urlList != null && urlList.isEmpty())
 				{
+					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 				}
 				else
