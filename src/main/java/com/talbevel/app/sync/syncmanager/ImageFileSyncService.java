@@ -455,6 +455,7 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 			// A failure while handling the response fails the whole worker.
 			ApplicationConstantBase.IMAGE_SYNC_FLAG = false;
 			this.networkFailedMessage = networkService.getServiceName()+networkService.getServiceURL();
+			SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 
 		}
