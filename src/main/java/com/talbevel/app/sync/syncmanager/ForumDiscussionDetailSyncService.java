@@ -270,10 +270,14 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 									// request is rebuilt with the new client_received. The
 									// recursion shares clientReceived and totalCount with this
 									// loop, so once all rows are in, this frame's loop ends too.
+									// A failed recursion makes this call fail as well.
 									this.setClientReceivedCount(this.clientReceived);
 									this.setTotalCount(this.totalCount);
 									setInput();					
-									processPageModule();
+									if (!processPageModule()) {
+										processResult = false;
+										break;
+									}
 								}
 							}
 						} else {
