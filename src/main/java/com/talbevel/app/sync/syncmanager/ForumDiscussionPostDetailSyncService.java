@@ -256,11 +256,13 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 										// Before the recursive call, the counts are stored and the
 										// request is rebuilt with the new client_received. The
 										// recursion shares the counters, so this loop ends once
-										// all rows are in.
+										// all rows are in. A failed recursion makes this call fail.
 										this.setClientReceivedCount(this.clientReceived);
 										this.setTotalCount(this.totalCount);
 										setInput();					
-										processPageModule();
+										if (!processPageModule()) {
+											return false;
+										}
 									}
 								}
 							} else {
