@@ -549,6 +549,7 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 
 		
 		// Update & Save attached file download entries
+		boolean fileDownloadMarked = false;
 		for (int i = 0; i < messageArrayResult.size(); i++) {
 			if (messageArrayResult.get(i).getFilepath()!=null&&!messageArrayResult.get(i).getFilepath().isEmpty()) {
 				ContentValues contentValues = new ContentValues();
@@ -620,10 +621,11 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 							"sync_table", null,
 							contentValues, context);
 				}
-				if(i==0){
+				if(!fileDownloadMarked){
 					MLog.warn("file download url is there in webservice so marking file download status 0");
 					UserEntity userEntity=new UserEntity(context);
 					userEntity.updateUserSyncStatus("file_download", "0");
+					fileDownloadMarked = true;
 				}
 			} else {
 				MLog.debug("this forum post doesn't have the URL");
