@@ -1659,6 +1659,7 @@ public class DBAdapter extends Exception {
 				databaseWriteOnly.endTransaction();
 			}//END TRANSACTION
 
+			boolean fileDownloadMarked = false;
 			for (int i = 0; i < forumPostDTOs.size(); i++) {
 				if (forumPostDTOs.get(i).getFilepath() != null && !forumPostDTOs.get(i).getFilepath()
 								.isEmpty()) {
@@ -1711,10 +1712,11 @@ public class DBAdapter extends Exception {
 						ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, contentValues, context);
 					}
 
-					if(i==0) {
+					if(!fileDownloadMarked) {
 						MLog.warn("file download url is there in webservice so marking file download status 0");
 						UserEntity userEntity = new UserEntity(context);
 						userEntity.updateUserSyncStatus("file_download", "0");
+						fileDownloadMarked = true;
 					}
 				}else {
 					MLog.debug("this forum post doesn't have the URL");
