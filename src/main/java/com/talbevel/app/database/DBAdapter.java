@@ -2465,8 +2465,8 @@ public class DBAdapter extends Exception {
 				
 				 // Merge example: stored role "student" and incoming "teacher" give
 				 // "student,teacher". Stored courses "3,5" with incoming "5,8" give "3,5,8". The
-				 // presence check is a substring test, so with stored "12" an incoming "2" counts
-				 // as already present.
+				 // presence check compares whole ids, so with stored "12" an incoming "2" is
+				 // added.
 				 if(isMerge){
 			     
 					   
@@ -2485,7 +2485,7 @@ public class DBAdapter extends Exception {
 					   for (int j = 0; j < course.length; j++) {
 						   String singleCourse = course[j];
 						 
-						   if(!courseServer.contains(singleCourse))
+						   if(!("," + courseServer + ",").contains("," + singleCourse + ","))
 						   {
 							  if(newCourseId!=null && !newCourseId.equals(""))
 							  {
