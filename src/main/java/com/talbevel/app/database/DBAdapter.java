@@ -2577,6 +2577,10 @@ public class DBAdapter extends Exception {
 
 		}
 		
+		participantStmt.close();
+		updateParticipantStmt.close();
+		groupStmt.close();
+		updateGroupStmt.close();
 		// Marked successful only after every row is written. If anything throws earlier,
 		// endTransaction in finally rolls the batch back.
 		databaseWriteOnly.setTransactionSuccessful();
