@@ -63,6 +63,8 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 				} else {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(this);
 				}
 			}
@@ -120,6 +122,8 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 			if (entityModifiedTimeDTO != null && !entityModifiedTimeDTO.isEmpty()) {
 			} else {
 				printLog.d("Quiz list", "data check course list is blank for Quiz");
+				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(this);
 				return;
