@@ -69,6 +69,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 				// worker succeeds without a network call.
 				networkSuccessMessage = serviceName + "==" + serviceURL;
 				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(this);
+				SyncEventManager.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(this);
 
 			} else {
