@@ -56,10 +56,9 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
-			// The failure event fires before the failure message is set.
+			networkFailedMessage = "local_melimucourse_get_quiz_question_detail" + serviceURL;
 			SyncEventManager.getSyncEventManagerInstance().fireEventInternalNetworkFailed(
 					this);
-			networkFailedMessage = "local_melimucourse_get_quiz_question_detail" + serviceURL;
 		}
 	}
 
