@@ -610,7 +610,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 								saveStatus = DBAdapter.getDBAdapterInstance(context).saveLockingModuleRecord(lockingDetail, getModuleLockType(), context);
 								
 								// more pages left: request the next one
-								if(totalCount != clientReceived && clientReceived <= totalCount)
+								if(totalCount != clientReceived && clientReceived <= totalCount && lockingDetail.getData().size() > 0)
 								{
 									// The counts are stored on the instance first, because
 									// createRequestParams reads client_received through
