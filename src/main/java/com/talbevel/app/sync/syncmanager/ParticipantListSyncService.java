@@ -260,7 +260,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 
 							if (totalCount == clientReceived) {
 								return true;
-							}else if (totalCount != clientReceived   && clientReceived<=totalCount
+							}else if (totalCount != clientReceived   && clientReceived<=totalCount && participantsDetailArr[0].getData().size() > 0
 									) {
 								
 								setClientReceivedCount(clientReceived);
