@@ -121,7 +121,7 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity imp
 									// otherwise the loop condition is checked again.
 									if (totalCount != clientReceived) {
 										if (totalCount != clientReceived) {
-											if (clientReceived <= totalCount) {
+											if (clientReceived <= totalCount && participantListData[0].getData().size() > 0) {
 												this.setClientReceivedCount(clientReceived);
 												this.setTotalCount(totalCount);
 												this.setInput();
