@@ -143,7 +143,7 @@ public class NotesListSyncService extends PageModuleBaseActivity implements Runn
 										// afterwards.
 										if (totalCount != clientReceived) {
 											if (totalCount != clientReceived) {
-												if (clientReceived <= totalCount) {
+												if (clientReceived <= totalCount && notelistdetailsDTO[0].getData().size() > 0) {
 													this.setClientReceivedCount(clientReceived);
 													this.setTotalCount(totalCount);
 													this.setInput();
