@@ -198,7 +198,7 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements
 							// When rows remain, the counters are stored and the request is rebuilt
 							// before recursing. The recursion advances the same fields that the
 							// loop condition re-checks. A failed result returns false.
-							if (this.totalCount != this.clientReceived && this.clientReceived <= this.totalCount) {
+							if (this.totalCount != this.clientReceived && this.clientReceived <= this.totalCount && responseObj.getData().size() > 0) {
 								
 								this.setClientReceivedCount(clientReceived);
 								this.setTotalCount(this.totalCount);
