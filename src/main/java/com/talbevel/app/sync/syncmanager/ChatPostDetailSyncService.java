@@ -205,7 +205,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 									}
 									// request the next page while posts remain on the server
 									if (!(totalCount == clientReceived)) {
-										if (clientReceived <= totalCount) {
+										if (clientReceived <= totalCount && convList[0].getData().size() > 0) {
 											setClientReceivedCount(clientReceived);
 											setTotalCount(totalCount);
 											setInput();
