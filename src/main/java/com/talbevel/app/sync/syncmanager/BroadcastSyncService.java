@@ -244,7 +244,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 									// The counters are copied into the request state and the
 									// method recurses for the next page. A failed nested result
 									// returns false; otherwise the outer loop resumes with the updated fields.
-									if (clientReceived <= totalCount) {
+									if (clientReceived <= totalCount && broadcastDetailList[0].getData().size() > 0) {
 										setClientReceivedCount(clientReceived);
 										setTotalCount(totalCount);
 										setInput();
