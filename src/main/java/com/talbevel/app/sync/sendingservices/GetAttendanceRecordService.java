@@ -86,7 +86,7 @@ implements Runnable {
 										break;
 									}
 									else if (totalCount == clientReceived
-											|| clientReceived > totalCount) {
+											|| clientReceived > totalCount || moduleCmnt[0].getListDto().isEmpty()) {
 										isPage = isSaved;
 										break;
 									} else {
