@@ -248,7 +248,8 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 								this.setClientReceivedCount(this.clientReceived);
 								this.setTotalCount(this.totalCount);
 								// The nested call requests the next page using the updated counts.
-								// The while loop then resumes at its top check.
+								// A failed result returns false; otherwise the while loop then
+								// resumes at its top check.
 								this.setInput();     //set input parameters
 
 								/**
@@ -256,7 +257,9 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 								 * if status is success and totalcount is not 0. 
 								 */ 
 
-								processPageModule();
+								if (!processPageModule()) {
+									return false;
+								}
 							} 
 						}else{
 							printLog.d("topic blocks content sync ","topic blocks list  have Blank Value" );
