@@ -239,7 +239,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 
 							if(totalCount == clientReceived ){
 								return isSuccess;
-							}else if(totalCount == clientReceived || clientReceived > totalCount){
+							}else if(totalCount == clientReceived || clientReceived > totalCount || blockActivityArrayDtoSerialized[0].getListDto().isEmpty()){
 								return isSuccess;
 							} else{
 								/*
