@@ -261,8 +261,8 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity implemen
 								 */
 								this.setClientReceivedCount(this.clientReceived);
 								// Counts are pushed and the input rebuilt so the nested call
-								// requests the next page. Its result is not used, and the loop
-								// then resumes at its top check.
+								// requests the next page. A failed result returns false; otherwise
+								// the loop then resumes at its top check.
 								this.setTotalCount(this.totalCount);
 								this.setInput();     //set input parameters
 
@@ -271,7 +271,9 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity implemen
 								 * if status is success and totalcount is not 0. 
 								 */ 
 
-								processPageModule();
+								if (!processPageModule()) {
+									return false;
+								}
 							} 
 						}else{
 							printLog.d("topic blocks content sync ","topic blocks list  have Blank Value" );
