@@ -253,7 +253,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity implemen
 							// example 120 of 120.
 							if(totalCount == clientReceived)
 								return isSuccess;
-							else if(totalCount == clientReceived ||  clientReceived > totalCount)
+							else if(totalCount == clientReceived ||  clientReceived > totalCount || assignmentCommentArrayDto[0].getListDto().isEmpty())
 								return isSuccess;
 							else{
 								/*
