@@ -167,13 +167,18 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 					printLog.d("survey list", "data check survey list value in response is--> " + entityId);
 
 					// An id of "-1" marks a survey list that does not exist on the server. The
-					// worker drops its subscription and reports success at once, so details
-					// started for later entries are no longer handled here.
+					// entry counts as received, and the worker drops its subscription and reports
+					// success only once every entry is received.
 					if (entityId != null && entityId.equals("-1")) {
-						SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 						printLog.d("survey list", "survey list not exist on server for entityId===> " + entityId);
 
-						SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+						synchronized (this) {
+							entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
+							if (checkSurveyDetailSyncStatus()) {
+								SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
+								SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+							}
+						}
 					} else {
 						try {
 							INetworkService syncDetailService = SyncManager.getSyncManagerInstance().getSyncInstance(
@@ -289,7 +294,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 				}
 				}
 				String entityId = entityModifiedTimeDTO.get(0).getEntityId();
-				if (entityId != null && entityId.equals("-1")) {
+				if (entityId != null && entityId.equals("-1") && checkSurveyDetailSyncStatus()) {
 					SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
 
