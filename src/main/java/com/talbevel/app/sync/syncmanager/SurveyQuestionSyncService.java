@@ -114,13 +114,18 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements Runna
 						ApplicationUtil.currentDownloadIndex = i + 1;
 						String entityId = entityModifiedTimeDTO.get(i).getEntityId();
 						printLog.d("survey list", "data check survey list value in response is--> " + entityId);
-						// An entity id of "-1" marks that the server has no survey list. The
-						// worker unsubscribes and reports success instead of starting a detail
-						// request.
+						// An entity id of "-1" marks that the server has no survey list. The entry
+						// counts as received instead of starting a detail request, and the worker
+						// unsubscribes and reports success only once every entry is received.
 						if (entityId != null && entityId.equals("-1")) {
-							SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(SurveyQuestionSyncService.this);
 							printLog.d("survey list","survey list not exist on server for entityId===> " + entityId);
-							SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(SurveyQuestionSyncService.this);
+							synchronized (this) {
+								entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
+								if (checkSurveyDetailSyncStatus()) {
+									SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(SurveyQuestionSyncService.this);
+									SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(SurveyQuestionSyncService.this);
+								}
+							}
 						} else {
 							try {
 								INetworkService instance = SyncManager.getSyncManagerInstance().getSyncInstance(SurveyQuestionDetailSyncService.class);
