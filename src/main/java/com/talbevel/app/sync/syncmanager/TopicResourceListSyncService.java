@@ -69,7 +69,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
         entityClassName = TopicResourceListSyncService.class.getSimpleName();
         serviceName = "local_melimucourse_get_topic_resources_List";
         // Subscribes at construction so that internal network events reach this service. It
-        // unsubscribes once all detail responses are recorded, or when the "-1" entry is seen.
+        // unsubscribes on every path that ends its work.
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncInternalNetworkEvent(this);
         initializeLogger();
     }
@@ -88,6 +88,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
             } else if (getInputParameters() != null && !getInputParameters().equals("")) {
                 responseObj = getResponseFromServer("POST");
                 if (responseObj == null) {
+                    SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                     SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
                 }else{
                     networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -95,11 +96,13 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                 }
             } else {
                 networkSuccessMessage = serviceName + "==" + serviceURL;
+                SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
             }
         }catch (Exception exp){
             exceptionMessage = exp;
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
         }
 
@@ -274,6 +277,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                         }
                     }else{
                         MLog.info("worker succeed called for topic resource detail not hit ");
+                        SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                         SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
                     }
                 }else{
@@ -282,6 +286,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                 }
             } else {
                 printLog.d("topic resource list","data check course list is blank");
+                SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
             }
         }catch (Exception exp) {
@@ -450,6 +455,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
             }
         }catch (Exception exp){
             networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
         }
     }
