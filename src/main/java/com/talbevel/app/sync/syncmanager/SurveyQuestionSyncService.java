@@ -57,6 +57,8 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements Runna
 					responseObj = getResponseFromServer();
 					if (responseObj == null) {
 						SyncEventManager.getSyncEventManagerInstance()
+								.unSubscribeFromSyncInternalNetworkEvent(this);
+						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventNetworkFailed(this);
 					} else {
 						networkSuccessMessage = serviceName
@@ -70,6 +72,8 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements Runna
 							+ "=="
 							+ serviceURL;
 					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventWorkerSucceed(this);
 				}
 			}
@@ -77,6 +81,8 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements Runna
 			exceptionMessage = e;
 			networkFailedMessage = serviceName
 					+ serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(
 					this);
 		}
@@ -148,6 +154,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements Runna
 			} else{
 				// A null or empty list counts as a finished worker, not a failure.
 				printLog.d("survey list", "data check course list is blank for survey");
+				SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(SurveyQuestionSyncService.this);
 				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(SurveyQuestionSyncService.this);
 			}
 		}
