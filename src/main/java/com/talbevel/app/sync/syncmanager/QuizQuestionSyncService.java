@@ -81,6 +81,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 				
 				if (responseObj == null) {
 					SyncEventManager.getSyncEventManagerInstance()
+							.unSubscribeFromSyncInternalNetworkEvent(this);
+					SyncEventManager.getSyncEventManagerInstance()
 							.fireEventNetworkFailed(this);
 				} else {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -93,6 +95,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance()
 					.fireEventNetworkFailed(this);
 		}
@@ -211,6 +215,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 			} else {
 				printLog.d("Quiz list", "data check course list is blank for Quiz" );
 
+				SyncEventManager.getSyncEventManagerInstance()
+						.unSubscribeFromSyncInternalNetworkEvent(this);
 				SyncEventManager.getSyncEventManagerInstance()
 						.fireEventWorkerSucceed(this);
 			}
@@ -507,6 +513,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 			// An exception while handling the failure reports this worker itself as failed.
 			networkFailedMessage = networkService.getServiceName()
 					+ networkService.getServiceURL();
+			SyncEventManager.getSyncEventManagerInstance()
+					.unSubscribeFromSyncInternalNetworkEvent(this);
 			SyncEventManager.getSyncEventManagerInstance()
 					.fireEventWorkerFailed(this);
 		}
