@@ -64,17 +64,20 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
                         networkSuccessMessage = serviceName + "==" + serviceURL;
                         SyncEventManager.getSyncEventManagerInstance().fireEventNetworkSucceed(this);
                     } else {
+                        SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                         SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
                     }
                 } else {
                     setModuleType("isBlank");
                     networkSuccessMessage = serviceName + "==" + serviceURL;
+                    SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                     SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
                 }
             }
         } catch (Exception e) {
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventNetworkFailed(this);
         }
     }
@@ -157,6 +160,7 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
                 printLog.d("forum discussion post list","data check course list is blank for forum");
                 SyncEventManager syncEventManagerInstance = SyncEventManager.getSyncEventManagerInstance();
                 setModuleType("isBlank");
+                syncEventManagerInstance.unSubscribeFromSyncInternalNetworkEvent(this);
                 syncEventManagerInstance.fireEventWorkerSucceed(this);
             }
         }
@@ -228,14 +232,16 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
     public synchronized void internalNetworkFailed(INetworkService service) {
 
         try {
-            // A failed detail service fails the whole worker. The subscription is kept, unlike in
-            // the success path.
+            // A failed detail service fails the whole worker, which unsubscribes as in the
+            // success path.
             if(service.getServiceName() != null && service.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)) {
                 networkFailedMessage = service.getServiceName() + service.getServiceURL();
+                SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
             }
         } catch (Exception e) {
             networkFailedMessage = service.getServiceName() + service.getServiceURL();
+            SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
             SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
         }
     }
