@@ -4438,9 +4438,9 @@ public class DBAdapter extends Exception {
 									String fileLocalUrl = checksumImage.get(0);
 									String id = checksumImage.get(1);
 
-									// The stored local_url is checked as given. A newly inserted
-									// row is checked below under SD_CARD instead.
-									File file = new File(fileLocalUrl);
+									// The stored local_url is checked under SD_CARD, as a newly
+									// inserted row is below.
+									File file = new File(SD_CARD + fileLocalUrl);
 									if (file.exists()) {
 
 										// status 1 marks the file as already present on the
@@ -4681,7 +4681,7 @@ public class DBAdapter extends Exception {
 										String fileLocalUrl = checksumImage
 												.get(2);
 										String id = checksumImage.get(0);
-										File file = new File(fileLocalUrl);
+										File file = new File(SD_CARD + fileLocalUrl);
 
 										if (file.exists()) {
 
@@ -4842,7 +4842,7 @@ public class DBAdapter extends Exception {
 
 										String id = imgDetail.get(0);
 
-										File file = new File(localurl);
+										File file = new File(SD_CARD + localurl);
 										printLog.d(
 												"course content sync ",
 												"topic checksum local image url exist--->"
@@ -6265,7 +6265,7 @@ public class DBAdapter extends Exception {
 										String local_url = record.get(2);
 										String id = record.get(0);
 										printLog.d("course content sync ","checksum local image url is--->  "+local_url);
-										File imgFile = new File(local_url);
+										File imgFile = new File(SD_CARD + local_url);
 										printLog.d("course content sync ","checksum local image url exist--->"+imgFile.exists());
 										if(imgFile.exists()){
 											printLog.d("course content sync ","checksum assignment images are not changed checksum matched---> id is--> "+id);
@@ -6579,8 +6579,7 @@ public class DBAdapter extends Exception {
      								}
      								
      								// The path is relative to SD_CARD, and it is stored that way
-     								// in local_url. The existence check for a new record prefixes
-     								// SD_CARD.
+     								// in local_url. The existence checks prefix SD_CARD.
      								String localImageUrl = File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content"+ File.separator + "image" + File.separator + modeifiedFileName;
      								
      								printLog.d("page module list", "page module list content  first image is----> "+contentImageStringArr[j]+"localFileUrl is-->"+localImageUrl);
@@ -6619,9 +6618,8 @@ public class DBAdapter extends Exception {
 											  String localurlStr = (String) row.get(2);
 											  String sysid = (String) row.get(0);
 											  printLog.d("page module list", "page module list content checksum local image url is--->  "+localurlStr);
-											  // This checks the stored path as written, without
-											  // adding SD_CARD.
-											  File com = new File(localurlStr);
+											  // The stored path is relative, so SD_CARD is added.
+											  File com = new File(SD_CARD + localurlStr);
 											  printLog.d("page module list", " page module list content checksum local image url exist--->"+com.exists());
 											  if(com.exists())
 											  {
@@ -7748,7 +7746,7 @@ public class DBAdapter extends Exception {
                     String localUrlFile = imageData.get(2);
                     String imageId = imageData.get(0);
                     printLog.d("course content sync ", "checksum local image url is--->  " + localUrlFile);
-                    File f = new File(localUrlFile);
+                    File f = new File(SD_CARD + localUrlFile);
                     printLog.d("course content sync ", "checksum local image url exist--->" + f.exists());
                     if (f.exists()) {
                       printLog.d("course content sync ", "checksum topic images are not changed checksum matched---> id is--> " + imageId);
@@ -9440,8 +9438,7 @@ public class DBAdapter extends Exception {
 				// register the assignment image for download
 				String str = images[i].substring(images[i].lastIndexOf('/') + 1,
 						images[i].length());
-				// The stored path is relative; SD_CARD is prefixed when checking for the file
-				// after an insert.
+				// The stored path is relative; SD_CARD is prefixed when checking for the file.
 				String localurl = File.separator
 						+ ApplicationConstant.FOLDER_NAME + File.separator
 						+ "content" + File.separator + "image"
@@ -9475,7 +9472,7 @@ public class DBAdapter extends Exception {
 						  String local_url = list.get(2);
 						  String id = list.get(0);
 						  printLog.d("course content sync ","checksum local image url is--->  "+local_url);
-						  File file = new File(local_url);
+						  File file = new File(SD_CARD + local_url);
 						  printLog.d("course content sync ","checksum local image url exist--->"+file.exists());
 						  if(file.exists()){
 							  printLog.d("course content sync ","checksum topic images are not changed checksum matched---> id is--> "+id);
@@ -10072,7 +10069,7 @@ public class DBAdapter extends Exception {
                             String id = tmpSaved.get(0);
                             printLog.d("course content sync ", "checksum local image url is--->  " + check_URL);
 
-                            File outputFile = new File(check_URL);
+                            File outputFile = new File(SD_CARD + check_URL);
 
                             printLog.d("course content sync ", "checksum local image url exist--->" + outputFile.exists());
 
@@ -10113,7 +10110,7 @@ public class DBAdapter extends Exception {
 
 
                         // For a new row the check prefixes SD_CARD, because local_url is stored
-                        // without it. This is unlike the path read from an existing row.
+                        // without it, as for the path read from an existing row.
                         File outputFile = new File(SD_CARD + local_url);
 
                         printLog.d("course content sync ", "checksum local image url exist--->" + outputFile.exists());
