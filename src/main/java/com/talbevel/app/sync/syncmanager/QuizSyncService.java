@@ -586,13 +586,13 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 						{
 							ArrayList<String> img_arr = img_list.get(i);
 							// Column 2 is read as the stored local path and column 0 as the row
-							// id. The file is checked at that path as stored.
+							// id. The file is checked at that path under SD_CARD.
 							String sync_url = img_arr.get(2);
 							String sync_id = img_arr.get(0);
 
 							printLog.d("course content sync ", "checksum local image url is--->  "+sync_url);
 							
-							File file = new File(sync_url);						
+							File file = new File(DBAdapter.SD_CARD+sync_url);						
 							
 							
 							printLog.d("course content sync ", "checksum local image url exist--->"+file.exists());
