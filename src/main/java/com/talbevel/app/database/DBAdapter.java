@@ -6312,7 +6312,7 @@ public class DBAdapter extends Exception {
 				// Rebuilds the "events" preference with today's items, starting from now up to
 				// 23:59:59. Events are limited to the current user; activities are not.
 				try {
-					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss");
+					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy HH:mm:ss");
 					String currentDateandTime = sdf.format(new Date());
 					ArrayList<ArrayList<String>> arrList = new ArrayList<ArrayList<String>>();
         		    SimpleDateFormat sdf1 = new SimpleDateFormat("MMM-dd-yyyy");
