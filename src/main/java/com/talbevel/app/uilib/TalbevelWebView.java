@@ -2,6 +2,7 @@ package com.talbevel.app.uilib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -145,9 +146,9 @@ public class TalbevelWebView extends TalbevelModuleSearchImplActivity {
             progressDialog = (new TalbevelProgressDialog(context)).show(context, "", getString(R.string.PROGRESS_MSG));
             progressDialog.show();
 
-            // For example, a quizURL of /mod/quiz/view.php?id=5 is appended unchanged after
-            // "&url=".
-            webUrl = ApplicationConstantBase.SERVICE_URL+"/login/autologin1.php?token="+ApplicationUtil.accessToken+"&url="+quizURL;
+            // For example, a quizURL of /mod/quiz/view.php?id=5 is appended encoded after
+            // "&url=", so its own parameters stay with it.
+            webUrl = ApplicationConstantBase.SERVICE_URL+"/login/autologin1.php?token="+ApplicationUtil.accessToken+"&url="+Uri.encode(quizURL);
             mWebView = (CommonWebView) view.findViewById(R.id.webview_quiz);
             // Set before loadUrl so the first load's onPageFinished reaches webViewHandler.
             mWebView.setWebViewClient(new WebViewClass());
