@@ -428,7 +428,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			//so as to invalidate the list if there is any data
 			textView.setVisibility(View.GONE);
 			recyclerview.setVisibility(View.VISIBLE);
-			recyclerview.addItemDecoration(new ListDivider(context));
+			if (recyclerview.getItemDecorationCount() == 0)
+				recyclerview.addItemDecoration(new ListDivider(context));
 			mLayoutManager = new LinearLayoutManager(getActivity());
 			recyclerview.setLayoutManager(mLayoutManager);
 			// A new adapter is built on every load, so the list always reflects the latest query
