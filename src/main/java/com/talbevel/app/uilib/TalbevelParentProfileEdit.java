@@ -675,15 +675,15 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                     }
                     // Both format strings take the user id first. The token-login page receives
                     // the access token, iseditprofile 1 and a redirect to the web edit page with
-                    // course 1.
+                    // course 1, URL-encoded.
                     String URL = String.format(ApplicationConstantBase.SERVICE_URL
                                     + "/loginthroughtoken.php?uid=%1$s&wstoken=%2$s&iseditprofile=%3$s&redirecturl=%4$s",
                             ApplicationUtil.userId,
                             ApplicationUtil.accessToken,
                             1,
-                            String.format(ApplicationConstantBase.SERVICE_URL +
+                            Uri.encode(String.format(ApplicationConstantBase.SERVICE_URL +
                                             "/user/edit.php?id=%1$s&course=%2$s",
-                                    ApplicationUtil.userId, "1"));
+                                    ApplicationUtil.userId, "1")));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(URL));
                     startActivity(intent);
