@@ -419,7 +419,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 									} else if (userEmail.matches("[0-9._-]+@[a-z]+\\.[a-z]+")) {
 										updateVersion = 1;
 										MLog.warn("apk update email contain number in starting");
-									} else if (userEmail.matches("[a-zA-Z0-9._-]+@[change]+\\.[a-z]+")) {
+									} else if (userEmail.matches("[a-zA-Z0-9._-]+@change\\.[a-z]+")) {
 										updateVersion = 1;
 										MLog.warn("apk update email contains change.com");
 									} else if (!TextUtils.isEmpty(userEmail) && Patterns.EMAIL_ADDRESS.matcher(userEmail).matches()) {
