@@ -993,7 +993,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                 if(isEmailNameBlank) {
                     emailSwitcher.showNext();
                     isEmailNameBlank = false;
-                    isLastNameBlank = true;
+                    isLastNameBlank = lastNameSwitcher.getDisplayedChild() == 0;
                 }
         }else if(textValmob_edit.getText().toString().trim().length() == 0 &&
             textVallastname_edit.getText().toString().trim().length() > 0){
@@ -1004,7 +1004,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                 if(isMobNameBlank) {
                     mobSwitcher.showNext();
                     isMobNameBlank = false;
-                    isEmailNameBlank = true;
+                    isEmailNameBlank = emailSwitcher.getDisplayedChild() == 0;
                 }
         } else if (textValCity_edit.getText().toString().trim().length() == 0 &&
                 textValemail_edit.getText().toString().trim().length() > 0) {
@@ -1017,7 +1017,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
             if(isCitytNameBlank) {
                 citySwitcher.showNext();
                 isCitytNameBlank = false;
-                isMobNameBlank =true;
+                isMobNameBlank = mobSwitcher.getDisplayedChild() == 0;
             }
         }else {
             if (textValCity_edit.getText().toString().trim().length() > 0) {
