@@ -218,7 +218,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements
 							// fetched by a recursive call before the loop condition is checked
 							// again.
 							if (totalCount != clientReceived
-									&& clientReceived <= totalCount) {
+									&& clientReceived <= totalCount && responseArray[0].getData().size() > 0) {
 								setClientReceivedCount(clientReceived);
 								setTotalCount(totalCount);
 								setInput();
