@@ -70,7 +70,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 										return success;
 									}else if(totalCount == clientReceived){
 										return success;
-									}else if(clientReceived > totalCount){
+									}else if(clientReceived > totalCount || moduleCmnt[0].getListDto().isEmpty()){
 										return success;
 									}else{
 										// createRequestParams reads getClientReceivedCount, so the
