@@ -217,7 +217,7 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
 
 							if (totalCount == clientReceived
 									|| totalCount == clientReceived
-									|| clientReceived > totalCount) {
+									|| clientReceived > totalCount || eventListDTO[0].getData().isEmpty()) {
 								break;
 							} else {
 								// Progress is stored before setInput rebuilds the request, then
