@@ -194,7 +194,8 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 										setClientReceivedCount(clientReceived);
 										setTotalCount(totalCount);
 										setInput();
-										processPageModule();
+										isSuccess = processPageModule();
+										break;
 									}
 								} else {
 									printLog.d("topic blocks content sync ", "topic blocks list  have Blank Value");
