@@ -261,7 +261,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 							}else if(totalCount != clientReceived){
 								// Receiving more rows than the server total still ends paging as
 								// complete.
-								if(clientReceived > totalCount){
+								if(clientReceived > totalCount || forumDisListArrDTO[0].getData().isEmpty()){
 									processResult = true;
 									break;
 								}							
