@@ -249,7 +249,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 								if(totalCount == clientReceived){
 									return true;
 								} else if(totalCount != clientReceived) {
-									if(clientReceived > totalCount){
+									if(clientReceived > totalCount || forumDiscussPostListArray[0].getData().isEmpty()){
 										printLog.d("forum discussion post content sync ", "forum discussion list total value is now saved");
 										return true;
 									} else {
