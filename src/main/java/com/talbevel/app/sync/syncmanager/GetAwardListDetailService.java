@@ -72,7 +72,7 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                                 flag = DBAdapter.getDBAdapterInstance(context).saveAwardRecord(
                                         awardListFromServer, context);
 
-                                if ((totalCount == clientReceived) || (totalCount == clientReceived) || (clientReceived > totalCount)) {
+                                if ((totalCount == clientReceived) || (totalCount == clientReceived) || (clientReceived > totalCount) || awardListFromServer.getData().isEmpty()) {
                                     return flag;
                                 }
 
