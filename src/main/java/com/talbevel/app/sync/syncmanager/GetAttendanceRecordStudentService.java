@@ -88,7 +88,7 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
 
                                 // Having as many records as the total, or more, ends the sync as a
                                 // success.
-                                if ((totalCount == clientReceived) || (totalCount == clientReceived) || (clientReceived > totalCount)) {
+                                if ((totalCount == clientReceived) || (totalCount == clientReceived) || (clientReceived > totalCount) || attendanceListFromServer[0].getListDto().isEmpty()) {
                                     return true;
                                 }
 
