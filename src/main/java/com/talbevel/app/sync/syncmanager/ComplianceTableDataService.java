@@ -113,7 +113,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 										return true;
 									}
 
-									if (clientReceived > totalCount) {
+									if (clientReceived > totalCount || complianceTableObj.getFetchDataCount() == 0) {
 										return retVal;
 									}
 
