@@ -153,7 +153,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity
 
                     if (!(totalCount == clientReceived)
                             && !(totalCount == clientReceived)
-                            && !(clientReceived > totalCount)) {
+                            && !(clientReceived > totalCount) && !courseComplianceListSerializedList[0].getListDto().isEmpty()) {
 
                         // The counts are stored before setInput and the recursive call for the
                         // next page. A failed recursion makes this call return false; otherwise
