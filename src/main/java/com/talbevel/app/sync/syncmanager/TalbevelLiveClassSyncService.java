@@ -167,7 +167,7 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                                         }
                                     }
 
-                                    if (totalCount != clientReceived) {
+                                    if (totalCount != clientReceived && responseTalbevelClasses[0].getData().length > 0) {
                                         // more records are left on the server, fetch the next page
                                         continue;
                                     }
