@@ -32,7 +32,7 @@ import java.util.Map;
  * Sync worker for the quiz list, run twice. The first run fetches the list from the server. The
  * second run, once responseObj is set, parses that list and starts one detail service per quiz
  * plus one module-lock service. The worker finishes only when every list entry has a detail
- * response, or when the server returns the "-1" entry.
+ * response; a "-1" entry counts as one.
  */
 public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		ISyncInternalNetworkSubscriber {
@@ -206,15 +206,21 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 						String entityId = entityModifiedTimeDTO.get(counter)
 								.getEntityId();
 						printLog.d("quiz list", "data check quiz list value in response is--> "+entityId);
-						// "-1" is the server's entry for "no quiz exists". It ends the worker as
-						// succeeded instead of starting a detail service.
+						// "-1" is the server's entry for "no quiz exists". It counts as received
+						// instead of starting a detail service, and the worker ends as succeeded
+						// only once every entry is received.
 						if (entityId != null && entityId.equals("-1")) {
-							SyncEventManager
-									.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
 							printLog.d("quiz list", "quiz list not exist on server for entityId===> " + entityId);
-							SyncEventManager
-									.getSyncEventManagerInstance()
-									.fireEventWorkerSucceed(this);
+							synchronized (this) {
+								entityModifiedTimeDTO.get(counter).setDetailResponseReceived("true");
+								if (checkQuizDetailSyncStatus()) {
+									SyncEventManager
+											.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
+									SyncEventManager
+											.getSyncEventManagerInstance()
+											.fireEventWorkerSucceed(this);
+								}
+							}
 						} else {
 
 							try {
@@ -372,10 +378,11 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				}
 
 				// This branch only runs after getQuizDetail has started the lock service, which
-				// happens only for a non-empty list, so get(0) has an entry. Only the "-1" entry
-				// ends the worker here; otherwise completion waits for the detail responses.
+				// happens only for a non-empty list, so get(0) has an entry. Only a "-1" first
+				// entry, once every entry is received, ends the worker here; otherwise completion
+				// waits for the detail responses.
 				String entityId = entityModifiedTimeDTO.get(0).getEntityId();
-				if (entityId != null && entityId.equals("-1")) {
+				if (entityId != null && entityId.equals("-1") && checkQuizDetailSyncStatus()) {
 					SyncEventManager
 							.getSyncEventManagerInstance()
 							.unSubscribeFromSyncInternalNetworkEvent(this);
