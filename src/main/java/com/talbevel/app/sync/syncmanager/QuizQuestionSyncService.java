@@ -169,18 +169,24 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 							"data check quiz list value in response is--> "
 									+ entityId);
 
-					// "-1" means the quiz does not exist on the server. The worker unsubscribes
-					// and succeeds here, but the loop still goes on to any later entries.
+					// "-1" means the quiz does not exist on the server. The entry counts as
+					// received, and the worker unsubscribes and succeeds only once every entry is
+					// received.
 					if (entityId != null && entityId.equals("-1")) {
 
-						SyncEventManager.getSyncEventManagerInstance()
-								.unSubscribeFromSyncInternalNetworkEvent(this);
 						printLog.d("quiz list",
 								"quiz list not exist on server for entityId===> "
 										+ entityId);
 
-						SyncEventManager.getSyncEventManagerInstance()
-								.fireEventWorkerSucceed(this);
+						synchronized (this) {
+							entityModifiedTimeDTO.get(i).setDetailResponseReceived("true");
+							if (checkQuizDetailSyncStatus()) {
+								SyncEventManager.getSyncEventManagerInstance()
+										.unSubscribeFromSyncInternalNetworkEvent(this);
+								SyncEventManager.getSyncEventManagerInstance()
+										.fireEventWorkerSucceed(this);
+							}
+						}
 					}
 
 					else {
