@@ -364,20 +364,27 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
 								+ "value in response is--> "
 								+ entityIdDetailAssignment);
 						// An entry id of "-1" means the server has nothing for this sync. The
-						// listener is removed and worker succeed is fired straight away, without
-						// starting a detail service.
+						// entry counts as received without starting a detail service, and the
+						// listener is removed and worker succeed fired once every entry is received.
 						if (entityIdDetailAssignment != null
 								&& entityIdDetailAssignment.equals("-1"))
 						{
 							printLog.d("assignment list", "survey list "
 									+ "not exist on server for entityId===> "
 									+ entityIdDetailAssignment);
-							SyncEventManager.getSyncEventManagerInstance()
-									.unSubscribeFromSyncInternalNetworkEvent(
-											this);
-							SyncEventManager.getSyncEventManagerInstance()
-									.fireEventWorkerSucceed(
-											AssignmentSyncService.this);
+							synchronized (this)
+							{
+								entityArrDTO[i].setDetailResponseReceived("true");
+								if (checkAssignmentDetailSyncStatus())
+								{
+									SyncEventManager.getSyncEventManagerInstance()
+											.unSubscribeFromSyncInternalNetworkEvent(
+													this);
+									SyncEventManager.getSyncEventManagerInstance()
+											.fireEventWorkerSucceed(
+													AssignmentSyncService.this);
+								}
+							}
 						}
 						else
 						{
