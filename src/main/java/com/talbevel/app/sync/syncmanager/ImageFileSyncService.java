@@ -167,12 +167,12 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 			
 			
 		
-            // SQL AND binds tighter than OR, so this matches rows with is_upload 'D' that failed
-            // at least 4 times with status 0 or 1, plus every row with status 1.
+            // Matches rows with is_upload 'D' that failed at least 4 times with status 0 or 1,
+            // or that have status 1.
             String declaration = "SELECT s.* FROM sync_image s WHERE s.is_upload='D' and "
-					+" (s.failed_count >= 4 AND "
+					+" ((s.failed_count >= 4 AND "
 					+" (s.status = 0 OR s.status=1))"
-					+" OR (s.status=1)";
+					+" OR (s.status=1))";
             
             printLog.d("image download sync summary", "content query is--> "+declaration);
           
