@@ -330,7 +330,9 @@ public class ResourceFileSyncService extends
 			setFileDownloadedCountCurrentSync(0);
 			ApplicationConstantBase.FILE_SYNC_FLAG = true;
 			// All downloads are started in this one loop. Completion is detected only through the
-			// response callbacks.
+			// response callbacks, which take the same lock, so they are handled only after every
+			// file is queued.
+			synchronized (this) {
 			for (int i = 0; i < urlList.size(); i++) {
 				// Set the values
 				printLog.d("file download ",
@@ -386,6 +388,7 @@ public class ResourceFileSyncService extends
 					throw e;
 				}
 
+			}
 			}
 
 		} else {
