@@ -1147,8 +1147,9 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                                                         }
 
                                                         listDBElemnt.remove(position);
-                                                        if (listDBElemnt.size() == 1) {
-                                                            listDBElemnt.remove(0);
+                                                        if (listDBElemnt.isEmpty()) {
+                                                            noDataLayout.setVisibility(View.VISIBLE);
+                                                            eventListView.setVisibility(View.GONE);
                                                         }
                                                         notifyDataSetChanged();
 
