@@ -66,13 +66,18 @@ public class TimeTableEventDetailTest {
         assertTrue(app.texts().toString(), app.waitFor(new SimpleDateFormat("EEE, MMM d, yyyy").format(opening.getTime()), AppDriver.LIMIT));
         app.tap("Activities");
         assertTrue(app.texts().toString(), app.waitFor("Mathematics", AppDriver.LIMIT));
-        // she scrolls down the day's list
+        // she scrolls down the day's list (the previously picked day's list, shown until this day's comes, has the same titles)
         ListView list = (ListView) app.find("eventList");
-        Set<String> seen = new LinkedHashSet<>(app.texts());
-        for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getHeight());
+        Set<String> seen = new LinkedHashSet<>();
+        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; !seen.contains("Fractions quiz") && System.currentTimeMillis() < end; ) {
+            list.setSelection(0);
             app.settle(200);
-            seen.addAll(app.texts());
+            seen = new LinkedHashSet<>(app.texts());
+            for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight());
+                app.settle(200);
+                seen.addAll(app.texts());
+            }
         }
         assertTrue(seen.toString(), seen.contains("Fractions quiz"));
     }
