@@ -84,7 +84,23 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelOrganisationDetailTabFragment", organisationBundle);
             }
         });
+        loadOrganisations();
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // a load that onStop cut off is asked again
+        if (restartLoading) {
+            loadOrganisations();
+        }
+    }
+
+    /** Asks for the organisation list; workerSucceed or workerFailed ends the load. */
+    private void loadOrganisations() {
         loading = true;
+        restartLoading = false;
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
         INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(OrganisationListSyncService.class);
         if (networkService != null) {
@@ -92,22 +108,6 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
             networkService.setInput();
         }
         SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (restartLoading) {
-            restartLoading = false;
-            SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
-            INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(OrganisationListSyncService.class);
-            if (networkService != null) {
-                networkService.setContext(context);
-                networkService.setInput();
-            }
-            SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(networkService);
-        }
     }
 
     private void showOrganisations() {
