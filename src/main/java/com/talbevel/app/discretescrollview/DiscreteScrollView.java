@@ -133,6 +133,13 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        // A new adapter's items are new: the next jump tells the listeners its current item.
+        currentPosition = NO_POSITION;
+    }
+
+    @Override
     public void scrollToPosition(int position) {
         super.scrollToPosition(position);
         if (position != currentPosition) {
