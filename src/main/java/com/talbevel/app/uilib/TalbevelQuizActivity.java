@@ -208,7 +208,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 		ApplicationConstant.THIRD_PART_INVOKE = true;
 		ApplicationConstant.setHomeButtonPressed(true);
 		if (!SCREEN_ON_OFF) {
-			SCREEN_ON_OFF = false;
+			SCREEN_ON_OFF = true;
 			SCREEN_ON_OFF_CONTROL = false;
 		} else if (!isUrlClick) {
 			counter = totalQuestionCount;
@@ -871,8 +871,8 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 
 	public String formatTimeNew(long seconds) {
 		long minute = (seconds / 60);
-		long second = (seconds % 60);
-		long hours = (minute % 60);
+		long second = (minute % 60);
+		long hours = (minute / 60);
 		String secondStr = String.valueOf(second);
 		String houreStr = String.valueOf(hours);
 
@@ -1077,7 +1077,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				}
 				String htmlURL = "file:///"+storageDir+File.separator+fileName;
 				File myFile;
-				FileOutputStream fOut;
+				FileOutputStream fOut = null;
 				String myData= htmlStr;
 				try {
 					myFile = new File(storageDir, fileName);
@@ -1088,6 +1088,14 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 					ApplicationUtil.loggerInfo(e);
+				} finally {
+					if (fOut != null) {
+						try {
+							fOut.close();
+						} catch (IOException e) {
+							ApplicationUtil.loggerInfo(e);
+						}
+					}
 				}
 
 			} else if (questionType.equalsIgnoreCase("ddwtos")) {
@@ -1325,7 +1333,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 			String htmlURL = "file:///"+storageDir+File.separator+fileName;
 
 			File myFile;
-			FileOutputStream fOut;
+			FileOutputStream fOut = null;
 			String myData= htmlStr;
 			try {
 				myFile = new File(storageDir, fileName);
@@ -1339,6 +1347,14 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				ApplicationUtil.loggerInfo(e);
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						ApplicationUtil.loggerInfo(e);
+					}
+				}
 			}
 
 			if (questionType.equalsIgnoreCase("multichoice")) {
@@ -1351,13 +1367,13 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				}
 			} else if (questionType.equalsIgnoreCase("truefalse")) {
 
-				if (myAnswer != null && !myAnswer.equals("") && answerlistDBElemnt2.get(i).get(2).contains(String.valueOf(myAnswer))) {
+				if (myAnswer != null && !myAnswer.equals("") && answerlistDBElemnt2.get(i).get(2).equals(myAnswer)) {
 					quizListCheckbox.setChecked(true);
 					checkBoxview = quizListCheckbox;
 				}
 			} else if (questionType.equalsIgnoreCase("singlechoice")) {
 
-				if (myAnswer != null && !myAnswer.equals("") && answerlistDBElemnt2.get(i).get(2).contains(String.valueOf(myAnswer))) {
+				if (myAnswer != null && !myAnswer.equals("") && answerlistDBElemnt2.get(i).get(2).equals(myAnswer)) {
 					quizListCheckbox.setChecked(true);
 					checkBoxview = quizListCheckbox;
 				}
@@ -1442,10 +1458,10 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		hideSoftKeyBoard();
+		getActivity().unregisterReceiver(mScreenStateReceiver);
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (!isTeacherApp) {
 			countDownTime.cancel();
-			getActivity().unregisterReceiver(mScreenStateReceiver);
-			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			QuizEntity saveQuestionId = new QuizEntity();
 			try {
 				saveQuestionId.saveQuestionCntrOnHold(quizId, counter, context);
