@@ -155,7 +155,11 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
         }
         ArrayList<Bundle> underParameters = bundle.getParcelableArrayList(UNDER_PARAMETERS);
         for (int i = 0; i < under.size(); i++) {
-            ApplicationUtil.openTeacherStudentNavigationFragment(context, under.get(i), underParameters.get(i));
+            if (i == 0) {
+                ApplicationUtil.openTeacherStudentNavigationFragmentFinish(context, under.get(i), underParameters.get(i));
+            } else {
+                ApplicationUtil.openTeacherStudentNavigationFragment(context, under.get(i), underParameters.get(i));
+            }
         }
         ApplicationUtil.openTeacherStudentNavigationFragment(context, bundle.getString(ApplicationUtil.PREVIOUS_FRAGMENT),
                 bundle.getBundle(PREVIOUS_PARAMETERS));
