@@ -161,12 +161,12 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             }
             setHelpURL();
 
-            if (!is_practice.equals("true")) {
+            if (!isPracticeLive) {
                 if (attempt_allowed.equals("0")) {
                     attempt_allowed = attempt;
                 }
             }
-            if(!is_practice.equals("true"))
+            if(!isPracticeLive)
             {
                 if((selectedQuizEndDate)<(ApplicationUtil.getCurrentUnixTime()))
                 {
