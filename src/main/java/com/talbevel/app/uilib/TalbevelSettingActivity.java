@@ -165,6 +165,15 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		// is in the foreground.
 		SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncEvent(this);
 	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// One receiver is registered for two actions. MyReceiver treats any action other than
+		// com.sync.refresh as a connectivity change.
+		localBroadcastManager.registerReceiver(settingreciever,new IntentFilter("com.net.check.broadcast"));
+		localBroadcastManager.registerReceiver(settingreciever,new IntentFilter("com.sync.refresh"));
+	}
 	//========================================================================//
 	//Function:	onStop()                                                     //
 	/**                      
@@ -176,7 +185,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 	public void onStop() {
 		super.onStop();	
 		try {
-			// Undoes the registration made in onCreateView. A failure is logged so the rest of
+			// Undoes the registration made in onStart. A failure is logged so the rest of
 			// onStop still runs.
 			localBroadcastManager.unregisterReceiver(settingreciever);
 		} catch (Exception e) {
@@ -185,6 +194,16 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		// 8 is the value of View.GONE.
 		refereshIcon.setVisibility(8);
 		connectiontext.setVisibility(8);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try {
+			localBroadcastManager.unregisterReceiver(broadcastReceiver);
+		} catch (Exception e) {
+			ApplicationUtil.loggerInfo(e);
+		}
 	}
 	//========================================================================//
 	//Function:	onCreateView()                                               //
@@ -247,10 +266,6 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		refereshIcon=(CustomAnimatedImageButton)ApplicationUtil.getInstance().getToolBar().findViewById(R.id.setting_header);
     	}	
 		settingreciever=new MyReceiver();
-    	// One receiver is registered for two actions. MyReceiver treats any action other than
-    	// com.sync.refresh as a connectivity change.
-    	localBroadcastManager.registerReceiver(settingreciever,new IntentFilter("com.net.check.broadcast"));
-    	localBroadcastManager.registerReceiver(settingreciever,new IntentFilter("com.sync.refresh"));
 		
     	/*handler msg receiver for will get called from background thread*/  	
     	syncStatusHanlder=new Handler( new Handler.Callback() {
@@ -363,6 +378,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		int latestVersion = 0;
 		int availableVersion;
 		try {
+			currentApkVersionCodeInstall = ApplicationUtil.getCurrentIntsallVersion(getActivity());
 			if (prefs.contains("latestapk_version")) {
 				latestVersion = prefs.getInt("latestapk_version", 0);
 			}
