@@ -628,7 +628,13 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		progressDialog.setCancelable(true);
 		int dd = 8;
 		String[] data = new String[2];
-		String token = verificationUrl.split("\\?")[1];
+		String[] urlParts = verificationUrl.split("\\?");
+		if (urlParts.length < 2 || urlParts[1].indexOf("&verify2=") < dd) {
+			MLog.debug("verify url does not contain the expected parameters");
+			signUpVerificationHandler.sendEmptyMessage(3);
+			return;
+		}
+		String token = urlParts[1];
 		String token1 = token.substring(dd, token.indexOf("&verify2="));
 		String token2 = token.substring(token.indexOf("&verify2=") + 9, token.length());
 
@@ -1129,7 +1135,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		} else if (confNewPwd.getText().toString().trim().equalsIgnoreCase("")) {
 			confNewPwd.setError("Please enter confirm password");
 		} else if (!newPwd.getText().toString()
-				.equalsIgnoreCase(confNewPwd.getText().toString())) {
+				.equals(confNewPwd.getText().toString())) {
 			confNewPwd.setError("Confirm password does not match to password");
 		} else {
 			isVerify = true;
@@ -1242,6 +1248,9 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			Message message=new Message();
 			message.what=3;
 			signUpVerificationHandler.sendMessage(message);
+		} else if (mService.getWorkerServiceName().equalsIgnoreCase(
+				"local_melimucourse_Update8verification")) {
+			signUpVerificationHandler.sendEmptyMessage(3);
 		} else if (mService.getWorkerServiceName().equals("talbevel_enrol_course_type")) {
 			loginsuccessHandler.sendEmptyMessage(0);
 		}
@@ -1763,10 +1772,10 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 					updateConfigMob.put("value", lgnDTO.getUname());
 					userEntity.updateConfigurationDataInDB(updateConfigMob,
 							"last_logout_username");
-					String updateQuery = "update user set user_name='"
-							+ String.valueOf(lgnDTO.getUname()).replace("'", "''") + "'";
-					ApplicationUtil.getInstance().updateQuery(updateQuery,
-							context);
+					ContentValues updateUserName = new ContentValues();
+					updateUserName.put("user_name", lgnDTO.getUname());
+					ApplicationUtil.getInstance().updateDataInDB("user",
+							updateUserName, context, "user_server_id=?", new String[] { id });
 					ApplicationUtil.userName = lgnDTO.getUname();
 					ApplicationConstantBase.updatedUserName = lgnDTO.getUname();
 					return true;
