@@ -117,7 +117,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
         courseSurveyBtn = (ImageButton) toolbar.findViewById(R.id.topHeaderButton1);
         courseSurveyBtn.setBackground(getResources().getDrawable(R.drawable.course_survey_top));
         courseSurveyBtn.setContentDescription(getString(R.string.course_survey));
-        // Starts hidden; onResume makes it visible unless the application difference key is 3.
+        // Starts hidden; onResume makes it visible unless the application difference key is 3 or
+        // the bundle carries activityType.
         courseSurveyBtn.setVisibility(View.GONE);
         // to navigate to course Survey from TalbevelSiteSurveyActivity activity
         courseSurveyBtn.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +210,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
         topHeaderText.setText(R.string.sitesurveyname);
 
         // Re-shown on every resume; the check runs again each time.
-        if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3)
+        if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3 && (bundle == null || !bundle.containsKey("activityType")))
             courseSurveyBtn.setVisibility(View.VISIBLE);
     }
 
@@ -234,7 +235,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 /**
                  Adding a Divider of Type ListDivider to the RecyclerView
                  **/
-                surveyList.addItemDecoration(new ListDivider(context));
+                if (surveyList.getItemDecorationCount() == 0)
+                    surveyList.addItemDecoration(new ListDivider(context));
                 // use a linear layout manager
                 mLayoutManager = new LinearLayoutManager(getActivity());
                 surveyList.setLayoutManager(mLayoutManager);
@@ -343,7 +345,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
             // a new attempt is allowed once a day has passed since the last response
             long surveyDiffTime;
 
-            // Without a recorded response this returns "success" without checking the due date.
+            // Without a recorded response only the due date is checked.
             if (surveyResponseTime != null && !surveyResponseTime.trim().equals("")) {
 
                 surveyDiffTime = ApplicationUtil.getCurrentUnixTime() - Long.valueOf(surveyResponseTime);
@@ -364,6 +366,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
 
             } else {
                 printLog.d("survey site list", "user can attempt daily  time in blank--->" + attemptType);
+                if (Long.valueOf(questionnaire_due_date) < ApplicationUtil.getCurrentUnixTime() && !questionnaire_due_date.trim().equals("0"))
+                    return "displayEndDatealert";
                 return "success";
             }
 
@@ -393,6 +397,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 }
             } else {
                 printLog.d("survey site list", "user can attempt weekly time in blank--->" + attemptType);
+                if (Long.valueOf(questionnaire_due_date) < ApplicationUtil.getCurrentUnixTime() && !questionnaire_due_date.trim().equals("0"))
+                    return "displayEndDatealert";
                 return "success";
             }
 
@@ -420,6 +426,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 }
             } else {
                 printLog.d("survey site list", "user can attempt  in else--->" + attemptType);
+                if (Long.valueOf(questionnaire_due_date) < ApplicationUtil.getCurrentUnixTime() && !questionnaire_due_date.trim().equals("0"))
+                    return "displayEndDatealert";
                 return "success";
             }
         } else {
@@ -477,7 +485,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
             @Override
             public void onShow(DialogInterface arg0) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
-                alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(context.getResources().getColor(R.color.color_green));
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.color_green));
             }
         });
         // show it
