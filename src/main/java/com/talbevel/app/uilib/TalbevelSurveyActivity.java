@@ -459,6 +459,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 	{       
 		// The query runs off the main thread. The handlers were created on the main thread in
 		// onCreateView, so createSurveyListView and the error dialog run back on the main thread.
+		selectedSpinnerCourseName = selectedCourseName;
+		courseId = selectedCourseID;
 		Thread thread = new Thread(new Runnable() 
 				{
 					@Override
@@ -514,6 +516,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 					* blockId as parameters to get the course specific survey list details
 					* */
 
+					courseId = Integer.parseInt(cId);
+					selectedSpinnerCourseName = course;
 					if(bid!=null)
 					{
 						SurveyEntity surListObj = new SurveyEntity(course,Integer.parseInt(cId) , tId, bid);
