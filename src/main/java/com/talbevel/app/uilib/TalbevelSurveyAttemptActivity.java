@@ -137,6 +137,7 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
         ((TextView) view.findViewById(R.id.survey_course)).setText(courseName);
 
         LinearLayout questionContainer = (LinearLayout) view.findViewById(R.id.survey_question_container);
+        answerViews.clear();
         try {
             questionList = loadQuestions(context, surveyId);
             for (ArrayList<String> question : questionList) {
