@@ -130,7 +130,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
             for (String rate : answer.split("!")) {
                 String[] choiceAndPoint = rate.split("\\|#\\|");
                 if (choiceAndPoint.length == 2) {
-                    text += (text.length() > 0 ? "<br/>" : "") + choiceTexts.get(choiceAndPoint[0]) + ": " + choiceAndPoint[1];
+                    text += (text.length() > 0 ? "<br/>" : "") + (choiceTexts.containsKey(choiceAndPoint[0]) ? choiceTexts.get(choiceAndPoint[0]) : choiceAndPoint[0]) + ": " + choiceAndPoint[1];
                 }
             }
         } else {
