@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -496,7 +497,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 		// If the root view is a TextView, scale the size of its text
 		if (root instanceof TextView) {
 			TextView textView = (TextView) root;
-			 textView.setTextSize(textView.getTextSize() * scale);
+			 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
 
 		}
 		// If the root view is a ViewGroup, scale all of its children recursivley
@@ -1277,7 +1278,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 			DOWNLOADING_FILE = "Downloading "+internalService.getFileRunningCount()+" out of "+internalService.getFileTotalCount()+" "+internalService.getFileNameToUser();
 			progressRenderHandler.sendEmptyMessage(0);	
 			DOWNLOADING_FILE = "Downloading "+internalService.getFileRunningCount()+" out of "+
-					internalService.getFileTotalCount()+" "+internalService.getFileName();
+					internalService.getFileTotalCount()+" "+internalService.getFileNameToUser();
 		} 
 
 	}
@@ -1298,13 +1299,13 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 				runningFileDownload = internalService.getFileRunningCount();
 				String fileExtension = "";
 				String fileName = "";
-				// Splits on a literal dot and keeps the second piece as the extension. With no dot
+				// Splits on a literal dot and keeps the last piece as the extension. With no dot
 				// the name stays empty and the text ends in ": ". Example: file "notes.pdf" shown
 				// to the user as "Lecture", 2 of 5 running, gives "Downloading 2 out of 5:
 				// Lecture.pdf".
 				String[] split = internalService.getFileName().split("\\.");
 				if (split.length > 1) {
-					fileExtension = split[1];
+					fileExtension = split[split.length - 1];
 					fileName = internalService.getFileNameToUser()+"."+fileExtension;
 				}
 				DOWNLOADING_FILE = "Downloading "+internalService.getFileRunningCount()+" out of "+internalService.getFileTotalCount()+": "+fileName;
