@@ -184,6 +184,14 @@ public class TalbevelUserProgressGraph extends
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -335,7 +343,7 @@ public class TalbevelUserProgressGraph extends
                 EnrollmentCourseBtn.setVisibility(View.VISIBLE);
                 click_here.setVisibility(View.GONE);
                 noCourseESP.setText(ApplicationUtil.getApplicatioContext().getString(R.string.no_course_Assign_progress_esp_student_all));
-                EnrollmentCourseBtn.setText(getString(R.string.enrollment_button));
+                EnrollmentCourseBtn.setText(ApplicationUtil.getApplicatioContext().getString(R.string.enrollment_button));
 
                 EnrollmentCourseBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
