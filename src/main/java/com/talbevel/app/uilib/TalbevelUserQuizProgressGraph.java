@@ -221,6 +221,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
             listView = (ListView)  navigationView.findViewById(R.id.course_list_view);
         }else {
             if (ApplicationUtil.getInstance().getContentDrawer() !=null){
+                contentDrawerLayout = ApplicationUtil.getInstance().getContentDrawer();
                 NavigationView navigationView = (NavigationView) ApplicationUtil.getInstance().getContentDrawer().findViewById(R.id.nav_view_right);
                 listView = (ListView)  navigationView.findViewById(R.id.course_list_view);
             }
@@ -300,7 +301,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
                 }
                 listSelectedPostion = position;
                 listView.setItemChecked(listSelectedPostion, true);
-                // Closes the drawer captured in onAttach, not the fallback looked up in
+                // Closes the drawer captured in onAttach, or the fallback looked up in
                 // onCreateView.
                 contentDrawerLayout.closeDrawers();
 
