@@ -177,6 +177,9 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
                 // Forces a redraw at each loading step.
                 view.invalidate();
             }
+            if (newProgress == 100) {
+                changeColorAccordingToTheme();
+            }
         }
 
     }
@@ -317,6 +320,14 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
