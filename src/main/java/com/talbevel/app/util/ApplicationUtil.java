@@ -1638,16 +1638,15 @@ public class ApplicationUtil {
 				destination.mkdirs();
 			}
 			for (String file : files) {
-				InputStream in = ctx.getAssets().open(assetFolder + "/" + file);
-				OutputStream out = new FileOutputStream(new File(destination, file));
-				byte[] buffer = new byte[1024];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
+				try (InputStream in = ctx.getAssets().open(assetFolder + "/" + file);
+						OutputStream out = new FileOutputStream(new File(destination, file))) {
+					byte[] buffer = new byte[1024];
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+					out.flush();
 				}
-				in.close();
-				out.flush();
-				out.close();
 			}
 			return true;
 		} catch (Exception e) {
@@ -1672,6 +1671,9 @@ public class ApplicationUtil {
 		File folder;
 		if (external) {
 			folder = new File(Environment.getExternalStorageDirectory(), ApplicationConstant.FOLDER_NAME);
+			if (folder.getCanonicalPath().equals(new File(getInternalStoragePath(), ApplicationConstant.FOLDER_NAME).getCanonicalPath())) {
+				return;
+			}
 		} else {
 			folder = appFolderFile("content");
 		}
@@ -1793,13 +1795,13 @@ public class ApplicationUtil {
 			folder.mkdirs();
 		}
 		File file = new File(folder, "IMG_" + getTimeStamp() + ".jpg");
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			loggerInfo(e);
+			file.delete();
+			return null;
 		}
 		return file.getAbsolutePath();
 	}
