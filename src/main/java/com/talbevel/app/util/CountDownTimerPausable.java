@@ -7,8 +7,11 @@ import android.os.CountDownTimer;
  */
 public abstract class CountDownTimerPausable {
 
-    // The running timer; one countdown runs at a time.
+    // The most recently started timer of any instance.
     public static CountDownTimer countDownTimer = null;
+
+    // This instance's own running timer.
+    private CountDownTimer timer = null;
 
     private final long countDownInterval;
     private long millisRemaining;
@@ -25,7 +28,7 @@ public abstract class CountDownTimerPausable {
 
     public synchronized void start() {
         if (isPaused) {
-            countDownTimer = new CountDownTimer(millisRemaining, countDownInterval) {
+            timer = new CountDownTimer(millisRemaining, countDownInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     millisRemaining = millisUntilFinished;
@@ -38,21 +41,22 @@ public abstract class CountDownTimerPausable {
                     CountDownTimerPausable.this.onFinish();
                 }
             };
-            countDownTimer.start();
+            countDownTimer = timer;
+            timer.start();
             isPaused = false;
         }
     }
 
     public synchronized void pause() {
-        if (!isPaused && countDownTimer != null) {
-            countDownTimer.cancel();
+        if (!isPaused && timer != null) {
+            timer.cancel();
         }
         isPaused = true;
     }
 
     public synchronized void cancel() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         isPaused = true;
     }
