@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.talbevel.app.background.MySSLSocketFactory;
 import com.talbevel.app.bean.CountryDataDTO;
 import com.talbevel.app.bean.CoyuntryDataWithTermsandConditions;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.webservice.json.JSONFactory;
 
@@ -230,12 +231,17 @@ public class CountryDataUtil {
 			}
 		}//end for
 
-		//Remove the entries without a server id when stale server ids remain
+		//Remove the entries without a server id and the stale server ids when stale server ids remain
 		if(countryList!=null && !countryList.isEmpty() && !serverIdList.isEmpty()){
 			// Rows with a null server id, such as those from the built-in list, which never sets
 			// one, are deleted only when the server sent at least one country and at least one
 			// stored id was not matched.
 			ApplicationUtil.getInstance().deleteRowInTable("country_data", "where server_id IS NULL",ctx);
+			for (String staleId : serverIdList) {
+				if (staleId != null) {
+					DBAdapter.getDBAdapterInstance(ctx).deleteRecordInDB("country_data", "server_id = ?", new String[] { staleId });
+				}
+			}
 		}
 
 		//Notify listeners that the country data was updated
