@@ -21,6 +21,7 @@ public class HomeWatcher {
     private final IntentFilter mFilter;
     private OnHomePressedListener mListener;
     private InnerReceiver mReceiver;
+    private boolean mRegistered;
 
     public HomeWatcher(Context context) {
         mContext = context;
@@ -29,12 +30,22 @@ public class HomeWatcher {
 
     public void setOnHomePressedListener(OnHomePressedListener listener) {
         mListener = listener;
-        mReceiver = new InnerReceiver();
+        if (mReceiver == null) {
+            mReceiver = new InnerReceiver();
+        }
     }
 
     public void startWatch() {
-        if (mReceiver != null) {
+        if (mReceiver != null && !mRegistered) {
             mContext.registerReceiver(mReceiver, mFilter);
+            mRegistered = true;
+        }
+    }
+
+    public void stopWatch() {
+        if (mReceiver != null && mRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+            mRegistered = false;
         }
     }
 
