@@ -24,9 +24,11 @@ public  class InputFilterMinMax implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
 
-            // Appends the new text to the current text regardless of cursor position, e.g. "1"
-            // then typing "5" checks 15; returning "" drops the edit.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Builds the text as it would read after the edit, e.g. "1" then typing "5" before
+            // it checks 51; returning "" drops the edit.
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
