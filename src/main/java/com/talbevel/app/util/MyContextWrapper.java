@@ -23,7 +23,7 @@ public class MyContextWrapper extends ContextWrapper {
      */
     public static ContextWrapper wrapper(Context context, String language) {
 
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         Locale sysLocale = null;
 
         sysLocale = getSystemLocaleLegacy(configuration);
