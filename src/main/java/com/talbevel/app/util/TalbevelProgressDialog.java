@@ -88,6 +88,8 @@ public class TalbevelProgressDialog extends AlertDialog {
             dialog.setTitle(title);
             tvText.setText(message);
             dialog.show();
+            mHasStarted = true;
+            progressBar.setProgress(mProgressVal);
         }
         return this;
     }
