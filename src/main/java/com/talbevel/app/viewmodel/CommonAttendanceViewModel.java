@@ -93,7 +93,8 @@ public class CommonAttendanceViewModel extends Observable {
             public boolean handleMessage(Message message) {
                 // When no records exist, the placeholder keeps this list at size 1, so observers
                 // receive "attendanceloaded" followed by "attendanceNotloaded".
-                if (attendanceListString.size() > 0 && attendanceListString != null) {
+                ArrayList<String> labels = attendanceListString;
+                if (labels != null && labels.size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("attendanceloaded", "attendance");
                     setChanged();
@@ -300,13 +301,15 @@ public class CommonAttendanceViewModel extends Observable {
                                 finalstudentList = studentDTOArrayList;
                             }
                         }
-                        // Only this branch posts to studentRecyListHandler. The other branch, or
-                        // an exception before this line, sends no student notification.
-                        studentRecyListHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
+                }
+                // The teacher flow posts to studentRecyListHandler, after an exception too. The
+                // student flow shows its own entries from the attendance list and posts nothing.
+                if (ApplicationUtil.checkApplicationPackage(contexts)) {
+                    studentRecyListHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
