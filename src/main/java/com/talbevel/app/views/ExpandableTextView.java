@@ -114,9 +114,9 @@ public class ExpandableTextView extends AppCompatTextView {
 			int result = -1;
 
 			try {
-				Field mMaxModeField = TextView.class.getField("mMaxMode");
+				Field mMaxModeField = TextView.class.getDeclaredField("mMaxMode");
 				mMaxModeField.setAccessible(true);
-				Field mMaximumField = TextView.class.getField("mMaximum");
+				Field mMaximumField = TextView.class.getDeclaredField("mMaximum");
 				mMaximumField.setAccessible(true);
 
 				int mMaxMode = (Integer) mMaxModeField.get(this);
