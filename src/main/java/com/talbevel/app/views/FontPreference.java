@@ -85,7 +85,7 @@ public class FontPreference {
 
 		// case 3 = BOLD_ITALIC
 		case Typeface.BOLD_ITALIC:
-			return getTypeface("fonts/Roboto-Regular.ttf", context);
+			return Typeface.create(getTypeface("fonts/Roboto-Medium.ttf", context), Typeface.ITALIC);
 
 		default:
 			return getTypeface("fonts/Roboto-Regular.ttf", context);
