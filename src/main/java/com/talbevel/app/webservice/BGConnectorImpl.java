@@ -247,7 +247,7 @@ public class BGConnectorImpl implements BGConnector {
 							  is =  conn1.getInputStream();
 						 } 
 					}
-					if (!is.equals(""))
+					if (is != null)
 					{
 						// The reply is decoded with the platform default charset, while the
 						// request body is written as UTF-8.
@@ -319,7 +319,7 @@ public class BGConnectorImpl implements BGConnector {
 							    is = conn.getInputStream();
 						    }
 					}
-					if (!is.equals(""))
+					if (is != null)
 					{
 						BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 						String line;
@@ -482,7 +482,7 @@ public class BGConnectorImpl implements BGConnector {
 							  is =  conn1.getInputStream();
 						 } 
 					}
-					if (!is.equals(""))
+					if (is != null)
 					{
 						BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 						String line;
@@ -546,7 +546,7 @@ public class BGConnectorImpl implements BGConnector {
 							    is = conn.getInputStream();
 						    }
 					}
-					if (!is.equals(""))
+					if (is != null)
 					{
 						BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 						String line;
@@ -928,7 +928,7 @@ private LoginDTO makeDeviceActivationConnection(List<NameValuePair> nameValuePai
 						  is =  conn1.getInputStream();
 					 } 
 				}
-				if (!is.equals(""))
+				if (is != null)
 				{
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 					String line;
@@ -990,7 +990,7 @@ private LoginDTO makeDeviceActivationConnection(List<NameValuePair> nameValuePai
 						    is = conn.getInputStream();
 					    }
 				}
-				if (!is.equals(""))
+				if (is != null)
 				{
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 					String line;
