@@ -107,6 +107,7 @@ import com.talbevel.app.webservice.WebServiceImpl;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -798,7 +799,7 @@ public class JSONFactory {
 					topicListDetailDto.getData().setStatus("success");
 				}
 			}			
-			return topicListDetailDto.getData();
+			return topicListDetailDto != null ? topicListDetailDto.getData() : null;
 		}
 		catch(Exception exp)
 		{
@@ -1164,6 +1165,7 @@ public class JSONFactory {
 			topicMovedDTO.setMovedItemServerId(array.getJSONObject(i).getString("serverid"));
 			topicMovedDTO.setMovedItemtimemodified(array.getJSONObject(i).getString("timemodified"));
 			topicMovedDTO.setMovedItemtopicId(array.getJSONObject(i).getString("topicid"));
+			listy.add(array.getJSONObject(i).getString("timemodified"));
 			topicMovedlist.add(topicMovedDTO);
 		}
 		topicMovedItemListArrayDTO.setMovedItemList(topicMovedlist);
@@ -2502,6 +2504,7 @@ public class JSONFactory {
 					}
 				}catch (Exception e) {
 					printLog.exception(e);
+					throw e;
 				}
 				
 				return arrayList ;
@@ -3954,6 +3957,11 @@ public class JSONFactory {
 		// returns the file text only if its MD5 matches serverChecksum; a mismatch returns "", and
 		// any failure is logged and rethrown.
 		String topicFileName="topic" + topicDetailId + ".json";
+		HttpURLConnection connection = null;
+		InputStream fileInputStream = null;
+		BufferedOutputStream outBuff = null;
+		InputStream fis = null;
+		BufferedReader reader = null;
 
 		try{
 
@@ -3964,11 +3972,12 @@ public class JSONFactory {
 
 			URL url = new URL(fileUri);
 
-			HttpURLConnection connection;
+			int passStartLength = 0;
 
 			do {
 
 				connection = (HttpURLConnection) url.openConnection();
+				passStartLength = totalFileLength;
 
 				String partialDownloadFileLocalPath = context.getFilesDir() + File.separator+ topicFileName;
 				File partialDownloadFile = new File(partialDownloadFileLocalPath);
@@ -4003,7 +4012,7 @@ public class JSONFactory {
 				connection.setDoOutput(true);
 				connection.connect();
 
-				InputStream fileInputStream = new BufferedInputStream(connection.getInputStream());
+				fileInputStream = new BufferedInputStream(connection.getInputStream());
 				MLog.info("topic list detail input is=========> " + fileInputStream + " downloaded is-----> " + totalFileLength + " connection.getContentLength() is----> " + connection.getContentLength());
 
 				FileOutputStream outputStream = null;
@@ -4020,7 +4029,7 @@ public class JSONFactory {
 
 				}
 
-				BufferedOutputStream outBuff= new BufferedOutputStream(outputStream,1024);
+				outBuff= new BufferedOutputStream(outputStream,1024);
 
 				byte b[] = new byte[1024];
 				int read;
@@ -4038,12 +4047,12 @@ public class JSONFactory {
 				fileInputStream.close();
 
 
-				// The loop ends only when the received count equals filelenth exactly. A server
-				// that ignores Range and sends the whole file ends it after one pass when
-				// filelenth is the full size.
+				// The loop ends once the received count reaches filelenth, or when a pass adds
+				// no bytes. A server that ignores Range and sends the whole file ends it after
+				// one pass.
 				MLog.info("topic list detail file download donwload read file while"+ "-downloaded----> " + totalFileLength + " totalFileLength is----> " + filelenth);
 
-			}while(filelenth!=totalFileLength);
+			}while(totalFileLength < filelenth && totalFileLength > passStartLength);
 
 			MLog.info("topic list detail file download downloaded and content length are same--- ");
 			connection.disconnect();
@@ -4051,7 +4060,7 @@ public class JSONFactory {
 			// Compute checksum
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 
-			InputStream fis = new FileInputStream(context.getFilesDir() + File.separator+ topicFileName);
+			fis = new FileInputStream(context.getFilesDir() + File.separator+ topicFileName);
 
 
 			byte[] buffer = new byte[1024];
@@ -4081,7 +4090,7 @@ public class JSONFactory {
 
 				File f =new File(context.getFilesDir() + File.separator+ topicFileName);
 
-				BufferedReader  reader = new BufferedReader(new FileReader (f));
+				reader = new BufferedReader(new FileReader (f));
 
 				StringBuilder  stringBuilder = new StringBuilder("");
 
@@ -4115,6 +4124,23 @@ public class JSONFactory {
 			ApplicationUtil.loggerInfo(e);
 
 			throw e;
+		}finally{
+			closeQuietly(fileInputStream);
+			closeQuietly(outBuff);
+			closeQuietly(fis);
+			closeQuietly(reader);
+			if(connection != null){
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if(stream != null){
+			try{
+				stream.close();
+			}catch(IOException ignored){
+			}
 		}
 	}
 
@@ -4512,7 +4538,8 @@ public class JSONFactory {
 
 	public LoginDTO parseRegistrationResponse(String getRegistrationDataResponse) throws Exception {
 
-		MLog.info("device registration  service response for ---------> "+getRegistrationDataResponse);
+		// the response carries the session token, so its body is not logged
+		MLog.info("device registration  service response received");
 
 		JSONArray jsonArray = new JSONArray(getRegistrationDataResponse);
 		LoginDTO loginDTO = new LoginDTO();
@@ -5102,10 +5129,9 @@ public EnrolledStudentDTOSerialized[] parseEnrolledStudentResponse(HTTPResponseD
 		MLog.info("enrolled student submit server data checksum is-----> " +actualString );
 		Gson gson=new Gson();			
 		enrolledStudentListDetail=gson.fromJson(theServiceResponse, EnrolledStudentDTOSerialized[].class);
-		// The blank check reads the data list of element 0, so the top-level array must hold at
-		// least one element. An empty data list is replaced by a single placeholder with total
-		// count "0" and status "datablank".
-		if(enrolledStudentListDetail != null && enrolledStudentListDetail[0].getData().size() <1)
+		// An empty top-level array, or an empty data list in element 0, is replaced by a single
+		// placeholder with total count "0" and status "datablank".
+		if(enrolledStudentListDetail != null && (enrolledStudentListDetail.length < 1 || enrolledStudentListDetail[0].getData().size() <1))
 		{
 			enrolledStudentListDetail =  new EnrolledStudentDTOSerialized[1];
 			EnrolledStudentDTOSerialized list = new EnrolledStudentDTOSerialized();
@@ -6107,7 +6133,7 @@ public SessionListDTO[] parseSessionListResponse(HTTPResponseDTO httpResponseDTO
     			ComplianceTabDTO[] dummyData = new ComplianceTabDTO[1];
     			ComplianceTabDTO dummyIfData =new ComplianceTabDTO();
         		dummyData[0] = dummyIfData;            	
-            	return array;
+            	return dummyData;
             
             }else if(array != null && array.length > 0){
             int length = array.length;
