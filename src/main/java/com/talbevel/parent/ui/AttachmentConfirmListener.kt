@@ -1,6 +1,8 @@
 package com.talbevel.parent.ui
 
 import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
 
 import com.talbevel.app.block.BlockFileMethodsUtils
 import com.talbevel.app.database.DBAdapter
@@ -43,8 +45,8 @@ class AttachmentConfirmListener(private val fragment: TalbevelMessageCommentFrag
                 val toFile = File(DBAdapter.SD_CARD + File.separator + ApplicationConstant.FOLDER_NAME
                         + File.separator + "media" + File.separator + "sent" + File.separator + message)
 
-                // The copy runs on its own thread, so sendMessage below is called without waiting
-                // for it to finish.
+                // The copy runs on its own thread, and sendMessage is posted to the main thread
+                // only once the copy has finished.
                 Thread(Runnable {
                     try {
                         if (!dir.exists()) {
@@ -60,6 +62,7 @@ class AttachmentConfirmListener(private val fragment: TalbevelMessageCommentFrag
 
                         /*--- copy data in user folder */
                         BlockFileMethodsUtils.copyNew(fileFrom.getAbsolutePath(), FileOutputStream(toFile))
+                        Handler(Looper.getMainLooper()).post { fragment.sendMessage(message, messageType) }
 
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
@@ -69,6 +72,7 @@ class AttachmentConfirmListener(private val fragment: TalbevelMessageCommentFrag
                         ApplicationUtil.loggerInfo(e)
                     }
                 }).start()
+                return
 
             }
         }
