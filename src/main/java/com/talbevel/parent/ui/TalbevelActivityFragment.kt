@@ -72,10 +72,10 @@ class TalbevelActivityFragment : TalbevelModuleSearchImplActivity(), Observer {
         adapter = RecycleViewAdapterAppActivities()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
             DividerItemDecoration(
                 context!!,
-                DividerItemDecoration.HORIZONTAL
+                DividerItemDecoration.VERTICAL
             )
         )
     }
