@@ -736,22 +736,20 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                                     loginerrorhandler!!.sendEmptyMessage(0)
                                 }
                             } else {
-                                // The alert is built on this worker thread, so it first gets its
-                                // own message queue here.
-                                Looper.prepare()
-                                ApplicationUtil
-                                    .showAlertDialog(
-                                        contexts,
-                                        ApplicationConstantBase.INTERNET_CONNECTION_STRING
-                                    )
-                                    .show()
-                                if (progressDialog != null) {
-                                    progressDialog!!.dismiss()
-                                    progressDialog = null
+                                // The alert is shown on the main thread, so this worker thread
+                                // can end.
+                                Handler(Looper.getMainLooper()).post {
+                                    ApplicationUtil
+                                        .showAlertDialog(
+                                            contexts,
+                                            ApplicationConstantBase.INTERNET_CONNECTION_STRING
+                                        )
+                                        .show()
+                                    if (progressDialog != null) {
+                                        progressDialog!!.dismiss()
+                                        progressDialog = null
+                                    }
                                 }
-                                // This call blocks, so this worker thread keeps running to serve
-                                // the alert and does not end.
-                                Looper.loop()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -2567,6 +2565,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            loginexchandler?.sendEmptyMessage(0)
         }
 
     }
@@ -2581,7 +2580,7 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
     /**
      * Runs on a new thread because it deletes and rebuilds the database file. SQLException or
      * IOException while rebuilding is logged and handler message 3 is still sent. Any other
-     * exception is swallowed by the outer catch, and then message 3 is never sent.
+     * exception is logged by the outer catch, which also sends message 3.
      */
     internal fun replacedb() {
         Thread(Runnable {
@@ -2620,6 +2619,8 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                 db1 = DBAdapter.getDBAdapterInstance(contexts)
                 loginerrorhandler!!.sendEmptyMessage(3)
             } catch (ignored: Exception) {
+                ApplicationUtil.loggerInfo(ignored)
+                loginerrorhandler?.sendEmptyMessage(3)
             }
         }).start()
     }
