@@ -20,6 +20,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.provider.MediaStore
 import android.text.Editable
@@ -151,6 +152,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     internal var teacherMessageRecyclerView: RecyclerView? = null
     internal var messageModuleAdapter: MessageModuleAdapter? = null
     private var messageTxt: MessageViewEditText? = null
+    private var messageTextWatcher: TextWatcher? = null
     /*Button */
     private var sendbtnid: CustomAnimatedLinearLayout? = null
     private var attachment: CustomAlphaAnimatedImageViewLayout? = null
@@ -395,7 +397,8 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
         // Typing clears any multi-selection and the toolbar menu that goes with it, and it closes
         // an open attachment grid.
-        messageTxt!!.addTextChangedListener(object : TextWatcher {
+        messageTextWatcher?.let { messageTxt!!.removeTextChangedListener(it) }
+        messageTextWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (messageModuleAdapter != null) {
                     if (messageModuleAdapter!!.selectedItemCount > 0) {
@@ -415,7 +418,8 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             override fun afterTextChanged(s: Editable) {
 
             }
-        })
+        }
+        messageTxt!!.addTextChangedListener(messageTextWatcher!!)
         // Prefilled text is taken once. The shared bundle is cleared only when "string_key" is
         // present, so a bundle without it stays in place.
         if (ApplicationUtil.getInstance().bundleInfo != null) {
@@ -446,6 +450,11 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     "message fragment",
                     "progress handler called"
             )
+            // The page loaded by loadMessage is taken into the shared list here, on the UI thread.
+            val loadedList = it.obj as? ArrayList<MessagesAdapaterEntity>
+            if (loadedList != null) {
+                messageDtoArrayList = loadedList
+            }
 
             // The loaded page, newest first, is shown through a new adapter.
             if (messageDtoArrayList.size > 0) {
@@ -503,7 +512,9 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     }
                     // Older pages are appended at the end because the list runs newest first, with
                     // index 0 the newest.
+                    val insertStart = messageDtoArrayList.size
                     messageDtoArrayList.addAll(loadMorelistDTOs!!)
+                    messageModuleAdapter!!.notifyItemRangeInserted(insertStart, loadMorelistDTOs!!.size)
                 }
 
                 printLog?.d(
@@ -515,7 +526,6 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 // already merged.
                 loadMorelistDTOs = ArrayList()
 
-                messageModuleAdapter!!.notifyItemInserted(messageDtoArrayList.size)
                 messageModuleAdapter!!.setLoaded()
                 return false
             }
@@ -939,20 +949,20 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
         // That handler must be set before this is called, or the !! throws on the worker thread.
         val loadDataImp = Thread(Runnable {
             var dto: MessageDto? = null
+            var loadedList: ArrayList<MessagesAdapaterEntity>? = null
             try {
                 // With fromAdminFlag set, the discussion query is used instead. It takes no search
                 // text, module name or assignment and submission ids.
                 if (!fromAdminFlag) {
-                    // This shared field is replaced from the worker thread, and the handler reads
-                    // it after the message below is posted. Nothing else should reassign it in
-                    // between.
-                    messageDtoArrayList = MessageWebEntity(contexts,printLog)
+                    // The page is loaded into a local list and passed with the message below; the
+                    // handler puts it into the shared field on the UI thread.
+                    loadedList = MessageWebEntity(contexts,printLog)
                             .getParicipantMessageList(useridFrom,
                                     useridTo,
                                     lastModifiedTime,
                                     searchItemValue,modName,assignId,submittedId)
                 } else {
-                    messageDtoArrayList = MessageWebEntity(contexts)
+                    loadedList = MessageWebEntity(contexts)
                             .getParicipantTheftMessageListDiscussion(useridFrom,
                                     useridTo,
                                     lastModifiedTime)
@@ -971,6 +981,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             bundle.putSerializable("messageObject", dto as Serializable?)
             val message = Message()
             message.data = bundle
+            message.obj = loadedList
             uiProgressHandler!!.sendMessage(message)
 
 
@@ -1138,13 +1149,18 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
         // Handler() binds to the calling thread's Looper. This callback therefore runs on the UI
         // thread, while the fetch below runs on a worker thread.
         notifyReplyMessagesAddedHandler = Handler(Handler.Callback { msg ->
-            if (loadMorelistDTOs != null && loadMorelistDTOs!!.size > 0) {
+            val pageLoaded = loadMorelistDTOs != null && loadMorelistDTOs!!.size > 0
+            if (pageLoaded) {
+                val insertStart = messageDtoArrayList!!.size
                 messageDtoArrayList!!.addAll(loadMorelistDTOs!!)
+                messageModuleAdapter!!.notifyItemRangeInserted(insertStart, loadMorelistDTOs!!.size)
             }
             // Replaced with an empty list so a later callback cannot append the same page twice.
             loadMorelistDTOs = ArrayList()
-            messageModuleAdapter!!.notifyItemInserted(messageDtoArrayList!!.size)
-            findReplyMessage(replyMessagePositionClicked)
+            // An empty page means there is nothing older to search, so the search stops here.
+            if (pageLoaded) {
+                findReplyMessage(replyMessagePositionClicked)
+            }
 
             false
         })
@@ -1858,7 +1874,8 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
         try {
 
-            // Only an exact "0" or "1" in askTeacherType selects the first two branches.
+            // Only an exact "0", or "1" alone or followed by a comma, in askTeacherType selects the
+            // first two branches.
             if (!fromAdminFlag && mesDTO!!.askTeacherType == "0") {
                 val messageList = MessageListDTOSerialize()
                 if (mesDTO.activityType != null) {
@@ -1871,7 +1888,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 messageList.timecreated = "" + ApplicationUtil.getCurrentUnixTime()
                 val enteredMessage = mesDTO.messageFromUser
                 saveActivtyWallrefrenceLink(enteredMessage, messageList)
-            } else if (mesDTO!!.askTeacherType == "1") {
+            } else if (mesDTO!!.askTeacherType == "1" || mesDTO.askTeacherType?.startsWith("1,") == true) {
                 val messageList = MessageListDTOSerialize()
                 messageList.useridfrom = useridFrom
                 messageList.timecreated = mesDTO.messageTimecreated
@@ -1946,7 +1963,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
                 if (activityType != null) {
 
-                    if (!activityType!!.equals("activityType", ignoreCase = true)) {
+                    if (!fromAdminFlag) {
                         ava = am.getActivityInstance(ReceiveMessageActivity::class.java)
                     } else if (activityType!!.equals("ReceiveMessageActivity", ignoreCase = true)) {
                         ava = am.getActivityInstance(ReceiveMessageActivity::class.java)
@@ -2142,7 +2159,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     }
 
     private fun checkForPermisions() {
-        permissions.add(Manifest.permission.CAMERA);
+        if (!permissions.contains(Manifest.permission.CAMERA)) permissions.add(Manifest.permission.CAMERA);
         permissionsToRequest = findUnAskedPermissions(permissions);
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             // Only permissions not yet granted are requested. If none are missing, the chooser
@@ -2446,28 +2463,33 @@ internal class DeleteAllMessagesClickListener constructor(private val anotherObj
                     val dbExplorer = MessageRepo(context)
                     dbExplorer.deleteChat(finalUseridFromItem, finalUseridtoItem)
                     // Posted from the worker thread, so this clear joins the UI queue ahead of the
-                    // handler message sent after join().
+                    // completion step posted when the worker ends.
                     anotherObj.runOnUiThread(Runnable { anotherObj.messageDtoArrayList!!.clear() })
                 }
 
             } catch (e: Exception) {
                 anotherObj.printLog.exception(e)
             }
+            // Handed to the UI thread once the worker ends. The adapter notification and dialog
+            // dismissal therefore always follow the delete attempt, even if it threw or the screen
+            // was left meanwhile.
+            Handler(Looper.getMainLooper()).post(Runnable {
+                try {
+                    val messageHandler = anotherObj.notifyAdapterHandler
+                    messageHandler!!.sendEmptyMessage(0)
+                    // In preview mode the screen closes once the chat is emptied.
+                    if (anotherObj.preview) {
+                        anotherObj.finish()
+                    }
+                    progresdialog.dismiss()
+                } catch (e: Exception) {
+                    anotherObj.printLog.exception(e)
+                }
+            })
 
         })
         try {
             messageDeleteThread.start()
-
-            // Blocks the calling thread until the worker ends. The adapter notification and dialog
-            // dismissal below therefore always follow the delete attempt, even if it threw.
-            messageDeleteThread.join()
-            val messageHandler = anotherObj.notifyAdapterHandler
-            messageHandler!!.sendEmptyMessage(0)
-            // In preview mode the screen closes once the chat is emptied.
-            if (anotherObj.preview) {
-                anotherObj.finish()
-            }
-            progresdialog.dismiss()
 
         } catch (e: Exception) {
             anotherObj.printLog.exception(e)
