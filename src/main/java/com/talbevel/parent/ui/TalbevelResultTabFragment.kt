@@ -138,6 +138,7 @@ class TalbevelResultTabFragment : TalbevelModuleSearchImplActivity() {
         try {
             // Index 0 and 1 give the tab order. Their count matches Numboftabs = 2 passed to the
             // adapter.
+            title.clear()
             title.add(0,"Academic")
             title.add(1,"Activities")
 
