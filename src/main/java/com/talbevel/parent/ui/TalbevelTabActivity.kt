@@ -78,6 +78,7 @@ class TalbevelTabActivity : Activity() {
         ApplicationConstant.setHomeButtonPressed(false)
 
         setContentView(R.layout.splash)
+        MLog = Logger.getLogger(TalbevelTabActivity::class.java.toString())
 
         context = this@TalbevelTabActivity
         myCustomUri = intent.getStringExtra("customAppUri")
@@ -160,7 +161,7 @@ class TalbevelTabActivity : Activity() {
                 var home: Intent? = null
                 // With language selection on, a stored "en" or "ar" sets IS_ARABIC. Any other
                 // stored value leaves IS_ARABIC as it was but still opens Home. With no stored
-                // value, only an existing user gets an intent here.
+                // value, an existing user has the locale language stored first.
                 if (ApplicationConstantBase.RELEASE_WITH_LANGUAGE_SELECTION) {
                     val sharedPref = getSharedPreferences("selectedLanguage", Context.MODE_PRIVATE)
                     val defaultName = ""
@@ -201,6 +202,8 @@ class TalbevelTabActivity : Activity() {
                                 ApplicationConstantBase.IS_ARABIC = 1
                             }
                             home = Intent(this@TalbevelTabActivity, Home::class.java)
+                        } else {
+                            home = Intent(this@TalbevelTabActivity, Home::class.java)
                         }
                     }
                 } else {
@@ -209,7 +212,7 @@ class TalbevelTabActivity : Activity() {
                     }
                 }
                 if (myCustomUri != null) {
-                    if (myCustomUri!!.equals("", ignoreCase = true)) {
+                    if (!myCustomUri!!.equals("", ignoreCase = true)) {
                         home!!.putExtra("FROM_CALENDAR", myCustomUri)
                     }
                 }
@@ -228,13 +231,12 @@ class TalbevelTabActivity : Activity() {
             }
             false
         })
-        // Assigned before onCreate returns, so MLog and errorHandler exist before any queued
-        // handler callback or executeCode can use them.
-        MLog = Logger.getLogger(TalbevelTabActivity::class.java.toString())
+        // Assigned before onCreate returns, so errorHandler exists before any queued handler
+        // callback or executeCode can use it.
         errorHandler = Handler(Handler.Callback {
             val home = Intent(this@TalbevelTabActivity, Home::class.java)
             if (myCustomUri != null) {
-                if (myCustomUri!!.equals("", ignoreCase = true)) {
+                if (!myCustomUri!!.equals("", ignoreCase = true)) {
                     home.putExtra("FROM_CALENDAR", myCustomUri)
                 }
             }
@@ -363,6 +365,22 @@ class TalbevelTabActivity : Activity() {
      * non-numeric value makes parseInt throw, and the catch below only logs it.
      */
     private fun checkIsShortIconCreate() {
+        // This Handler binds to the looper of the calling thread. executeCode is called from
+        // main-thread callbacks, so showShortCutIcon runs on the main thread.
+        showShortCutIconHandler = Handler(Handler.Callback { message ->
+            if (message != null) {
+                val data = message.data
+                if (data != null) {
+                    if (data.containsKey("isShortCutIconCreate")) {
+                        if(data.getInt("isShortCutIconCreate")==0) {
+                            showShortCutIcon()
+                        }
+                    }
+                }
+            }
+            false
+        })
+
         Thread(Runnable {
             try {
                 val userEntity = UserEntity()
@@ -382,22 +400,6 @@ class TalbevelTabActivity : Activity() {
                 ApplicationUtil.loggerInfo(e)
             }
         }).start()
-
-        // This Handler binds to the looper of the calling thread. executeCode is called from
-        // main-thread callbacks, so showShortCutIcon runs on the main thread.
-        showShortCutIconHandler = Handler(Handler.Callback { message ->
-            if (message != null) {
-                val data = message.data
-                if (data != null) {
-                    if (data.containsKey("isShortCutIconCreate")) {
-                        if(data.getInt("isShortCutIconCreate")==0) {
-                            showShortCutIcon()
-                        }
-                    }
-                }
-            }
-            false
-        })
     }
 
     private fun showShortCutIcon() {
@@ -575,13 +577,13 @@ class TalbevelTabActivity : Activity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             2//Request code for writing storage permission...
-            -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPhoneStatePermission()
             } else {
                 displayAlertDialogForPermission(2, "Storage")
             }
             4//Request code for read phone state permission...
-            -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 executeCode()
             } else {
                 displayAlertDialogForPermission(4, "Phone")
