@@ -405,7 +405,7 @@ class TalbevelTimeTableEventDetailFragment : TalbevelModuleSearchImplActivity() 
                         // The format string takes three arguments in this order: date, start time,
                         // end time.
                         val startEndTime = String.format(
-                            context!!.resources.getString(R.string.time_table_start_end_date),
+                            (context ?: return false).resources.getString(R.string.time_table_start_end_date),
                             timeTableDate,
                             eventStartTime,
                             eventDueTime
