@@ -389,19 +389,27 @@ class TalbevelTimeTableFragment : TalbevelModuleSearchImplActivity() {
      * off the main thread, and handlerEvent then reads it on the main thread.
      */
     fun fetchEventListingThread(courseID: String?) {
+        val generation = synchronized(this@TalbevelTimeTableFragment) { ++fetchGeneration }
+        val start = startDates
+        val end = endDates
         Thread(object : Runnable {
             override fun run() {
                 try {
 
                     val entity = EventsEntity(getContext())
 
-                    listDBElemnt =
+                    val result =
                         entity.getParentTimeTableEvent(
-                            startDates,
-                            endDates
+                            start,
+                            end
                         )
 
-                    handlerEvent!!.sendEmptyMessage(0)
+                    synchronized(this@TalbevelTimeTableFragment) {
+                        if (generation == fetchGeneration) {
+                            listDBElemnt = result
+                            handlerEvent!!.sendEmptyMessage(0)
+                        }
+                    }
 
                 } catch (ee: Exception) {
                     printLog.exception(ee)
@@ -412,17 +420,27 @@ class TalbevelTimeTableFragment : TalbevelModuleSearchImplActivity() {
     }
 
 
+    private var fetchGeneration = 0
+
     private fun fetchEventListingUpdate(courseIDSelected: String?) {
+        val generation = synchronized(this@TalbevelTimeTableFragment) { ++fetchGeneration }
+        val start = startDates
+        val end = endDates
         Thread(object : Runnable {
             override fun run() {
                 try {
                     val entity = EventsEntity(getContext())
-                    listDBElemnt =
+                    val result =
                         entity.getParentTimeTableEvent(
-                            startDates,
-                            endDates
+                            start,
+                            end
                         )
-                    handlerEvent!!.sendEmptyMessage(0)
+                    synchronized(this@TalbevelTimeTableFragment) {
+                        if (generation == fetchGeneration) {
+                            listDBElemnt = result
+                            handlerEvent!!.sendEmptyMessage(0)
+                        }
+                    }
 
                 } catch (ee: Exception) {
                     printLog.exception(ee)
