@@ -418,10 +418,9 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
                     values_new.put("value", lgnDTO.uname)
 
                 }
-                // quotes are doubled so the name stays a single SQL literal
-                val strUpdateQuery = "update user set user_name='" + lgnDTO.uname?.replace("'", "''") + "'"
-
-                ApplicationUtil.getInstance().updateQuery(strUpdateQuery, getContext())
+                val updateUserName = ContentValues()
+                updateUserName.put("user_name", lgnDTO.uname)
+                ApplicationUtil.getInstance().updateDataInDB("user", updateUserName, getContext(), "user_server_id=?", arrayOf(userid))
                 // userName takes the server user name when EMAIL_LOGIN is 1, and the email
                 // otherwise.
                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
@@ -508,6 +507,7 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
         Thread {
             val dbAdapter = DBAdapter.getDBAdapterInstance(this@TalbevelBaseLogin.getContext())
             var userAdpt: UserEntity
+            var notified = false
             try {
                 isCreateDBCalled = true
                 reinitializeData(ApplicationUtil.getApplicatioContext())
@@ -532,9 +532,11 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
                     // The handler for the branch taken must be non-null. A null one throws here,
                     // the exception is only logged, and no message is sent.
                     progressMainDBHandler!!.sendEmptyMessage(0)
+                    notified = true
                 } else {
                     userAdpt = UserEntity()
                     progressDBHandler!!.sendEmptyMessage(0)
+                    notified = true
                 }
                 userAdpt = UserEntity()
                 // The font size defaults to 1 and is reset to 1 above 3, so it stays a valid index
@@ -557,14 +559,17 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
                 ApplicationUtil.loggerInfo(e)
             } catch (e: Exception) {
                 ApplicationUtil.loggerInfo(e)
+            } finally {
+                if (!notified) {
+                    (if (isFirst) progressMainDBHandler else progressDBHandler)?.sendEmptyMessage(0)
+                }
+            }
+            // This runs on the database thread once the database has been created and opened.
+            if (ApplicationUtil.checkApplicationDifferenceKey(getContext()) != 2) {
+                CountryDataUtil.setCountryListINDB(getContext())
+                CountryDataUtil.checkNewCountryOnServer(getContext())
             }
         }.start()
-        // This runs on the calling thread right after the database thread starts, without waiting
-        // for it.
-        if (ApplicationUtil.checkApplicationDifferenceKey(getContext()) != 2) {
-            CountryDataUtil.setCountryListINDB(getContext())
-            CountryDataUtil.checkNewCountryOnServer(getContext())
-        }
     }
 
     fun checkIsDefault(progressDialog: TalbevelProgressDialog?, manager: NotificationManager?) {
