@@ -1,6 +1,7 @@
 package com.talbevel.parent.ui.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -150,7 +151,8 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                 }
             }
         })
-        findtext.addTextChangedListener(object : TextWatcher {
+        holder.textWatcher?.let { findtext.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -163,7 +165,9 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                 // field was edited.
                 ontextChangeListener.onTextChange(s, start, before, count, groupPosition)
             }
-        })
+        }
+        holder.textWatcher = watcher
+        findtext.addTextChangedListener(watcher)
 
         // In groups 2 and 3, child 0 is a search row and the remaining children are checkbox rows.
         // In groups 4 and 5, every child is a checkbox row.
@@ -214,6 +218,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
             arrow = view.findViewById(R.id.arrow)!!
 
             holder = ViewHolder()
+            holder.defaultBackground = view.getBackground()
 
             holder.addView(heading)
             holder.addView(apply)
@@ -248,6 +253,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
         // shows an arrow.
         when (groupPosition) {
             0, 1 -> {
+                view!!.setBackground(holder.defaultBackground)
                 arrow.setVisibility(View.GONE)
                 apply.setVisibility(View.VISIBLE)
                 heading_cat.setVisibility(View.GONE)
@@ -321,6 +327,8 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
      */
     inner class ViewHolder {
         private val storedViews: HashMap<Int, View> = HashMap<Int, View>()
+        var textWatcher: TextWatcher? = null
+        var defaultBackground: Drawable? = null
 
         fun addView(view: View): ViewHolder {
             val viewId = view.id as Int
