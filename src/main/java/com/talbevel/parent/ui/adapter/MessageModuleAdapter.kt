@@ -404,18 +404,18 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
             } else {
                 holder.itemView.isSelected = true
             }
-            // Both listeners pass the position captured when this row was bound.
+            // Both listeners pass the row's current adapter position at the time of the event.
             holder.forMainLayout!!.setOnLongClickListener(object : View.OnLongClickListener{
                 // The long press is consumed, so lifting the finger does not also click the row
                 // (the click would deselect the row the long press selected).
                 override fun onLongClick(view: View): Boolean {
-                        adapterItemClick!!.onItemLongClick(view, position)
+                        adapterItemClick!!.onItemLongClick(view, holder.adapterPosition)
                     return true
                 }
             })
             holder.forMainLayout!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                        adapterItemClick!!.onItemClick(view, position)
+                        adapterItemClick!!.onItemClick(view, holder.adapterPosition)
                 }
             })
             val mediaType = messageDtoArrayList[position].messageType
@@ -553,11 +553,15 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                         }
 
                         val checkFile = File(filePath)
-                        // A thumbnail is set only when the file exists. Otherwise the image view
-                        // keeps whatever it last showed.
+                        // A thumbnail is set only when the file exists and can be decoded.
+                        // Otherwise the image view keeps whatever it last showed.
                         if (checkFile.exists()) {
-                            val thumbNail = createImageThumbNail(filePath)
-                            holder.imgMsgView!!.setImageBitmap(thumbNail)
+                            try {
+                                val thumbNail = createImageThumbNail(filePath)
+                                holder.imgMsgView!!.setImageBitmap(thumbNail)
+                            } catch (e: Exception) {
+                                ApplicationUtil.loggerInfo(e)
+                            }
                         }
                     }
 
@@ -684,6 +688,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                             if (messageDtoArrayList[position].progress == 0 || messageDtoArrayList[position].progress == 100) {
                                 holder.sendVideoViewProgressbar!!.visibility = View.GONE
                             } else {
+                                holder.sendVideoViewProgressbar!!.visibility = View.VISIBLE
                                 holder.sendVideoViewProgressbar!!.max = 100
                                 holder.sendVideoViewProgressbar!!.progress = 0
                                 holder.sendVideoViewProgressbar!!.isIndeterminate = false
@@ -697,6 +702,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                                 holder.sendVideoViewProgressbar!!.visibility = View.GONE
                                 holder.videoSentStatus!!.setImageDrawable(context.getResources().getDrawable(R.drawable.right_green))
                             } else {
+                                holder.sendVideoViewProgressbar!!.visibility = View.VISIBLE
                                 holder.sendVideoViewProgressbar!!.max = 100
                                 holder.sendVideoViewProgressbar!!.isIndeterminate = false
                                 holder.sendVideoViewProgressbar!!.progress = 0
