@@ -41,6 +41,14 @@ public class DataBindingUtil {
     }
 
     /**
+     * The binding already made for a layout's root view, or null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
+    /**
      * The binding of a layout's root view: the one it already has, else a new one for the layout
      * its "layout/<name>_0" tag names.
      */

@@ -57,6 +57,7 @@ class TalbevelKidsListAdapter(contexts: Context?, var kidsList: ArrayList<KidsMo
     }
 
     override fun onBindViewHolder(holder: RecyclerItemViewHolder, position: Int) {
+        val binding = DataBindingUtil.getBinding<KidsListItemBinding>(holder.itemView)
 
         // loading profile pic into ImageView using Glide library
         val folder = File.separator + DBAdapter.SD_CARD + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + kidsList!![position].kidsUserId +
