@@ -40,7 +40,7 @@ class BindingUtil {
         if (url != null && url !="")
         {
             if(File(url).exists())
-             BitmapFactory.decodeFile(url)
+             BitmapFactory.decodeFile(url) ?: BitmapFactory.decodeResource(view.context.resources, R.drawable.user_def)
             else
                  BitmapFactory.decodeResource(view.context.resources, R.drawable.user_def)
 
