@@ -125,9 +125,9 @@ class LoginScreenViewModel(private var context: Context?, talbevelLoginScreenFra
     }
 
     fun methodForCheckPagination(): Boolean {
-        // True while the total is at least the received count; for example 50 total with 20
-        // received gives true, and 50 with 50 still gives true.
-        return totalCount >= client_recieved
+        // True while the total exceeds the received count; for example 50 total with 20
+        // received gives true, and 50 with 50 gives false.
+        return totalCount > client_recieved
     }
     override fun startWorker(iWorkerService: ISyncWorkerService, isPrior: Boolean) {
 
