@@ -236,7 +236,7 @@ class ParentDashboardViewModel(context: Context) : Observable() {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     ApplicationUtil.loggerInfo(ex)
-
+                    handlerKids!!.sendEmptyMessage(1)
                 }
             }
         }).start()
