@@ -80,15 +80,15 @@ class TalbevelHomeWorkViewModel(private val context:Context, var filterData: Str
             val `is` = context.getResources().openRawResource(R.raw.homeworkjson)
             // The buffer is sized from available() and filled by a single read. An IOException
             // yields an empty string.
-            val size = `is`.available()
+            `is`.use {
+                val size = `is`.available()
 
-            val buffer = ByteArray(size)
+                val buffer = ByteArray(size)
 
-            `is`.read(buffer)
+                `is`.read(buffer)
 
-            `is`.close()
-
-            return String(buffer, Charsets.UTF_8)
+                return String(buffer, Charsets.UTF_8)
+            }
 
 
         } catch (ex: IOException) {
