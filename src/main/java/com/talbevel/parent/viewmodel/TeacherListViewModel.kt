@@ -51,10 +51,11 @@ class TeacherListViewModel( context: Context,  bindings: TalbevelTeacherLayoutBi
                 val cuEntity =  CoursesEntity(context)
                 listVal = cuEntity.getAllParticipantParent(context)
                 // This is sent only after listVal is assigned. On an exception, listVal stays null
-                // and observers are never notified.
+                // and observers are notified from the catch block.
                 handler!!.sendEmptyMessage(0)
             } catch (e:Exception){
                 Log.e("Error",""+e?.toString())
+                handler!!.sendEmptyMessage(0)
             }
 
         }).start()
