@@ -2224,8 +2224,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                     contentValues1.put("value", lgnDTO.getUname());
                     userEntity.updateConfigurationDataInDB(contentValues1, "central_server_login_user");
                 }
-                String updateQueryName = "update user set user_name='" + escapeSqlLiteral(lgnDTO.getUname()) + "'";
-                ApplicationUtil.getInstance().updateQuery(updateQueryName, context);
+                ContentValues updateUserName = new ContentValues();
+                updateUserName.put("user_name", lgnDTO.getUname());
+                ApplicationUtil.getInstance().updateDataInDB("user", updateUserName, context, "user_server_id=?", new String[]{userId});
                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                     ApplicationUtil.userName = lgnDTO.getUname();
                 } else {
