@@ -630,6 +630,10 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			}
 			else 
 			{
+				if((Long.valueOf(str_end_time) < (ApplicationUtil.getCurrentUnixTime()))&& (!str_end_time.trim().equals("0")) )
+				{
+					return "displayEndDatealert";
+				}
 				return "success";
 			}	
 		}
@@ -657,6 +661,10 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			}
 			else 
 			{
+					if((Long.valueOf(str_end_time) < (ApplicationUtil.getCurrentUnixTime()))&& (!str_end_time.trim().equals("0")) )
+					{
+						return "displayEndDatealert";
+					}
 					return "success";
 			}
 		}
@@ -683,6 +691,10 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			}
 			else 
 			{
+				if((Long.valueOf(str_end_time) < (ApplicationUtil.getCurrentUnixTime()))&& (!str_end_time.trim().equals("0")) )
+				{
+					return "displayEndDatealert";
+				}
 				return "success";
 			}	
 		}
