@@ -237,6 +237,14 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * This is used to execute the code when fragment is detached.
      */
@@ -453,7 +461,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
                 EnrollmentCourseBtn.setVisibility(View.VISIBLE);
                 click_here.setVisibility(View.GONE);
                 noCourseESP.setText(ApplicationUtil.getApplicatioContext().getString(R.string.no_course_quiz_progress_esp_student_all));
-                EnrollmentCourseBtn.setText(getString(R.string.enrollment_button));
+                EnrollmentCourseBtn.setText(ApplicationUtil.getApplicatioContext().getString(R.string.enrollment_button));
 
                 EnrollmentCourseBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
