@@ -343,7 +343,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
 				EnrollmentCourseBtn.setVisibility(View.VISIBLE);
 				click_here.setVisibility(View.GONE);
 				noCourseESP.setText(ApplicationUtil.getApplicatioContext().getString(R.string.no_course_topic_progress_esp_student_all));
-				EnrollmentCourseBtn.setText(getString(R.string.enrollment_button));
+				EnrollmentCourseBtn.setText(ApplicationUtil.getApplicatioContext().getString(R.string.enrollment_button));
 				
 				EnrollmentCourseBtn.setOnClickListener(new View.OnClickListener()  {
 				@Override
