@@ -282,6 +282,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
             listView = (ListView) nvDrawer.findViewById(R.id.course_list_view);
         } else {
             if (ApplicationUtil.getInstance().getContentDrawer() != null) {
+                contentDrawerLayout = ApplicationUtil.getInstance().getContentDrawer();
                 NavigationView nvDrawer = (NavigationView) ApplicationUtil.getInstance().getContentDrawer().findViewById(R.id.nav_view_right);
                 listView = (ListView) nvDrawer.findViewById(R.id.course_list_view);
             }
