@@ -485,7 +485,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                             }
                             holder.sendReplyMessageLayout!!.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(view: View) {
-                                    adapterItemClick!!.onMessageReplyClicked(view, position)
+                                    adapterItemClick!!.onMessageReplyClicked(view, holder.adapterPosition)
                                 }
                             })
                         } else {
@@ -525,7 +525,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                     holder.imgMsgsentTime!!.text = messageDtoArrayList[position].getMessageTimecreated()
                     holder.sendImageMessagesRelativeLayout!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            adapterItemClick!!.onImageItemClick(view, position)
+                            adapterItemClick!!.onImageItemClick(view, holder.adapterPosition)
                         }
                     })
 
@@ -600,7 +600,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
                         // can update this row during playback.
                         holder.audioPlayBtn!!.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
-                                    adapterItemClick!!.onAudioMessageClick(view, position, holder.audioSeekBar, holder.audioPlayedTime)
+                                    adapterItemClick!!.onAudioMessageClick(view, holder.adapterPosition, holder.audioSeekBar, holder.audioPlayedTime)
                             }
                         })
 
@@ -653,7 +653,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
 
                     holder.sendVideoMessagesRelativeLayout!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            adapterItemClick!!.onVideoMessageClick(view, position)
+                            adapterItemClick!!.onVideoMessageClick(view, holder.adapterPosition)
                         }
                     })
 
@@ -669,7 +669,7 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
 
                     holder.sendVideoMessagesRelativeLayout!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            adapterItemClick!!.onVideoMessageClick(view, position)
+                            adapterItemClick!!.onVideoMessageClick(view, holder.adapterPosition)
                         }
                     })
 
