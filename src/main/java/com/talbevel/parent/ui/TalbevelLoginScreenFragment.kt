@@ -1858,16 +1858,16 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                                     .getSyncEventManagerInstance()
                                     .fireEventStartNetworkService(syncInst)
                             } else {
-                                Looper.prepare()
-                                ApplicationUtil.showAlertDialog(
-                                    contexts,
-                                    ApplicationConstantBase.INTERNET_CONNECTION_STRING
-                                ).show()
-                                if (progressDialog != null) {
-                                    progressDialog!!.dismiss()
-                                    progressDialog = null
+                                Handler(Looper.getMainLooper()).post {
+                                    ApplicationUtil.showAlertDialog(
+                                        contexts,
+                                        ApplicationConstantBase.INTERNET_CONNECTION_STRING
+                                    ).show()
+                                    if (progressDialog != null) {
+                                        progressDialog!!.dismiss()
+                                        progressDialog = null
+                                    }
                                 }
-                                Looper.loop()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1911,16 +1911,16 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                             if (ApplicationUtil.checkInternetConn(contexts)) {
                                 CheckUserLoginValidation(finalUserNameVal1.trim { it <= ' ' })
                             } else {
-                                Looper.prepare()
-                                ApplicationUtil.showAlertDialog(
-                                    contexts,
-                                    ApplicationConstantBase.INTERNET_CONNECTION_STRING
-                                ).show()
-                                if (progressDialog != null) {
-                                    progressDialog!!.dismiss()
-                                    progressDialog = null
+                                Handler(Looper.getMainLooper()).post {
+                                    ApplicationUtil.showAlertDialog(
+                                        contexts,
+                                        ApplicationConstantBase.INTERNET_CONNECTION_STRING
+                                    ).show()
+                                    if (progressDialog != null) {
+                                        progressDialog!!.dismiss()
+                                        progressDialog = null
+                                    }
                                 }
-                                Looper.loop()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1961,16 +1961,16 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                                 CheckUserLoginValidation(finalUserNameVal2.trim { it <= ' ' })
                             }
                         } else {
-                            Looper.prepare()
-                            ApplicationUtil.showAlertDialog(
-                                contexts,
-                                ApplicationConstantBase.INTERNET_CONNECTION_STRING
-                            ).show()
-                            if (progressDialog != null) {
-                                progressDialog!!.dismiss()
-                                progressDialog = null
+                            Handler(Looper.getMainLooper()).post {
+                                ApplicationUtil.showAlertDialog(
+                                    contexts,
+                                    ApplicationConstantBase.INTERNET_CONNECTION_STRING
+                                ).show()
+                                if (progressDialog != null) {
+                                    progressDialog!!.dismiss()
+                                    progressDialog = null
+                                }
                             }
-                            Looper.loop()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -2039,16 +2039,16 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                                     loginerrorhandler!!.sendEmptyMessage(0)
                                 }
                             } else {
-                                Looper.prepare()
-                                ApplicationUtil.showAlertDialog(
-                                    contexts,
-                                    ApplicationConstantBase.INTERNET_CONNECTION_STRING
-                                ).show()
-                                if (progressDialog != null) {
-                                    progressDialog!!.dismiss()
-                                    progressDialog = null
+                                Handler(Looper.getMainLooper()).post {
+                                    ApplicationUtil.showAlertDialog(
+                                        contexts,
+                                        ApplicationConstantBase.INTERNET_CONNECTION_STRING
+                                    ).show()
+                                    if (progressDialog != null) {
+                                        progressDialog!!.dismiss()
+                                        progressDialog = null
+                                    }
                                 }
-                                Looper.loop()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -2396,6 +2396,8 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             if (!isCreateDBCalled) {
                 createDatabaseAgain(true, progressDBHandler, progressMainDBHandler)
                 isCreateDBCalled = true
+            } else {
+                setCountryListInDB()
             }
         } else {
             printLog.d("do nothing", " nothing is required as database is already not created")
@@ -2406,9 +2408,6 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
             createDatabaseAgain(false, progressDBHandler, progressMainDBHandler)
 
         }
-        // Country data is written only after createDatabaseAgain has been started for the current
-        // DB_PATH.
-        setCountryListInDB()
         currentClassName = TalbevelLoginScreenFragment::class.java.name
         mNM = contexts!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
