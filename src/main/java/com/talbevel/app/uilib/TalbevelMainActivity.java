@@ -387,6 +387,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             if (!isCreateDBCalled) {
                 createDatabaseAgain(true);
                 isCreateDBCalled = true;
+            } else {
+                CountryDataUtil.setCountryListINDB(context);
+                CountryDataUtil.checkNewCountryOnServer(context);
             }
         } else {
             printLog.d("do nothing", " nothing is required as database is already not created");
@@ -394,8 +397,6 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             unameTxt.setText("");
             createDatabaseAgain(false);
         }
-        CountryDataUtil.setCountryListINDB(context);
-        CountryDataUtil.checkNewCountryOnServer(context);
         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
         currentClassName = "com.talbevel.app.uilib.TalbevelMainActivity";
         mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1159,6 +1160,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             public void run() {
 
                 DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
+                boolean notified = false;
                 try {
                     isCreateDBCalled = true;
                     reinitializeData();
@@ -1172,6 +1174,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                     if (!isFirst) {
                         UserEntity userEntity = new UserEntity();
                         progressDBHandler.sendEmptyMessage(0);
+                        notified = true;
 
                     } else {
                         UserEntity entity = new UserEntity();
@@ -1182,6 +1185,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                             latestVer=Integer.parseInt(latest_apk_version_str);
                         }
                         progressMainDBHandler.sendEmptyMessage(0);
+                        notified = true;
                     }
                     UserEntity entity = new UserEntity();
                     String userId = entity.getUserIdFromDB();
@@ -1201,13 +1205,17 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                     ApplicationUtil.loggerInfo(mioe);
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
+                } finally {
+                    Handler handler = isFirst ? progressMainDBHandler : progressDBHandler;
+                    if (!notified && handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
-
+                CountryDataUtil.setCountryListINDB(context);
+                CountryDataUtil.checkNewCountryOnServer(context);
             }
         });
         thread.start();
-        CountryDataUtil.setCountryListINDB(context);
-        CountryDataUtil.checkNewCountryOnServer(context);
     }
 
     public void checkIsDefault() {
@@ -1778,12 +1786,15 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                 SyncEventManager.getSyncEventManagerInstance().fireEventStartNetworkService(activity);
 
                             } else {
-                                Looper.prepare();
-                                ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss();
+                                        }
+                                    }
+                                });
                             }
 
                         } catch (Exception e) {
@@ -1821,12 +1832,15 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
 
                                 CheckUserLoginValidation(userNameVal2.trim());
                             } else {
-                                Looper.prepare();
-                                ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss();
+                                        }
+                                    }
+                                });
                             }
 
                         } catch (Exception e) {
@@ -1864,12 +1878,15 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                             }
 
                         } else {
-                            Looper.prepare();
-                            ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
+                                }
+                            });
                         }
 
                     } catch (Exception e) {
@@ -2128,12 +2145,15 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                     }
 
                                 } else {
-                                    Looper.prepare();
-                                    ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
-                                    if (progressDialog != null) {
-                                        progressDialog.dismiss();
-                                    }
-                                    Looper.loop();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
