@@ -951,6 +951,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			public void run() {
 				MLog.debug("createdatabase  verification screen");
 				DBAdapter mDBAdapter = DBAdapter.getDBAdapterInstance(context);
+				boolean notified = false;
 				try {
 					isCreateDBCalled = true;
 					printLog.d("create database called",
@@ -981,11 +982,13 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 					{
 						MLog.debug("verification screen inside else is first");
 						progressMainDBHandler.sendEmptyMessage(0);
+						notified = true;
 					}
 					else
 					{
 						MLog.debug("verification screen inside else not is first");
 						progressDBHandler.sendEmptyMessage(0);
+						notified = true;
 					}
 
 
@@ -1001,9 +1004,6 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 					FontPreference fontPreference = new FontPreference(context);
 					fontPreference.setFontStyle(FontStyle.values()[fontSize]);
 
-					CountryDataUtil.setCountryListINDB(context);
-					CountryDataUtil.checkNewCountryOnServer(context);
-
 				} catch (SQLException sqle) {
 					ApplicationUtil.loggerInfo(sqle);
 				} catch (IOException ioe) {
@@ -1012,12 +1012,17 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				} catch (Exception ex) {
 					ApplicationUtil.loggerInfo(ex);
 
+				} finally {
+					Handler handler = is_first ? progressMainDBHandler : progressDBHandler;
+					if (!notified && handler != null) {
+						handler.sendEmptyMessage(0);
+					}
 				}
+				CountryDataUtil.setCountryListINDB(context);
+				CountryDataUtil.checkNewCountryOnServer(context);
 			}
 		}));
 		thread.start();
-		CountryDataUtil.setCountryListINDB(context);
-		CountryDataUtil.checkNewCountryOnServer(context);
 
 	}
 
@@ -1609,18 +1614,21 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 								}
 							} else {
-								Looper.prepare();
-								// cant connect Internet
-								ApplicationUtil
-										.showAlertDialog(
-												context,
-												ApplicationConstantBase.INTERNET_CONNECTION_STRING)
-										.show();
-								if (progressDialog != null) {
-									progressDialog.dismiss();
-								}
-								progressDialog = null;
-								Looper.loop();
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										// cant connect Internet
+										ApplicationUtil
+												.showAlertDialog(
+														context,
+														ApplicationConstantBase.INTERNET_CONNECTION_STRING)
+												.show();
+										if (progressDialog != null) {
+											progressDialog.dismiss();
+										}
+										progressDialog = null;
+									}
+								});
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
