@@ -332,6 +332,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     };
 
 
+    private HomeWatcher mHomeWatcher;
+
     BroadcastReceiver mScreenStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -917,7 +919,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
     private void setHandlers() {
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         // Both a short and a long press of the home button set the same flag.
         mHomeWatcher
                 .setOnHomePressedListener(new OnHomePressedListener() {
@@ -2505,6 +2507,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         printLog.d("HOME IN on Destroy", "In Destroy Executing is_first" + is_first);
         ApplicationConstant.setHomeButtonPressed(false);
         unRegisterInternetIntent();
+        if (mHomeWatcher != null) {
+            mHomeWatcher.stopWatch();
+        }
         // An exception in any step below is logged and skips every step after it.
         try {
 
