@@ -87,11 +87,12 @@ class AppActivitiesFragmentViewModel(private val context: Context,
             val `is` = context.getResources().openRawResource(R.raw.jsondata)
             // The buffer is sized from available() and filled by one read; on IOException the
             // result is an empty string, not null.
-            val size = `is`.available()
-            val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
-            json = String(buffer, Charsets.UTF_8)
+            `is`.use {
+                val size = `is`.available()
+                val buffer = ByteArray(size)
+                `is`.read(buffer)
+                json = String(buffer, Charsets.UTF_8)
+            }
         } catch (ex: IOException) {
             ex.printStackTrace()
             return ""
