@@ -88,11 +88,12 @@ class FeeViewModel(private val context: Context,
         try {
             val `is` = context.getResources().openRawResource(R.raw.jsondata)
             // The buffer is sized from available() and filled by one read.
-            val size = `is`.available()
-            val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
-            json = String(buffer, Charsets.UTF_8)
+            `is`.use {
+                val size = `is`.available()
+                val buffer = ByteArray(size)
+                `is`.read(buffer)
+                json = String(buffer, Charsets.UTF_8)
+            }
         } catch (ex: IOException) {
             ex.printStackTrace()
             // A read failure yields an empty string, never null.
