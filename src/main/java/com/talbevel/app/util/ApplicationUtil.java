@@ -1769,10 +1769,10 @@ public class ApplicationUtil {
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
-			OutputStream out = new FileOutputStream(new File(folder, "user.PNG"));
-			out.write(image);
-			out.flush();
-			out.close();
+			try (OutputStream out = new FileOutputStream(new File(folder, "user.PNG"))) {
+				out.write(image);
+				out.flush();
+			}
 			return image;
 		} finally {
 			response.close();
