@@ -2387,7 +2387,8 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                 val bitmap: Bitmap = bunndle.get("data") as Bitmap
                 var savedImageName: String? = ""
                 if (bitmap != null) {
-                    savedImageName = ApplicationUtil.saveImage(bitmap)
+                    // Nothing is offered for sending when the picture could not be saved.
+                    savedImageName = ApplicationUtil.saveImage(bitmap) ?: return
                 }
                 fullyQualifiedName = savedImageName + "|" + ApplicationUtil.getFileNameWithExt(savedImageName)
             }
