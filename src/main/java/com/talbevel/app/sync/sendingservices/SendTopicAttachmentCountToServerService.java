@@ -198,14 +198,14 @@ public class SendTopicAttachmentCountToServerService extends SyncBaseActivity
 		String query = "SELECT  t.topic_server_id, t.read_count , t.spenttime_topic_read, t.pre_use_time FROM topic_user t  where t.read_count>0 AND t.user_id = '" + ApplicationUtil.userId + "' and is_sync = 'N'";
 		printLog.d("topic read data count query is ", query);
 
-		ArrayList<ArrayList<String>> reccords = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(query, context);
+		ArrayList<ArrayList<String>> reccords = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		if (reccords != null && reccords.size() > 0) {
 			// there is at least one record in table
 
 			for (int i = 0; i < reccords.size(); i++) {
 				// for loop
-				ArrayList<String> tempRecord = (ArrayList<String>) reccords.get(i);
+				ArrayList<String> tempRecord = reccords.get(i);
 
 				String topicId = tempRecord.get(0);
 				String readCount = tempRecord.get(1);
@@ -232,7 +232,7 @@ public class SendTopicAttachmentCountToServerService extends SyncBaseActivity
 				+ "' and is_sync = 'N'"
 				+ ")";
 
-		reccords = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(query, context);
+		reccords = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		printLog.d("SendTopicAttachmentCountToServerService ", "sent attachment read service response for list size " + reccords.size());
 
@@ -241,7 +241,7 @@ public class SendTopicAttachmentCountToServerService extends SyncBaseActivity
 
 			for (int i = 0; i < reccords.size(); i++) {
 				// for loop
-				ArrayList<String> tempRecord = (ArrayList<String>) reccords.get(i);
+				ArrayList<String> tempRecord = reccords.get(i);
 
 				String topicId = tempRecord.get(0);
 				String readCount = tempRecord.get(1);

@@ -2,11 +2,9 @@ package com.talbevel.app.sync.syncmanager;
 
 import com.talbevel.app.background.DownloadComplianceLogo;
 import com.talbevel.app.bean.ComplainceGraphSerializedDTO;
-import com.talbevel.app.bean.ComplianceGraphDTO;
 import com.talbevel.app.bean.ComplianceTabDTO;
 import com.talbevel.app.bean.ComplianceTabDTOSerialized;
 import com.talbevel.app.bean.HTTPResponseDTO;
-import com.talbevel.app.bean.ValueDTO;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.UniversityEntity;
 import com.talbevel.app.interfaces.OnTaskCompleted;
@@ -120,7 +118,7 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 		// Assumes at least one parsed element. Otherwise the exception reaches processCommand and
 		// fires network failed.
 		for (int i = 0; i < entityArrDTO[0].getListDto().size(); i++) {
-			ComplianceTabDTO complianceTabDto = (ComplianceTabDTO) entityArrDTO[0]
+			ComplianceTabDTO complianceTabDto = entityArrDTO[0]
 					.getListDto().get(i);
 
 			saveTabData(complianceTabDto);
@@ -220,17 +218,17 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 					for (int i = 0; i < complainceGraphSerializedDTO
 							.getGraphdata().size(); i++) {
 						DBAdapter.getDBAdapterInstance(context).saveGraphData(
-								(ComplianceGraphDTO) complainceGraphSerializedDTO.getGraphdata()
+								complainceGraphSerializedDTO.getGraphdata()
 										.get(i), context,complainceGraphSerializedDTO.getTabName());
-						for (int j = 0; j < ((ComplianceGraphDTO) complainceGraphSerializedDTO
-								.getGraphdata().get(i)).getTableHeading().size(); j++) {
+						for (int j = 0; j < complainceGraphSerializedDTO
+								.getGraphdata().get(i).getTableHeading().size(); j++) {
 							DBAdapter.getDBAdapterInstance(context)
 									.saveGraphLabelData(
-											(ComplianceGraphDTO) complainceGraphSerializedDTO
+											complainceGraphSerializedDTO
 													.getGraphdata().get(i),
 											context,
-											(ValueDTO) ((ComplianceGraphDTO) complainceGraphSerializedDTO
-													.getGraphdata().get(i))
+											complainceGraphSerializedDTO
+													.getGraphdata().get(i)
 													.getTableHeading().get(j),complainceGraphSerializedDTO.getTabName());
 						}
 

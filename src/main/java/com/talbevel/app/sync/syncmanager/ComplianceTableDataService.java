@@ -57,7 +57,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 				// another request follows.
 				while (clientReceived < totalCount) {
 
-					responseObj = (HTTPResponseDTO) getResponseFromServer();
+					responseObj = getResponseFromServer();
 					if (responseObj == null) {
 
 						networkFailedMessage = "local_deandashboard_compliance_table"

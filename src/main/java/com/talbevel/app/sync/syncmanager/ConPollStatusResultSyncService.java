@@ -149,7 +149,7 @@ public class ConPollStatusResultSyncService extends SyncBaseActivity implements
 					// Only the status of the first element counts, and any later elements are
 					// ignored.
 					if (pollDTO[0].getStatus() == 1) {
-						setServiceResponse((ConferencePollResultDTO) pollDTO[0]);
+						setServiceResponse(pollDTO[0]);
 						SyncEventManager.getSyncEventManagerInstance()
 								.fireEventWorkerSucceed(this);
 

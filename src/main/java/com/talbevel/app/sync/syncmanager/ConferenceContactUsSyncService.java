@@ -56,7 +56,7 @@ public class ConferenceContactUsSyncService extends SyncBaseActivity implements
 				setContactUsDetail();
 			} else {
 
-				responseObj = (HTTPResponseDTO) getResponseFromServer();
+				responseObj = getResponseFromServer();
 				if (responseObj == null) {
 					networkFailedMessage = ApplicationConstantBase.CONFERENCE_CONTACT_US_SERVICE
 							+ serviceURL;

@@ -839,7 +839,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 			ApplicationUtil.getInstance().updateDataInDB("course", cv,context, "course_server_id='"+courseParser.getId()+"'", null);
 			printLog.d("course content sync ", "course list values in savecourse is in if---->" + courseParser.getId()+" courseTempArrayis--> " + courseTempArray);
 			courseParser.setModifiedTime(timeModified);
-			IActivity source = (IActivity) ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
+			IActivity source = ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
 			if(source !=null){
 				source.setType("CourseUpdatedActivity");
 				source.inputData(courseParser, context);
@@ -899,7 +899,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 				long value = ApplicationUtil.getInstance().saveCourseInDB("course", null, cv, context);
 				printLog.d("course content sync ", "course list values in savecourse is in else---->" + courseParser.getId() + "value of variable is===>" + value);
 				courseParser.setModifiedTime(timeModified);
-				IActivity source = (IActivity) ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
+				IActivity source = ActivityWallManager.getActivityManagerInstance().getActivityInstance(CourseEnrollActivity.class);
 				if(source !=null && courseParser !=null){
 					source.setType("CourseEnrollActivity");
 					source.inputData(courseParser, context);

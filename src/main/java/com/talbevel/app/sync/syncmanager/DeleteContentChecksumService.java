@@ -352,8 +352,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 												.getServerChecksum())
 								&& (deleteContentArrayDTO.getDeleteContent() == null
 										|| deleteContentArrayDTO.getDeleteContent().isEmpty()
-										|| ((DeleteContentDTO) deleteContentArrayDTO
-										.getDeleteContent().get(0)).getCourseId()
+										|| deleteContentArrayDTO
+										.getDeleteContent().get(0).getCourseId()
 										.equals(courseIdFromArray))) {
 							String serverchecksum = "";
 

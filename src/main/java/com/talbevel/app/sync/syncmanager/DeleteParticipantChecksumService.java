@@ -179,7 +179,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 							// checksum and the first delete-content entry has this course's id.
 							if(deleteContentDTO.getServerDataLocalChecksum() != null && deleteContentDTO.getServerDataLocalChecksum().equals(deleteContentDTO.getServerChecksum()))
 							{
-								DeleteContentDTO tempDeleteContentDTO = (DeleteContentDTO) deleteContentDTO.getDeleteContent().get(0);	
+								DeleteContentDTO tempDeleteContentDTO = deleteContentDTO.getDeleteContent().get(0);	
 								String courseServerId =tempDeleteContentDTO.getCourseId();
 								if(courseServerId.equals(entityID))
 								{

@@ -333,7 +333,7 @@ public class ForumListSyncService extends SyncBaseActivity implements
 							.equals(ApplicationConstantBase.GET_ACTIVITY_ASSIGNMENT_DETAIL_LIST)
 					&& iNetworkService.getModuleType().equals("forum")) {
 				ActivityListDTO activityListDTO = null;
-				activityListDTO = (ActivityListDTO) ((INetworkService) iNetworkService)
+				activityListDTO = (ActivityListDTO) iNetworkService
 						.getServiceResponse();
 
 				if (entityModifiedTimeDTO != null

@@ -147,7 +147,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
 				// The status of the first conference gates the save for the whole list. Any status
 				// other than "1" fires neither a success event nor a failure event.
-				if(((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getStatus().equalsIgnoreCase("1")){
+				if(conferenceDetail[0].getListDto().get(0).getStatus().equalsIgnoreCase("1")){
 					boolean saveStatus = saveConferenceDetails(conferenceDetail[0].getListDto());
 
 					// saveConferenceDetails either returns true or throws. A thrown error is
@@ -157,26 +157,26 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
 						// Only the first conference's organizer logo is checked here. The banner
 						// download is started inside this check, whatever the banner value is.
-						if(((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getOrganizerDTOs().getLogo()!=null&&!((ConferenceDetailDTO) conferenceDetail[0].
+						if(conferenceDetail[0].getListDto().get(0).getOrganizerDTOs().getLogo()!=null&&!conferenceDetail[0].
 								getListDto().
-								get(0)).
+								get(0).
 								getOrganizerDTOs().
 								getLogo().
 								isEmpty()){
 
 							// These downloads run asynchronously after worker success has already
 							// been fired, so their outcome does not change the sync result.
-							new FileDownLoadAsync(context,((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getOrganizerDTOs().getLogo())
+							new FileDownLoadAsync(context,conferenceDetail[0].getListDto().get(0).getOrganizerDTOs().getLogo())
 									.execute((Void) null, (Void) null, (Void) null);
 
 							//OUR SCREEN LOGO IMAGE
 							CentralUserDTO centralUserDTO = new CentralUserDTO();
 							new DownloadUniversityLogo(context, centralUserDTO,
-									ApplicationUtil.getFileNameWithExt(((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getOrganizerDTOs().getLogo()), GetOrganizerDetailService.this).execute((((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getOrganizerDTOs().getLogo()));
+									ApplicationUtil.getFileNameWithExt(conferenceDetail[0].getListDto().get(0).getOrganizerDTOs().getLogo()), GetOrganizerDetailService.this).execute((conferenceDetail[0].getListDto().get(0).getOrganizerDTOs().getLogo()));
 
 
 							//OUR SCREEN BANNER IMAGE
-							new DownloadConferenceBanner(context,centralUserDTO, ApplicationUtil.getFileNameWithExt(((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getBanner()), GetOrganizerDetailService.this).execute((((ConferenceDetailDTO) conferenceDetail[0].getListDto().get(0)).getBanner()));
+							new DownloadConferenceBanner(context,centralUserDTO, ApplicationUtil.getFileNameWithExt(conferenceDetail[0].getListDto().get(0).getBanner()), GetOrganizerDetailService.this).execute((conferenceDetail[0].getListDto().get(0).getBanner()));
 
 						}
 
@@ -358,7 +358,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						//for sponser
 
 						String selectSponser = "server_id = "
-								+ DatabaseUtils.sqlEscapeString("" + ((SponsorDTO) conferencedto.getSponsorDTOs().get(j)).getId());
+								+ DatabaseUtils.sqlEscapeString("" + conferencedto.getSponsorDTOs().get(j).getId());
 
 						ArrayList<ArrayList<String>> conferenceSponserList = ApplicationUtil.getInstance()
 								.uploadListFromDB("sponsor", new String[] { "server_id" }, selectSponser,
@@ -368,7 +368,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						if(conferenceSponserList!=null&&!conferenceSponserList.isEmpty()){
 
 
-							SponsorDTO sponsor = (SponsorDTO) conferenceArrList.get(i).getSponsorDTOs().get(j);
+							SponsorDTO sponsor = conferenceArrList.get(i).getSponsorDTOs().get(j);
 
 							msponserUpdateStatement.bindString(1, "" +sponsor.getName());
 							msponserUpdateStatement.bindString(2, "" +sponsor.getDescription());
@@ -416,7 +416,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
 						}else{
 
-							SponsorDTO sponsor = (SponsorDTO) conferenceArrList.get(i).getSponsorDTOs().get(j);
+							SponsorDTO sponsor = conferenceArrList.get(i).getSponsorDTOs().get(j);
 
 							msponserInsertStatement.bindString(1, "" +sponsor.getId());
 							msponserInsertStatement.bindString(2, "" +sponsor.getName());
@@ -623,7 +623,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						//for sponser
 
 						String selectSponser = "server_id = "
-								+ DatabaseUtils.sqlEscapeString("" + ((SponsorDTO) conferencedto1.getSponsorDTOs().get(j)).getId());
+								+ DatabaseUtils.sqlEscapeString("" + conferencedto1.getSponsorDTOs().get(j).getId());
 
 						ArrayList<ArrayList<String>> conferenceSponserList = ApplicationUtil.getInstance()
 								.uploadListFromDB("sponsor", new String[] { "server_id" }, selectSponser,
@@ -633,7 +633,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 						if(conferenceSponserList!=null&&!conferenceSponserList.isEmpty()){
 
 
-							SponsorDTO sponsor = (SponsorDTO) conferenceArrList.get(i).getSponsorDTOs().get(j);
+							SponsorDTO sponsor = conferenceArrList.get(i).getSponsorDTOs().get(j);
 
 							msponserUpdateStatement.bindString(1, "" +sponsor.getName());
 							msponserUpdateStatement.bindString(2, "" +sponsor.getDescription());
@@ -677,7 +677,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
 						}else{
 
-							SponsorDTO sponsor = (SponsorDTO) conferenceArrList.get(i).getSponsorDTOs().get(j);
+							SponsorDTO sponsor = conferenceArrList.get(i).getSponsorDTOs().get(j);
 
 							msponserInsertStatement.bindString(1, "" +sponsor.getId());
 							msponserInsertStatement.bindString(2, "" +sponsor.getName());

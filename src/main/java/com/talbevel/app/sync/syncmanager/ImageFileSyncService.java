@@ -376,7 +376,7 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 		{
 			for (int i = 0; i < entityArrDTOFile.size(); i++)
 			{
-				EntityIdArrDTOTopic entityenroll = (EntityIdArrDTOTopic) entityArrDTOFile.get(i);
+				EntityIdArrDTOTopic entityenroll = entityArrDTOFile.get(i);
 
 				// Only the first entry with a matching id is marked, and then the loop stops.
 				if (networkService.getEntityId().equals(entityenroll.getEntityid()))

@@ -71,7 +71,7 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements Runnabl
             if (responseObj != null) {
                 // The body must be a JSON string with "status" and "join_url". getString throws
                 // when either key is missing, and the catch below then fires worker failed.
-                String response = (String) responseObj.getServiceResponse();
+                String response = responseObj.getServiceResponse();
 
                 JSONObject object = new JSONObject(response);
                 SyncEventManager syncEventManagerInstance = SyncEventManager.getSyncEventManagerInstance();

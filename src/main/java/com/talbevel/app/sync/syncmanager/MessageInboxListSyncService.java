@@ -207,7 +207,7 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 					MessageListArrayDTOSerialize[] response = JSONFactory
 							.getInstance().parseUserMessageResponse(responseObj);
 					if (response != null && response.length > 0) {
-						setServiceResponse((MessageListArrayDTOSerialize[]) response);
+						setServiceResponse(response);
 						if (response != null
 								&& response[0].getStatus().trim().equals("success")
 								&& response[0].getServerDataLocalChecksum() != null

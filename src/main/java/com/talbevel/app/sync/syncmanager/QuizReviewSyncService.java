@@ -5,7 +5,6 @@ import android.database.DatabaseUtils;
 
 import com.talbevel.app.bean.EntityIdArrDTO;
 import com.talbevel.app.bean.HTTPResponseDTO;
-import com.talbevel.app.bean.QuizReviewArrDTOSeriliazed;
 import com.talbevel.app.bean.QuizReviewListArrayDTOSerialized;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -268,7 +267,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 									ContentValues contentValue = new ContentValues();
 									// The stored answer time is the attempt timemodified of the
 									// last item in data. With three items, that is data.get(2).
-									contentValue.put("quiz_answer_modifiedTime", ((QuizReviewArrDTOSeriliazed) quizReviewListArrayDTOSerialized.getData().get(quizReviewListArrayDTOSerialized.getData().size()-1)).getAttemptedData().getTimemodified());
+									contentValue.put("quiz_answer_modifiedTime", quizReviewListArrayDTOSerialized.getData().get(quizReviewListArrayDTOSerialized.getData().size()-1).getAttemptedData().getTimemodified());
 									// sqlEscapeString quotes the id as an SQL literal: 12 becomes
 									// '12', and O'x becomes 'O''x'.
 									String quizWhereClause = "quiz_server_id =" + DatabaseUtils.sqlEscapeString(quizId);

@@ -137,7 +137,7 @@ public class SearchAndEnrollSyncService extends SyncBaseActivity implements Runn
 	 */
 	private void processCommand() {
 		try {
-			HTTPResponseDTO httpResponse = (HTTPResponseDTO) getResponseFromServer();
+			HTTPResponseDTO httpResponse = getResponseFromServer();
 			if (httpResponse != null) {
 
 				

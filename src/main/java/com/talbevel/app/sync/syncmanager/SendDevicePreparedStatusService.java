@@ -51,7 +51,7 @@ public class SendDevicePreparedStatusService extends SyncNetworkBaseActivity
 	 */
 	protected void processCommand() {
 		try {
-			HTTPResponseDTO instructionHttpResponse = (HTTPResponseDTO) getResponseFromServer();
+			HTTPResponseDTO instructionHttpResponse = getResponseFromServer();
 
 			// A null response fires an internal network failure and leaves serviceStatus at its
 			// previous value.

@@ -99,7 +99,7 @@ public class SyncEventManager {
 	public int isAlreadyAdded (ISyncWorkerSubscriber subscriber) {
 		int i;
 		for (i = 0; i < listWorkerSyncSubs.size(); i++) {
-			ISyncWorkerSubscriber eachSubscriber = (ISyncWorkerSubscriber)listWorkerSyncSubs.get(i);
+			ISyncWorkerSubscriber eachSubscriber = listWorkerSyncSubs.get(i);
 			String eachClassName = eachSubscriber.getClass().getName(); 
 			String thisClassName = subscriber.getClass().getName();
 			if (eachClassName.equalsIgnoreCase(thisClassName)) {
@@ -112,7 +112,7 @@ public class SyncEventManager {
 	public int isAlreadyAddedSync (ISyncSubscriber subscriber) {
 		int i;
 		for (i = 0; i < listSyncSubs.size(); i++) {
-			ISyncSubscriber eachSubscriber = (ISyncSubscriber)listSyncSubs.get(i);
+			ISyncSubscriber eachSubscriber = listSyncSubs.get(i);
 			String eachClassName = eachSubscriber.getClass().getName(); 
 			String thisClassName = subscriber.getClass().getName();
 			if (eachClassName.equalsIgnoreCase(thisClassName)) {
@@ -125,7 +125,7 @@ public class SyncEventManager {
 	public int isAlreadyAddedNetwork (ISyncNetworkSubscriber subscriber) {
 		int i;
 		for (i = 0; i < listNetworkSyncSubs.size(); i++) {
-			ISyncNetworkSubscriber eachSubscriber = (ISyncNetworkSubscriber)listNetworkSyncSubs.get(i);
+			ISyncNetworkSubscriber eachSubscriber = listNetworkSyncSubs.get(i);
 			String eachClassName = eachSubscriber.getClass().getName(); 
 			String thisClassName = subscriber.getClass().getName();
 			if (eachClassName.equalsIgnoreCase(thisClassName)) {

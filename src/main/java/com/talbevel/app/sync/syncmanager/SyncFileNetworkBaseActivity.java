@@ -111,7 +111,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity
 				if(dbdataCURRENTQRY!=null && dbdataCURRENTQRY.size()>0){
 					long filesize;
 					for (int i=0;i<dbdataCURRENTQRY.size();i++) {
-						String filedownloadedsize  = (String) dbdataCURRENTQRY.get(i).get(0);
+						String filedownloadedsize  = dbdataCURRENTQRY.get(i).get(0);
 						if(filedownloadedsize != null && !filedownloadedsize.equals("")){
 							filesize = Integer.parseInt(filedownloadedsize);
 							total = filesize;
@@ -747,7 +747,7 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 			if(dbdataCURRENTQRY!=null && dbdataCURRENTQRY.size()>0){
 				long filesize;
 				for (int i=0;i<dbdataCURRENTQRY.size();i++) {
-					String filedownloadedsize  = (String) dbdataCURRENTQRY.get(i).get(0);
+					String filedownloadedsize  = dbdataCURRENTQRY.get(i).get(0);
 					if(filedownloadedsize != null && !filedownloadedsize.equals("")){
 						filesize = Integer.parseInt(filedownloadedsize);
 						total = filesize;			
@@ -794,7 +794,7 @@ protected HTTPResponseDTO DownloadFileMediaInBackground(int counter) throws Exce
 				ArrayList<ArrayList<String>> dbList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 				if(dbList!=null && dbList.size()>0){
 					for (int i=0;i<dbList.size();i++){
-						String userId = (String) dbList.get(i).get(0);
+						String userId = dbList.get(i).get(0);
 						if(userId.equals(ApplicationUtil.userId))
 						{
 							pathnew =DBAdapter.SD_CARD + File.separator+

@@ -1371,7 +1371,7 @@ public class SyncManager implements ISyncSubscriber,
 				// always present. The student upload passes the value straight through, and
 				// org.json's put drops the key when the value is null.
 				jsobj1.put("is_deleted",
-						"" + (String) compileRecords.get(i).get(11));
+						"" + compileRecords.get(i).get(11));
 				jsobj1.put("created_date", compileRecords.get(i).get(12));
 				jsonarray.put(jsobj1);
 			}
@@ -1981,7 +1981,7 @@ public class SyncManager implements ISyncSubscriber,
 		{
 			e.printStackTrace();
 		}
-		INetworkService 	serviceRequest 						= (INetworkService) getSyncManagerInstance().getSyncInstance(UserCentralSeverAuthenticationService.class);
+		INetworkService 	serviceRequest 						= getSyncManagerInstance().getSyncInstance(UserCentralSeverAuthenticationService.class);
 		if(serviceRequest != null)
 		{
 			serviceRequest.setContext(context);
@@ -1997,7 +1997,7 @@ public class SyncManager implements ISyncSubscriber,
 		// Every start method follows the same order. Its own name is added to the total service
 		// list, then module type and context are set, then setInput runs, and only then is the
 		// event fired.
-		INetworkService serviceRequest = (INetworkService) getSyncInstance(TopicResourceListSyncService.class);
+		INetworkService serviceRequest = getSyncInstance(TopicResourceListSyncService.class);
 
 		if(serviceRequest != null)
 		{	
@@ -2070,7 +2070,7 @@ public class SyncManager implements ISyncSubscriber,
 	private void startQuizAttemptedList(Context context)
 	{
 
-		INetworkService serviceRequest = (INetworkService) getSyncInstance(QuizAttemptedListSyncService.class);
+		INetworkService serviceRequest = getSyncInstance(QuizAttemptedListSyncService.class);
 		if(serviceRequest != null)
 		{
 			CopyOnWriteArrayList<String> serviceNameList = serviceRequest.getTotalServiceNameList();
@@ -2087,7 +2087,7 @@ public class SyncManager implements ISyncSubscriber,
 	private void startAdminParticipantList(Context context)
 	{
 
-		INetworkService serviceRequest = (INetworkService) getSyncInstance(AdminparticipantListSyncService.class);
+		INetworkService serviceRequest = getSyncInstance(AdminparticipantListSyncService.class);
 		if(serviceRequest != null)
 		{
 			CopyOnWriteArrayList<String> serviceNameList = serviceRequest.getTotalServiceNameList();
@@ -2102,7 +2102,7 @@ public class SyncManager implements ISyncSubscriber,
 	private void startMovedopicItemList(Context context)
 	{
 
-		INetworkService serviceRequest = (INetworkService) getSyncInstance(MovedTopicItemListSyncService.class);
+		INetworkService serviceRequest = getSyncInstance(MovedTopicItemListSyncService.class);
 		if (serviceRequest!=null)
 		{
 			CopyOnWriteArrayList<String> serviceNameList = serviceRequest
@@ -2120,7 +2120,7 @@ public class SyncManager implements ISyncSubscriber,
 	private void startAssignmentMarks(Context context)
 	{
 
-		INetworkService serviceRequest = (INetworkService) getSyncInstance(AssignmentMarksSyncService.class);
+		INetworkService serviceRequest = getSyncInstance(AssignmentMarksSyncService.class);
 		if (serviceRequest != null) {
 			CopyOnWriteArrayList<String> serviceNameList = serviceRequest
 					.getTotalServiceNameList();
@@ -4575,7 +4575,7 @@ private void setCourseSyncStatusINDB(Context context) {
       }
       // One service is fired per chunk. The joined chunk goes in as the entity id, not a row id.
       for (int i = 0; i < datalist.size(); i++) {
-        dataString = (String) datalist.get(i);
+        dataString = datalist.get(i);
 
         // strip the trailing "|||" separator
         if (dataString != null && dataString.length() > 3) {

@@ -169,8 +169,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                     internalNetworkService.setModuleLockType("resource");
                                     internalNetworkService.setModuleType("resource");
                                     internalNetworkService.setModuleList(resourceIdList);
-                                    ((IModuleLockNetworkService) internalNetworkService).setClientReceivedCount(clientreceivedCount);
-                                    ((IModuleLockNetworkService) internalNetworkService).setTotalCount(1);
+                                    internalNetworkService.setClientReceivedCount(clientreceivedCount);
+                                    internalNetworkService.setTotalCount(1);
                                     internalNetworkService.setInput();
                                 }
                                 SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(internalNetworkService);
@@ -183,8 +183,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                     internalNetworkService.setModuleLockType("url");
                                     internalNetworkService.setModuleType("url");
                                     internalNetworkService.setModuleList(urlIdList);
-                                    ((IModuleLockNetworkService) internalNetworkService).setClientReceivedCount(clientreceivedCount);
-                                    ((IModuleLockNetworkService) internalNetworkService).setTotalCount(1);
+                                    internalNetworkService.setClientReceivedCount(clientreceivedCount);
+                                    internalNetworkService.setTotalCount(1);
                                     internalNetworkService.setInput();
                                 }
                                 SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(internalNetworkService);

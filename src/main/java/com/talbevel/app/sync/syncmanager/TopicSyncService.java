@@ -206,7 +206,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 				
 				try
 				{
-					INetworkService netService=(INetworkService)SyncManager.getSyncManagerInstance().getSyncInstance(TopicDetailSyncService.class);
+					INetworkService netService=SyncManager.getSyncManagerInstance().getSyncInstance(TopicDetailSyncService.class);
 					if(netService!=null)
 					{
 						netService.setEntityID(entityId);
