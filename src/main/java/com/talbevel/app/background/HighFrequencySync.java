@@ -678,7 +678,7 @@ public class HighFrequencySync {
 					&& offlineCourseDiscussions.size() > 0) {
 
 				for (int i = 0; i < offlineCourseDiscussions.size(); i++) {
-					ArrayList<String> itr = (ArrayList<String>) offlineCourseDiscussions
+					ArrayList<String> itr = offlineCourseDiscussions
 							.get(i);
 
 					DiscussionListDTO notebookDTO = new DiscussionListDTO();
@@ -735,7 +735,7 @@ public class HighFrequencySync {
 				String couseID = "";
 				for (int i = 0; i < offlineForumPosts.size(); i++) {
 					couseID = "";
-					ArrayList<String> itr = (ArrayList<String>) offlineForumPosts
+					ArrayList<String> itr = offlineForumPosts
 							.get(i);
 
 					// Column 2 holds the discussion's server id, which is used to find the course
@@ -842,7 +842,7 @@ public class HighFrequencySync {
 					&& offlineCourseDiscussions.size() > 0) {
 
 				for (int i = 0; i < offlineCourseDiscussions.size(); i++) {
-					ArrayList<String> itr = (ArrayList<String>) offlineCourseDiscussions
+					ArrayList<String> itr = offlineCourseDiscussions
 							.get(i);
 
 					String idToUpload = itr.get(0);

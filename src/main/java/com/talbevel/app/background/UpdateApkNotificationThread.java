@@ -193,7 +193,7 @@ public class UpdateApkNotificationThread implements Runnable {
 					context)
 					.setSmallIcon(R.drawable.talbevel_teacher_notification_white)
 					.setContentTitle(strTitle).setContentText(strUpdateInfo);
-			((NotificationCompat.Builder) builder)
+			builder
 					.setContentIntent(pendingIntent);
 			builder.setAutoCancel(true);
 

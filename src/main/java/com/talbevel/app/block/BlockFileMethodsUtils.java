@@ -244,7 +244,7 @@ public class BlockFileMethodsUtils {
 		// returns 30.
 		float ratio = context.getApplicationContext().getResources()
 				.getDisplayMetrics().xdpi / 160.0f;
-		return (int) Math.round(dp * ratio);
+		return Math.round(dp * ratio);
 	}
 
 	/**

@@ -2056,7 +2056,7 @@ public class DBAdapter extends Exception {
 			// Start is in seconds and duration in minutes, so end = start + duration*60. For
 			// example, start 1000 and duration 45 give an end of 3700.
 			String endDate=String.valueOf(trainingData.getTrainingstarttime()+trainingData.getDuration()*60);
-			String trainingName=(String)ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass")+" - "+trainingData.getTrainingname();
+			String trainingName=ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass")+" - "+trainingData.getTrainingname();
 			String trainingDesc=trainingData.getTrainingdesc();
 			String serverId=trainingData.getId();
 			String uri="";
@@ -2093,7 +2093,7 @@ public class DBAdapter extends Exception {
 		try{
 			String startDate=String.valueOf(trainingData.getTrainingstarttime());
 			String endDate=String.valueOf(trainingData.getTrainingstarttime()+trainingData.getDuration()*60);
-			String trainingName=(String)ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass")+" - "+trainingData.getTrainingname();
+			String trainingName=ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass")+" - "+trainingData.getTrainingname();
 			String trainingDesc=trainingData.getTrainingdesc();
 			String serverId=trainingData.getId();
 			if(uriString.equalsIgnoreCase("n")){
@@ -2384,8 +2384,8 @@ public class DBAdapter extends Exception {
 
 		for (int temp = 0; temp < courseParticipantResult.size(); temp++) {
 			final ArrayList<String> getRow = courseParticipantResult.get(temp);
-			idCourse.add((String) getRow.get(0));//participant id
-			courseIds.add((String) getRow.get(1));//course id
+			idCourse.add(getRow.get(0));//participant id
+			courseIds.add(getRow.get(1));//course id
 			role.add(getRow.get(2));//role
 		}
 
@@ -2839,7 +2839,7 @@ public class DBAdapter extends Exception {
             MLog.info("course completion going to insert--> "+ courseListArrayDTO.getCourseList().size() +" time is===> "+ApplicationUtil.getDate());
 
             for (int i=0; i< courseListArrayDTO.getCourseList().size(); i++) {
-                CourseListDTO courseListDTO = (CourseListDTO) courseListArrayDTO.getCourseList().get(i);
+                CourseListDTO courseListDTO = courseListArrayDTO.getCourseList().get(i);
                 MLog.info("course completion going to insert inside for loop --> "+ i +" time is===> "+ApplicationUtil.getDate());
 
                 // Both id lists are read once before the transaction and never refreshed. A course
@@ -2964,7 +2964,7 @@ public class DBAdapter extends Exception {
                 String query = "UPDATE professional_course_detail SET feetype=?, is_enrolled=?, is_paid=?, organization_id=? , organization_name=?, category_name=?  where course_server_id= ?";
                 SQLiteStatement statement = databaseWriteOnly.compileStatement(query);
                 for(int i =0;i< courseListArrayDTO.getCourseList().size();i++){
-                    CourseListDTO courseListDTO = (CourseListDTO)courseListArrayDTO.getCourseList().get(i);
+                    CourseListDTO courseListDTO = courseListArrayDTO.getCourseList().get(i);
                     statement.bindString(1, courseListDTO.getFeetype() + "");
                     statement.bindString(2, courseListDTO.getIs_enrolled() + "");
                     statement.bindString(3, courseListDTO.getIsPaid() + "");
@@ -2980,7 +2980,7 @@ public class DBAdapter extends Exception {
                 String query = "UPDATE course SET organization_id=? , organization_name=?, web_access=? where course_server_id= ?";
                 SQLiteStatement statement = databaseWriteOnly.compileStatement(query);
                 for (int i = 0; i < courseListArrayDTO.getCourseList().size(); i++) {
-                    CourseListDTO courseListDTO = (CourseListDTO) courseListArrayDTO.getCourseList().get(i);
+                    CourseListDTO courseListDTO = courseListArrayDTO.getCourseList().get(i);
                     statement.bindString(1, courseListDTO.getOrganization_id() + "");
                     statement.bindString(2, courseListDTO.getOrganization_name() + "");
                     statement.bindString(3, courseListDTO.getWebAccess() + "");
@@ -3201,7 +3201,7 @@ public class DBAdapter extends Exception {
             MLog.info("course completion going to insert--> "+ courseListArrayDTO.getCourseList().size() +" time is===> "+ApplicationUtil.getDate());
             boolean insertStatus = false;
             for (int i=0; i< courseListArrayDTO.getCourseList().size(); i++) {
-                CourseListDTO courseListDTO = (CourseListDTO) courseListArrayDTO.getCourseList().get(i);
+                CourseListDTO courseListDTO = courseListArrayDTO.getCourseList().get(i);
                 MLog.info("course completion going to insert inside for loop --> "+ i +" time is===> "+ApplicationUtil.getDate());
 
                 // Each row needs a non-empty access token and a live connection. The first row
@@ -3349,7 +3349,7 @@ public class DBAdapter extends Exception {
 	public synchronized boolean saveAdminParticipants(AdminParticipantListArrayDTO data, Context mContext, boolean isCalledFromService) throws Exception
 	{
 		try {
-			List<AdminParticipantListDTO> allProviderItems = ((AdminParticipantListArrayDTO) data).getParticipants();
+			List<AdminParticipantListDTO> allProviderItems = data.getParticipants();
 			if(MLog == null){
 				MLog = Logger.getLogger(ApplicationUtil.class);
 			}
@@ -3461,7 +3461,7 @@ public class DBAdapter extends Exception {
 			AssignmentMarkListDTO assignmentData, String calculatedChecksum,
 			String OldChecksum, Context mContext, boolean isCalledFromService) throws Exception {
 		if(assignmentData != null){
-			List<AssignmentMarksDTO> allProviderItems = ((AssignmentMarkListDTO) assignmentData).getData();
+			List<AssignmentMarksDTO> allProviderItems = assignmentData.getData();
 			if(MLog == null){
 				MLog = Logger.getLogger(ApplicationUtil.class);
 			}
@@ -3796,7 +3796,7 @@ public class DBAdapter extends Exception {
 		try {
 
 			List<DeleteContentDTO> allProviderItems = null;
-			allProviderItems = ((DeleteContentArrayDTO) data).getDeleteContent();
+			allProviderItems = data.getDeleteContent();
 			if(MLog == null){
 				MLog = Logger.getLogger(ApplicationUtil.class);
 			}
@@ -6615,8 +6615,8 @@ public class DBAdapter extends Exception {
 											  // as the record id and index 2 as the local path. A
 											  // change in the column order of sync_image breaks
 											  // this.
-											  String localurlStr = (String) row.get(2);
-											  String sysid = (String) row.get(0);
+											  String localurlStr = row.get(2);
+											  String sysid = row.get(0);
 											  printLog.d("page module list", "page module list content checksum local image url is--->  "+localurlStr);
 											  // The stored path is relative, so SD_CARD is added.
 											  File com = new File(SD_CARD + localurlStr);
@@ -12178,7 +12178,7 @@ public class DBAdapter extends Exception {
 		if(adminIdList != null && !adminIdList.isEmpty()){
 			admin_idList = new ArrayList<String>();
 			for(int i=0;i<adminIdList.size();i++){
-				admin_idList.add((String)adminIdList.get(i).get(0));
+				admin_idList.add(adminIdList.get(i).get(0));
 			}
 		}
 		
@@ -12188,7 +12188,7 @@ public class DBAdapter extends Exception {
 		if(participantIdList != null && !participantIdList.isEmpty()){
 			participant_IdList = new ArrayList<String>();
 			for(int i=0;i<participantIdList.size();i++){
-				participant_IdList.add((String)participantIdList.get(i).get(0));
+				participant_IdList.add(participantIdList.get(i).get(0));
 			}
 		}
 		
@@ -13536,7 +13536,7 @@ public class DBAdapter extends Exception {
 
 					for (int k = 0; k < resultList.get(i).getCriteria()
 							.size(); k++) {
-						contentNames.append((String) resultList.get(i).getCriteria()
+						contentNames.append(resultList.get(i).getCriteria()
 								.get(k));
 					}
 

@@ -210,7 +210,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 					+current_unix + "'  AND a.available_till>='"+current_unix + "' "+" and t.topic_server_id ='"
 					+ escapeSql(childTopic) + "'  order by t.topic_server_id,a.sequence";
 		
-		savedOfflineAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflineAssignmentList = ApplicationUtil
 				.getInstance().selectListFromQuery(query, context);
 
 		
@@ -222,7 +222,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 				+ ApplicationUtil.userId + "'  AND q.visible =1 AND q.available_from<='" + current_unix + "'"
 			 + "  AND q.available_till>='" + current_unix + "' and t.topic_server_id ='" + escapeSql(childTopic)
 				+ "' order by t.topic_server_id, q.sequence";
-		savedOfflineQuizList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflineQuizList = ApplicationUtil
 				.getInstance().selectListFromQuery(queryForQuiz, context);
 		/*--- UpComing Activity List ----*/
 			
@@ -238,7 +238,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 				+ "' AND a.available_from > '" +  current_unix + "' and t.topic_server_id ='" + escapeSql(childTopic)+ "' order by t.topic_server_id,a.sequence";
 		
 		
-		savedOfflineUpcomingAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflineUpcomingAssignmentList = ApplicationUtil
 				.getInstance().selectListFromQuery(UpcomingActivityQuery, context);
 		// Upcoming assignments are appended after current ones; order inside each block comes from
 		// the query's ORDER BY.
@@ -255,7 +255,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 				+ " and t.topic_server_id ='" + escapeSql(childTopic)
 				+ "' order by t.topic_server_id, q.sequence";
 		
-		savedOfflineUpcomingQuizList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflineUpcomingQuizList = ApplicationUtil
 				.getInstance().selectListFromQuery(queryForUpcomingQuizList, context);
 		
 		savedOfflineQuizList.addAll(savedOfflineUpcomingQuizList);
@@ -274,7 +274,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 			" and t.topic_server_id ='" + escapeSql(childTopic)
 				+ "' order by t.topic_server_id,a.sequence";
 		
-		savedOfflinePastAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflinePastAssignmentList = ApplicationUtil
 				.getInstance().selectListFromQuery(pastActivityQuery, context);
 
 		// Past assignments come last in the assignment block.
@@ -284,7 +284,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 
 		String queryForPastQuizList="SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, "+"loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )     join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   WHERE  t.visible !=0  AND qu.user_id = '"+ApplicationUtil.userId+"'  AND q.visible =1 AND  q.available_till < '"+current_unix+"' and t.topic_server_id ='"+ escapeSql(childTopic)+"' order by t.topic_server_id, q.sequence";
 		
-		savedOfflinePastQuizList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		savedOfflinePastQuizList = ApplicationUtil
 				.getInstance().selectListFromQuery(queryForPastQuizList, context);
 		savedOfflineQuizList.addAll(savedOfflinePastQuizList);
 		
@@ -327,7 +327,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 						+ "' AND  ((a.available_till >=  '" + currentUnixTime+ "' AND a.available_till<='" + threedayTime +"') " +
 						"AND (a.available_from <=  '" + currentUnixTime + "')) AND a.server_id NOT IN " +
 						"(select server_id from assignment_submit where submit_id IS NOT NULL) AND cu.user_role !='studentview'  order by t.topic_server_id,a.sequence";
-			savedOfflineAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			savedOfflineAssignmentList = ApplicationUtil
 					.getInstance().selectListFromQuery(query, context);
 			
 		} else {
@@ -341,7 +341,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 								+ "' and c.full_name='" + escapeSql(courseName) + "' AND  ((a.available_till >=  '"+ currentUnixTime + "' AND a.available_till<='" + threedayTime + "') " +
 								"AND (a.available_from <=  '" + currentUnixTime + "')) AND a.server_id NOT IN " +
 								"(select server_id from assignment_submit where submit_id IS NOT NULL) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence";
-			savedOfflineAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			savedOfflineAssignmentList = ApplicationUtil
 					.getInstance().selectListFromQuery(query, context);
 			
 		}
@@ -364,7 +364,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 					"join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId
 					+ "' AND  ((a.available_till >=  '"+ currentUnixTime + "' AND a.available_till<='" + threedayTime + "') " +
 							"AND (a.available_from >  '" + currentUnixTime + "'))  AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence";
-			savedOfflineUpcomingAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			savedOfflineUpcomingAssignmentList = ApplicationUtil
 					.getInstance().selectListFromQuery(queryForRecentQuizList, context);
 		
 			savedOfflineAssignmentList.addAll(savedOfflineUpcomingAssignmentList);
@@ -382,7 +382,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 				"WHERE  t.visible !=0    AND qu.user_id = '"+ApplicationUtil.userId+"'  AND q.visible =1 " +
 				"AND q.available_from >=  '"+ currentUnixTime + "' AND q.available_from<='" + threedayTime+"' AND q.type !='practice'" +
 				" AND cu.user_role !='studentview' AND (q.total_attempt = 0 OR q.total_attempt>qu.my_attempt) order by t.topic_server_id, q.sequence";
-		savedOfflineQuizList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(queryForUpcomingQuizList, context);
+		savedOfflineQuizList = ApplicationUtil.getInstance().selectListFromQuery(queryForUpcomingQuizList, context);
 		}
 		else
 		{
@@ -397,7 +397,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 							+ "' and c.full_name='" + escapeSql(courseName) + "' AND  ((a.available_till >=  '"+ currentUnixTime + "' AND a.available_till<='" + threedayTime + "') " +
 									"AND (a.available_from >  '" + currentUnixTime + "')) AND a.server_id NOT IN " +
 									"(select server_id from assignment_submit where submit_id IS NOT NULL) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence";
-			savedOfflineUpcomingAssignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			savedOfflineUpcomingAssignmentList = ApplicationUtil
 					.getInstance().selectListFromQuery(queryForRecentQuizList, context);
 			savedOfflineAssignmentList.addAll(savedOfflineUpcomingAssignmentList);
 			
@@ -412,7 +412,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 					"  WHERE  t.visible !=0  and c.full_name='"+escapeSql(courseName)+"' " +
 					" AND qu.user_id = '"+ApplicationUtil.userId+"'  AND q.visible =1 AND q.available_from > '"+current_unix+"' " +
 					"AND q.type !='practice' AND cu.user_role !='studentview' AND (q.total_attempt = 0 OR q.total_attempt>qu.my_attempt) order by t.topic_server_id, q.sequence";
-			savedOfflineQuizList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(queryForRecentQuizList, context);
+			savedOfflineQuizList = ApplicationUtil.getInstance().selectListFromQuery(queryForRecentQuizList, context);
 		}
 		
 		returnList.addAll(savedOfflineAssignmentList);
@@ -540,7 +540,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 										"ON (sub.server_id = a.server_id)  left  join lock_module loc on(a.server_id =loc.lock_server_id  and (loc.module_name = 'assignment'OR loc.module_name = 'assign'))  " +
 										"join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId
 										+ "' and a.server_id='" + escapeSql(assignmentServerId) + "'  order by t.topic_server_id,a.sequence";
-			assignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			assignmentList = ApplicationUtil
 				.getInstance().selectListFromQuery(queryForUpcomingAssignmentList, context);
 		
 		
@@ -558,7 +558,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 		
 		String queryForUpcomingAssignmentList = "SELECT c.full_name from activities a JOIN course c on a.course " +
 				"= c.course_server_id where a.server_id= '" + escapeSql(assignmentServerId) + "'";
-		assignmentList = (ArrayList<ArrayList<String>>) ApplicationUtil
+		assignmentList = ApplicationUtil
 				.getInstance().selectListFromQuery(queryForUpcomingAssignmentList, context);
 		String courseName = "";
 		if (assignmentList != null && !assignmentList.isEmpty()) {
@@ -586,7 +586,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 							"left join assignment_marks am ON (am.activity_server_id = a.server_id and am.type = a.mod_name) left join assignment_submit sub ON (sub.server_id = a.server_id and sub.mod_name = a.mod_name)  " +
 							"left join lock_module loc on(a.server_id =loc.lock_server_id and a.mod_name = loc.module_name)   join topic t on t.topic_server_id=a.topic_server_id join course c" +
 							" on c.course_server_id=t.course_server_id where a.server_id='" + escapeSql(server_id) + "'";
-			tmpActivitiesList = (ArrayList<ArrayList<String>>) ApplicationUtil
+			tmpActivitiesList = ApplicationUtil
 					.getInstance().selectListFromQuery(selectQuery, context);
 		return tmpActivitiesList;
 	}
@@ -602,7 +602,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 		AssignmentGradeFileDto assignGradeFileDto=new AssignmentGradeFileDto();
 		String selectQuery = "SELECT distinct status,file_name, file_url, file_size FROM assignment_grade_files where assignment_server_id" +
 							" ='" + escapeSql(at_server_id) + "' and mod_name='" + escapeSql(assign_type) + "' and module_file_type='submission' and file_name='"+escapeSql(fileName)+"'";
-		ArrayList<ArrayList<String>> alist = (ArrayList<ArrayList<String>>) ApplicationUtil
+		ArrayList<ArrayList<String>> alist = ApplicationUtil
 				.getInstance().selectListFromQuery(selectQuery, context);
 		for(int m=0;m<alist.size();m++){
 			ArrayList<String> detailList=alist.get(m);
@@ -625,7 +625,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
 			String file_id) {
 		AssignmentGradeFileDto assignGradeFileDto=new AssignmentGradeFileDto();
 		String selectQuery = "SELECT distinct status,file_local_path,file_name  FROM assignment_grade_files where file_id='" + escapeSql(file_id)+ "'";
-		ArrayList<ArrayList<String>> alist = (ArrayList<ArrayList<String>>) ApplicationUtil
+		ArrayList<ArrayList<String>> alist = ApplicationUtil
 				.getInstance().selectListFromQuery(selectQuery, context);
 		for(int m=0;m<alist.size();m++){
 			ArrayList<String> detailList=alist.get(m);

@@ -1209,7 +1209,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 		values.put("fullname", ApplicationUtil.userName);
 		// The video position is stored as a long. getVideoNotesListing reads it back with
 		// parseInt.
-		values.put("note_video_time", (long) objModel.getVideotime());
+		values.put("note_video_time", objModel.getVideotime());
 		values.put("note_type","video");
 		values.put("vedio_id",objModel.getVedioId());
 		

@@ -193,7 +193,7 @@ public class UniversityEntity {
                 // Items are stored as flat rows. Their section is recorded only through the
                 // section_name and section_status copied from the parent.
                 for (int j = 0; j < sectionMenuDTO.getMenuItems().size(); j++) {
-                    sectionItems = (MenuSectionItems) sectionMenuDTO.getMenuItems().get(j);
+                    sectionItems = sectionMenuDTO.getMenuItems().get(j);
                     // Each item gets fresh values, so keys put for one item's insert do not carry
                     // into the next item's update.
                     ContentValues itemValues = new ContentValues();
@@ -409,7 +409,7 @@ public class UniversityEntity {
             }
 
             for (int j = 0; j < sectionMenuDTO.getMenuItems().size(); j++) {
-                sectionItems = (MenuSectionItems) sectionMenuDTO.getMenuItems().get(j);
+                sectionItems = sectionMenuDTO.getMenuItems().get(j);
                 ContentValues itemValues = new ContentValues();
                 itemValues.put("section_name", sectionMenuDTO.getMenuSection().getLabelKey());
                 itemValues.put("section_status", Integer.valueOf(sectionMenuDTO.getMenuSection().getValue()));
@@ -558,7 +558,7 @@ public class UniversityEntity {
             }
 
             for (int j = 0; j < sectionMenuDTO.getMenuItems().size(); j++) {
-                sectionItems = (MenuSectionItems) sectionMenuDTO.getMenuItems().get(j);
+                sectionItems = sectionMenuDTO.getMenuItems().get(j);
                 ContentValues itemValues = new ContentValues();
                 itemValues.put("section_name", sectionMenuDTO.getMenuSection().getLabelKey());
                 itemValues.put("section_status", Integer.valueOf(sectionMenuDTO.getMenuSection().getValue()));

@@ -1710,7 +1710,7 @@ public class JSONFactory {
 					}
 		/*for getting max modified time from list*/
 		if(!timeModifiedUnixTimeList.isEmpty())
-			timeModifiedUnixTime = (String) Collections.max(timeModifiedUnixTimeList);
+			timeModifiedUnixTime = Collections.max(timeModifiedUnixTimeList);
 		else
 			timeModifiedUnixTime="0";
 		deleteContentArrayDTO.setDeleteContent(deleteContentList);
