@@ -466,7 +466,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                         sdto.getActivity_name(),
                         ModuleLabelSingleton.getModuleLabelHashMap().get("course"),
                         sdto.getCourse_name());
-                moduleName = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass");
+                moduleName = ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass");
                 break;
             default:
                 messageText = String.format(activityContext.getString(R.string.message_delete_notification),sdto.getActivity_name(),sdto.getCourse_name());

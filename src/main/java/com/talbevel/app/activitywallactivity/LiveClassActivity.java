@@ -96,7 +96,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
             } else if (messsageData.isShow_notification()) {
                 generateNotification(activityContext,
                         getNotificationMessageFunction(messsageData),
-                        (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
+                        ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
             }
         }
     }
@@ -173,7 +173,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
             if (messsageData.isShow_notification())
                 generateNotification(activityContext,
                         getNotificationMessageFunction(messsageData),
-                        (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
+                        ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
 
         }
     }

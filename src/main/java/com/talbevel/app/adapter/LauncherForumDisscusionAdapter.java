@@ -71,10 +71,10 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
             holder.imageView.setImageResource(R.drawable.schedule_kids);
         }
-        ((ViewHolder) holder).mainDiscussionList.setId(position);
-        ((ViewHolder) holder).forumDiscussionName.setText(forumDiscussionDbList.get(position).get(1));
-        ((ViewHolder) holder).forumDiscussionUserName.setText(forumDiscussionDbList.get(position).get(2));
-        System.out.println("forum time is here----->" + ((ViewHolder) holder).userTimestamp);
+        holder.mainDiscussionList.setId(position);
+        holder.forumDiscussionName.setText(forumDiscussionDbList.get(position).get(1));
+        holder.forumDiscussionUserName.setText(forumDiscussionDbList.get(position).get(2));
+        System.out.println("forum time is here----->" + holder.userTimestamp);
         System.out.println("forum discussion check forumDiscussionDbList size is-->" + forumDiscussionDbList.size() + "position is-->" + position + "forumDiscussionDbList is-->" + forumDiscussionDbList);
 
         // A null or empty field 3 shows no time. Any other value must parse as a long, or binding
@@ -83,8 +83,8 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
             timeTxt = ApplicationUtil.getGlobalDateFormatForAgo(Long.parseLong(forumDiscussionDbList.get(position).get(3)));
         } else
             timeTxt = "";
-        ((ViewHolder) holder).userTimestamp.setText(timeTxt);
-        ((ViewHolder) holder).mainDiscussionList.setOnClickListener(new View.OnClickListener() {
+        holder.userTimestamp.setText(timeTxt);
+        holder.mainDiscussionList.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class LauncherForumDisscusionAdapter extends RecyclerView.Adapter<Recycle
                     if (forumDiscussionDbList.get(position).get(0) != null && !forumDiscussionDbList.get(position).get(0).equals("null") && !forumDiscussionDbList.get(position).get(0).equals("")) {
 
                         // Records the clicked row in the view and position fields.
-                        clickedViewId = ((ViewHolder) holder).mainDiscussionList;
+                        clickedViewId = holder.mainDiscussionList;
                         clickedViewPosition = position;
                         String discussionName = forumDiscussionDbList.get(position).get(1);
                         Bundle bundle = new Bundle();

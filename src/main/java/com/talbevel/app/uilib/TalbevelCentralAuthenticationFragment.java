@@ -310,7 +310,7 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
                         // this fragment.
                         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(TalbevelCentralAuthenticationFragment.this);
                         SyncEventManager.getSyncEventManagerInstance().subscribeToSyncEvent(TalbevelCentralAuthenticationFragment.this);
-                        INetworkService networkService = (INetworkService) SyncManager.getSyncManagerInstance().getSyncInstance(UserCentralSeverAuthenticationService.class);
+                        INetworkService networkService = SyncManager.getSyncManagerInstance().getSyncInstance(UserCentralSeverAuthenticationService.class);
                         if (networkService != null) {
                             networkService.setContext(context);
                             networkService.setEntityDTO(centralUserDTO);

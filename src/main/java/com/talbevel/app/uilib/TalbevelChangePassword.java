@@ -342,7 +342,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
                         //Change password from server
                         INetworkService changepasswordservice = null;
                         try {
-                            changepasswordservice = (INetworkService) SyncManager
+                            changepasswordservice = SyncManager
                                     .getSyncManagerInstance()
                                     .getSyncInstance(ChangePasswordServerService.class);
                             if (changepasswordservice != null) {

@@ -470,7 +470,7 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
                 searchView.setVisibility(View.VISIBLE);
                 listViewParticipant.setVisibility(View.VISIBLE);
                 listViewParticipant.setHasFixedSize(true);
-                mParticipantListAdapter = new RecycleAdapter((TalbevelConferenceParticipantListActivity) TalbevelConferenceParticipantListActivity.this, participantList);
+                mParticipantListAdapter = new RecycleAdapter(TalbevelConferenceParticipantListActivity.this, participantList);
                 listViewParticipant.setAdapter(mParticipantListAdapter);
 
             } else {

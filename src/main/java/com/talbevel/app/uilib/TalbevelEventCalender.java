@@ -181,7 +181,7 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
 		listView = (ListView) ((NavigationView) contentDrawerLayout.findViewById(R.id.nav_view_right)).findViewById(R.id.course_list_view);
 
 		currentDateCalender = _calendar.getTime();
-		currentMonth = (String) DateFormat.format("MMMM yyyy", _calendar.getTime()).toString();
+		currentMonth = DateFormat.format("MMMM yyyy", _calendar.getTime()).toString();
 
 		toolbarEventList.setOnClickListener(new View.OnClickListener() {
 			@Override

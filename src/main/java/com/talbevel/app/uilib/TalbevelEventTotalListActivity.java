@@ -157,7 +157,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
             toolbarEventList = (ImageView) toolbar.findViewById(R.id.topHeaderEventList);
             toolbarEventList.setVisibility(View.VISIBLE);
             ((CustomAnimatedImageButton) toolbar.findViewById(R.id.searchbtnmain)).setVisibility(View.VISIBLE);
-            String label = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent");
+            String label = ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent");
             topHeaderText.setText(label + " " + context.getString(R.string.list_text));
         }
 

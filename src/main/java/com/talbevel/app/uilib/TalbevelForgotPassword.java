@@ -296,7 +296,7 @@ public class TalbevelForgotPassword extends
 		CustomAnimatedLinearLayout userNameLinear = (CustomAnimatedLinearLayout) rootView
 				.findViewById(R.id.usernamelinear);
 		emailOrUsername = (EditText) rootView.findViewById(R.id.userValue);
-		viewId = (View) rootView.findViewById(R.id.viewId);
+		viewId = rootView.findViewById(R.id.viewId);
 
 		// cancel button layout
 		cancelBtnLinear = (CustomAnimatedRelativeLayout) rootView
@@ -328,9 +328,9 @@ public class TalbevelForgotPassword extends
 			} catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);
 			}
-		countryCodeNumberDivider = (View) rootView
+		countryCodeNumberDivider = rootView
 				.findViewById(R.id.countryCode_number_divider);
-		numberDivider = (View) rootView.findViewById(R.id.number_divider);
+		numberDivider = rootView.findViewById(R.id.number_divider);
 		selectCountryTextViewForgotPassword = (CustomAnimatedTextView) rootView
 				.findViewById(R.id.select_country_textView_forgot_password);
 

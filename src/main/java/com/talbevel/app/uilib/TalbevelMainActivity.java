@@ -821,9 +821,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
         studentCodeTop=(TextInputLayout)view.findViewById(R.id.studentcodeTop);
         settingsTxt = (CustomAlphaAnimatedTextView) view.findViewById(R.id.settingstxt);
         supportLauncherTxt = (CustomAlphaAnimatedTextView) view.findViewById(R.id.supportLaunchertxt);
-        zipCodeUsernameDivider = (View) view.findViewById(R.id.zip_code_username_divider);
-        passwordLoginButtonDivider = (View) view.findViewById(R.id.password_loginButton_divider);
-        usernamePasswordDivider = (View) view.findViewById(R.id.username_password_divider);
+        zipCodeUsernameDivider = view.findViewById(R.id.zip_code_username_divider);
+        passwordLoginButtonDivider = view.findViewById(R.id.password_loginButton_divider);
+        usernamePasswordDivider = view.findViewById(R.id.username_password_divider);
         linearFrame = (LinearLayout) view.findViewById(R.id.linearframe);
         zipCodeSpin = (Spinner) view.findViewById(R.id.zipcodespinner);
         settingsImg = (CustomAlphaAnimatedImageViewLayout) view.findViewById(R.id.settingsimg);
@@ -1349,8 +1349,8 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                 for (int j = 0; j < dataset.size(); j++) {
                     ArrayList<String> row = dataset.get(j);
                     for (int newRow = 0; newRow < row.size(); newRow++) {
-                        printLog.d("login screen ", "device id in local database" + (String) row.get(newRow));
-                        database_imei = (String) row.get(newRow);
+                        printLog.d("login screen ", "device id in local database" + row.get(newRow));
+                        database_imei = row.get(newRow);
                     }
                 }
 

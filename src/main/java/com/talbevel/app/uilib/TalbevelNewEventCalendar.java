@@ -327,7 +327,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             NavigationView navigationRightView = contentDrawerLayout.findViewById(R.id.nav_view_right);
             listView = navigationRightView.findViewById(R.id.course_list_view);
 
-            topHeaderText.setText((String) ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent") + " " + context.getString(R.string.list_text));
+            topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent") + " " + context.getString(R.string.list_text));
 
             // This must run before setEventListingHandlers, which attaches listeners to tabLayout
             // and to the horizontalCalendar built here. If it ran later, those listeners would hit
@@ -503,7 +503,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
     public void setHeaderText() {
         // This does nothing until onCreateView has found the header view.
         if (topHeaderText != null) {
-            topHeaderText.setText((String) ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent") + " " + context.getString(R.string.list_text));
+            topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("communityevent") + " " + context.getString(R.string.list_text));
         }
     }
 

@@ -896,7 +896,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
      * progress dialog. The last-access and course row stays INVISIBLE from here on.
      */
     private void generateCheckDetailDialog() {
-        ((CustomAnimatedLinearLayout) lastAccessAndCourseEnrolledLayout).setVisibility( View.INVISIBLE );
+        lastAccessAndCourseEnrolledLayout.setVisibility( View.INVISIBLE );
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialogLayout = inflater.inflate(R.layout.profile_edit_alert_dialog_box, null);

@@ -868,7 +868,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			@Override
 			public void run() {
 				try {
-					mObjService = (INetworkService) SyncManager
+					mObjService = SyncManager
 							.getSyncManagerInstance().getSyncInstance(
 									CourseTypeSyncService.class);
 					if (mObjService != null) {
@@ -1163,7 +1163,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			public void run() {
 				try {
 					INetworkService mObjService = null;
-					mObjService = (INetworkService) SyncManager.getSyncManagerInstance().getSyncInstance(SignUpVerificationService.class);
+					mObjService = SyncManager.getSyncManagerInstance().getSyncInstance(SignUpVerificationService.class);
 					if (mObjService != null) {
 						mObjService.setContext(getActivity());
 						mObjService.setEntityDTO(data);
@@ -1185,7 +1185,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			@Override
 			public void run() {
 				try {
-					INetworkService mObjService = (INetworkService) SyncManager.getSyncManagerInstance().getSyncInstance(SignUpSetPasswordService.class);
+					INetworkService mObjService = SyncManager.getSyncManagerInstance().getSyncInstance(SignUpSetPasswordService.class);
 					if (mObjService != null) {
 						mObjService.setContext(getActivity());
 						mObjService.setEntityDTO(inputData);

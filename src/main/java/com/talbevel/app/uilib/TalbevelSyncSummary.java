@@ -609,14 +609,14 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
             	}
 //        	 For Course Module
 	        	if(mapSyncSummery.containsKey("talbevel_enrol_get_users_courses_List")&& (module.equals("all") || module.equals("course"))){
-					SyncStatusDto colorCourseStatus = (SyncStatusDto) mapSyncSummery.get("talbevel_enrol_get_users_courses_List");
+					SyncStatusDto colorCourseStatus = mapSyncSummery.get("talbevel_enrol_get_users_courses_List");
 					if(colorCourseStatus != null && colorCourseStatus.getStatus().equalsIgnoreCase("start")){
 						progressBarCourse.setVisibility(View.VISIBLE);
 						progressBarCourseImage.setVisibility(View.INVISIBLE);
 					} 
 					if(this.mapSyncSummery != null && this.mapSyncSummery.containsKey("talbevel_enrol_get_users_courses_List")
 							&& this.mapSyncSummery.containsKey("talbevel_enrol_get_users_courses_completion")){
-						SyncStatusDto courseCompleteStatus = (SyncStatusDto) this.mapSyncSummery.get("talbevel_enrol_get_users_courses_completion");
+						SyncStatusDto courseCompleteStatus = this.mapSyncSummery.get("talbevel_enrol_get_users_courses_completion");
 						if( courseCompleteStatus != null && courseCompleteStatus.getStatus().equalsIgnoreCase("success")
 								&& colorCourseStatus.getStatus().equalsIgnoreCase("success")){
 							progressBarCourse.setVisibility(View.INVISIBLE);
@@ -634,9 +634,9 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	        			&& mapSyncSummery.containsKey(ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL)
 	        			&& (module.equals("all") || module.equals("participantlist")
 	        			|| module.equals("deleteparticipant") || module.equals("adminparticipant"))){
-	        		SyncStatusDto colorParticipantStatus = (SyncStatusDto) mapSyncSummery.get(ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL);
-	        		SyncStatusDto colorDeletedParticipantStatus = (SyncStatusDto) mapSyncSummery.get(ApplicationConstantBase.GET_DELETED_PARTICIPANT_CHECKSUM);	        		
-	    			SyncStatusDto colorAdminStatus = (SyncStatusDto) mapSyncSummery.get(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);	    			
+	        		SyncStatusDto colorParticipantStatus = mapSyncSummery.get(ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL);
+	        		SyncStatusDto colorDeletedParticipantStatus = mapSyncSummery.get(ApplicationConstantBase.GET_DELETED_PARTICIPANT_CHECKSUM);	        		
+	    			SyncStatusDto colorAdminStatus = mapSyncSummery.get(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);	    			
 					if((colorParticipantStatus != null && colorParticipantStatus.getStatus().equalsIgnoreCase("start")) || (colorAdminStatus != null 
 							&& colorAdminStatus.getStatus().equalsIgnoreCase("start")) || (colorDeletedParticipantStatus != null 
 							&& colorDeletedParticipantStatus.getStatus().equalsIgnoreCase("start"))){
@@ -662,9 +662,9 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	        	// For Survey
 	        	if(mapSyncSummery.containsKey("local_melimucourse_get_survey_List") && (module.equals("all") 
 	        			|| module.equals("survey") || module.equals("surveyquestion") || module.equals("surveyresponse"))){
-					SyncStatusDto colorSurveyStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_survey_List");
-					SyncStatusDto colorSurveyQuestionStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_survey_questions_List");					
-	    			SyncStatusDto colorSurveyResponseStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_qsurvey_view_response_checksum");	    			
+					SyncStatusDto colorSurveyStatus = mapSyncSummery.get("local_melimucourse_get_survey_List");
+					SyncStatusDto colorSurveyQuestionStatus = mapSyncSummery.get("local_melimucourse_get_survey_questions_List");					
+	    			SyncStatusDto colorSurveyResponseStatus = mapSyncSummery.get("local_melimucourse_qsurvey_view_response_checksum");	    			
 					if( (colorSurveyStatus != null && colorSurveyStatus.getStatus().equalsIgnoreCase("start")) 
 							|| (colorSurveyQuestionStatus != null && colorSurveyQuestionStatus.getStatus().equalsIgnoreCase("start"))  
 							|| (colorSurveyResponseStatus != null && colorSurveyResponseStatus.getStatus().equalsIgnoreCase("start"))){
@@ -691,9 +691,9 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	    // For topic	
 	        	if(mapSyncSummery.containsKey("local_melimucourse_course_topics_List") 
 	        			&& (module.equals("all") || module.equals("topic") || module.equals("topiccompletion") || module.equals("topicblock"))){	          	
-					SyncStatusDto colorTopicStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_course_topics_List");
-					SyncStatusDto colorTopicCompletionStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_course_topic_completion");					
-	    			SyncStatusDto colorBlockStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_blocks_list");	    			
+					SyncStatusDto colorTopicStatus = mapSyncSummery.get("local_melimucourse_course_topics_List");
+					SyncStatusDto colorTopicCompletionStatus = mapSyncSummery.get("local_melimucourse_course_topic_completion");					
+	    			SyncStatusDto colorBlockStatus = mapSyncSummery.get("local_melimucourse_blocks_list");	    			
 					if( (colorTopicStatus != null && colorTopicStatus.getStatus().equalsIgnoreCase("start")) 
 							|| (colorTopicCompletionStatus != null && colorTopicCompletionStatus.getStatus().equalsIgnoreCase("start"))  
 							|| (colorBlockStatus != null && colorBlockStatus.getStatus().equalsIgnoreCase("start"))){
@@ -719,8 +719,8 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	        		        	
 	    // For topic resources	
 	        	if(mapSyncSummery.containsKey("local_melimucourse_get_topic_resources_List") && (module.equals("all") || module.equals("topicresource"))){	          	
-					SyncStatusDto colorTopicResourceStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_topic_resources_List");
-					SyncStatusDto colorPageStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_pages_List");	    			
+					SyncStatusDto colorTopicResourceStatus = mapSyncSummery.get("local_melimucourse_get_topic_resources_List");
+					SyncStatusDto colorPageStatus = mapSyncSummery.get("local_melimucourse_get_pages_List");	    			
 					if( (colorTopicResourceStatus != null && colorTopicResourceStatus.getStatus().equalsIgnoreCase("start")) 
 							|| (colorPageStatus != null && colorPageStatus.getStatus().equalsIgnoreCase("start"))){
 						progressBarTopicResource.setVisibility(View.VISIBLE);
@@ -760,9 +760,9 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	        // For forum	
 	        	if(mapSyncSummery.containsKey("local_melimucourse_get_forums_List") 
 	        			&& (module.equals("all") || module.equals("forum") || module.equals("forumdiscussion") || module.equals("forumpost"))){	          	
-					SyncStatusDto colorForumStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_forums_List");
-					SyncStatusDto colorForumDiscussionStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_forum_discussions_checksum");					
-	    			SyncStatusDto colorForumPostStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_discussions_post_checksum");	    			
+					SyncStatusDto colorForumStatus = mapSyncSummery.get("local_melimucourse_get_forums_List");
+					SyncStatusDto colorForumDiscussionStatus = mapSyncSummery.get("local_melimucourse_get_forum_discussions_checksum");					
+	    			SyncStatusDto colorForumPostStatus = mapSyncSummery.get("local_melimucourse_get_discussions_post_checksum");	    			
 					if( (colorForumStatus != null && colorForumStatus.getStatus().equalsIgnoreCase("start")) 
 							|| (colorForumDiscussionStatus != null && colorForumDiscussionStatus.getStatus().equalsIgnoreCase("start"))  
 							|| (colorForumPostStatus != null && colorForumPostStatus.getStatus().equalsIgnoreCase("start"))){
@@ -789,10 +789,10 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 	        	// For Quiz	
 	        	if(mapSyncSummery.containsKey("local_melimucourse_get_quizzes_List") 
 	        			&& (module.equals("all") || module.equals("quiz") || module.equals("quizattempt") || module.equals("quizquestion")|| module.equals("quizquestionbank"))){	          	
-					SyncStatusDto colorQuizStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_quizzes_List");
-					SyncStatusDto colorQuizAttemptStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_quiz_last_attempt");					
-	    			SyncStatusDto colorQuizQuestionStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_quiz_questions_List");
-	    			SyncStatusDto colorCategoryQuestionStatus = (SyncStatusDto) mapSyncSummery.get("local_melimucourse_get_category_questions_List");	    			
+					SyncStatusDto colorQuizStatus = mapSyncSummery.get("local_melimucourse_get_quizzes_List");
+					SyncStatusDto colorQuizAttemptStatus = mapSyncSummery.get("local_melimucourse_get_quiz_last_attempt");					
+	    			SyncStatusDto colorQuizQuestionStatus = mapSyncSummery.get("local_melimucourse_get_quiz_questions_List");
+	    			SyncStatusDto colorCategoryQuestionStatus = mapSyncSummery.get("local_melimucourse_get_category_questions_List");	    			
 					if( (colorQuizStatus != null && colorQuizStatus.getStatus().equalsIgnoreCase("start")) 
 							|| (colorQuizAttemptStatus != null && colorQuizAttemptStatus.getStatus().equalsIgnoreCase("start"))  
 							|| (colorQuizQuestionStatus != null && colorQuizQuestionStatus.getStatus().equalsIgnoreCase("start"))

@@ -303,16 +303,16 @@ public class TalbevelUserProgressGraph extends
                     && (!this.selectedCourseName
                     .trim()
                     .equalsIgnoreCase(
-                            ((CourseListDTO) this.courseList.get(0))
+                            this.courseList.get(0)
                                     .getCourseFullName()))
                     && (this.selectedCourseId != Integer
-                    .parseInt(((CourseListDTO) this.courseList
-                            .get(0)).getCourseId()))) {
-                this.selectedCourseName = ((CourseListDTO) this.courseList
-                        .get(0)).getCourseFullName();
+                    .parseInt(this.courseList
+                            .get(0).getCourseId()))) {
+                this.selectedCourseName = this.courseList
+                        .get(0).getCourseFullName();
                 this.selectedCourseId = Integer
-                        .parseInt(((CourseListDTO) this.courseList
-                                .get(0)).getCourseId());
+                        .parseInt(this.courseList
+                                .get(0).getCourseId());
 
             }
             if ((this.courseList != null)
