@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: the parent opens the activities from the bottom navigation: the kid's events grouped by day;
+ * The parent opens the activities from the bottom navigation: the kid's events grouped by day;
  * a day opens to its events, and a tap on one shows its description. A period opened from the
  * timetable tab meanwhile closes with Back, and the activities open again.
  */

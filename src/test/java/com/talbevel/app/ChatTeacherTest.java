@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: the thread with a teacher lists the messages both ways; an assignment or a quiz picked from its link menu
+ * The thread with a teacher lists the messages both ways; an assignment or a quiz picked from its link menu
  * comes back as the message's link; a message sent is stored by the server and listed to the teacher; "delete all"
  * empties the thread, here and on the server. Back leaves the thread for the teacher list after the pickers too.
  */

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: on the dashboard the parent picks a kid and sees that kid's timetable, homework, results and course progress. */
+/** On the dashboard the parent picks a kid and sees that kid's timetable, homework, results and course progress. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DashboardTest {

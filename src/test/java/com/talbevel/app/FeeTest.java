@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** J11: the parent opens Fees from the drawer and sees each due date with the fee due (the bundled fee list). */
+/** The parent opens Fees from the drawer and sees each due date with the fee due (the bundled fee list). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FeeTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: the parent's homework tab shows the first kid's work by state: To Do (not submitted, by due date),
+ * The parent's homework tab shows the first kid's work by state: To Do (not submitted, by due date),
  * Submitted (assignments handed in, quizzes attempted) and Graded (assignments with their marks, out of
  * the assignment's maximum).
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: a parent logs in for the first time (profile, terms), and the sync that follows brings the
+ * A parent logs in for the first time (profile, terms), and the sync that follows brings the
  * kids' courses, homework and marks into the database; the dashboard then shows the first kid's.
  */
 @RunWith(RobolectricTestRunner.class)

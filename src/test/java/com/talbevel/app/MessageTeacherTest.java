@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the drawer's Teachers lists the teachers of the parent's kids; tapping one opens the thread with that teacher. */
+/** The drawer's Teachers lists the teachers of the parent's kids; tapping one opens the thread with that teacher. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageTeacherTest {

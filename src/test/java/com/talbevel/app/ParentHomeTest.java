@@ -9,7 +9,7 @@ import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** J7: the parent's home; the bottom navigation switches between dashboard, events, timetable and homework. */
+/** The parent's home; the bottom navigation switches between dashboard, events, timetable and homework. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ParentHomeTest {

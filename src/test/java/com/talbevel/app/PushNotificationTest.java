@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: a push about a new message (the teacher wrote to the parent on the server) makes the app fetch it
+ * A push about a new message (the teacher wrote to the parent on the server) makes the app fetch it
  * and post a notification; tapping the notification opens the thread with that teacher.
  */
 @RunWith(RobolectricTestRunner.class)

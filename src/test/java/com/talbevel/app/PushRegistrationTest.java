@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2: when the parent app starts with Play services there (the stand-in says so), the splash starts
+ * When the parent app starts with Play services there (the stand-in says so), the splash starts
  * RegistrationIntentService, which subscribes this device for push messages with the server under the
  * logged-in parent.
  */

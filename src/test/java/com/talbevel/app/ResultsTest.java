@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: Results from the drawer; its Academic tab lists the first kid's graded assignments with their marks. */
+/** Results from the drawer; its Academic tab lists the first kid's graded assignments with their marks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ResultsTest {

@@ -10,7 +10,7 @@ import org.robolectric.annotation.LooperMode;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: a new parent signs up on the first screen; an e-mail the server knows is refused as already registered,
+ * A new parent signs up on the first screen; an e-mail the server knows is refused as already registered,
  * a new one is stored, and the new parent can then log in with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.Set;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: a tap on a timetable period opens its details: times, course and what its description holds.
+ * A tap on a timetable period opens its details: times, course and what its description holds.
  * An event of the events tab opens to its name and description; a quiz is listed on the day it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: the parent opens the timetable from the bottom navigation and sees the selected kid's periods
+ * The parent opens the timetable from the bottom navigation and sees the selected kid's periods
  * of the day (the kid's courses only), each at its time on the 12-hour clock; picking another day on
  * the strip shows that day's.
  */

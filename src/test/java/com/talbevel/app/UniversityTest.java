@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the parent build asks the central directory for its brand's university (of the two it holds, the one
+ * The parent build asks the central directory for its brand's university (of the two it holds, the one
  * named mavricks) and picks it without asking the user: its colour on the login screen, its service URL and
  * settings kept at the login, and the central user check after it stores the user's university.
  */
