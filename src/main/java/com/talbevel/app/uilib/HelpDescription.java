@@ -315,10 +315,10 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 				try {
 					ArrayList<CourseTypeDto> list =
 							DBAdapter.getDBAdapterInstance(getActivity()).getFaqDetailsForUser();
-					TeacherEarningRecAdapter teareut =
+					TeacherEarningRecAdapter teacherEarningAdapter =
 							new TeacherEarningRecAdapter(getActivity(), list,
 									ApplicationUtil.checkApplicationPackage(getActivity()));
-					recyclerView.setAdapter(teareut);
+					recyclerView.setAdapter(teacherEarningAdapter);
 				} catch(Exception e) {
 					ApplicationUtil.loggerInfo(e);
 				}
