@@ -263,12 +263,12 @@ public abstract class  ModuleActivity extends TalbevelDirectionHelpImplActivity 
      * stored under "fragmentname" and "parameters", the keys onCreate reads back.
      */
     public static ModuleActivity newInstance(String frgName, Bundle bundle) {
-        TalbevelModuleSearchImplActivity llsf = new TalbevelModuleSearchImplActivity();
+        TalbevelModuleSearchImplActivity fragment = new TalbevelModuleSearchImplActivity();
         Bundle args = new Bundle();
         args.putString("fragmentname", frgName);
         args.putBundle("parameters", bundle);
-        llsf.setArguments(args);
-        return llsf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
