@@ -3377,8 +3377,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 	 * call. Each flag is cleared only by the OK button of its alert.
 	 */
 	private void hanlderMandatoryModuleAlerts(){
-		CustomAnimatedImageButton srNotificationsButtonk = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
-		srNotificationsButtonk.setVisibility(View.VISIBLE);
+		CustomAnimatedImageButton searchButton = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
+		searchButton.setVisibility(View.VISIBLE);
 		
 		ApplicationUtil.internetOnFlagDoAction = ApplicationUtil.checkInternetConn(context);
 		
