@@ -1086,17 +1086,17 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
             CommonAttendanceViewModel commonAttendanceViewModel = (CommonAttendanceViewModel) observable;
             Bundle bundle = (Bundle) data;
             if (bundle.containsKey("courseloaded")) {
-                ArrayAdapter<String> do1 = new ArrayAdapter<>(context,
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                         R.layout.talbevel_attend_spinner, commonAttendanceViewModel.getCourseListString());
-                do1.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                 courseList = commonAttendanceViewModel.getCourseList();
-                commonAttendanceLayoutBinding.courseSpinner.setAdapter(do1);
+                commonAttendanceLayoutBinding.courseSpinner.setAdapter(adapter);
 
             } else if (bundle.containsKey("grouploaded")) {
-                ArrayAdapter<String> do1 = new ArrayAdapter<>(context,
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                         R.layout.talbevel_attend_spinner, commonAttendanceViewModel.getGroupListString());
-                do1.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                commonAttendanceLayoutBinding.groupSpinner.setAdapter(do1);
+                adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                commonAttendanceLayoutBinding.groupSpinner.setAdapter(adapter);
                 groupList = commonAttendanceViewModel.getGroupList();
             } else if (bundle.containsKey("attendanceloaded")) {
 
