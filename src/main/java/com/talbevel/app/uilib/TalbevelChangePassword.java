@@ -89,8 +89,8 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) fragmnetName = getArguments().getString("fragmentname");
 
@@ -115,8 +115,8 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
