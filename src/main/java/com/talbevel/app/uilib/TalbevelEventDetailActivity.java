@@ -71,17 +71,17 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 
     public static TalbevelEventDetailActivity newInstance(String fragmenetname, Bundle bundle) {
         TalbevelEventDetailActivity f = new TalbevelEventDetailActivity();
-        Bundle b1 = new Bundle();
-        b1.putString("fragmentname", fragmenetname);
-        b1.putBundle("parameters", bundle);
-        f.setArguments(b1);
+        Bundle args = new Bundle();
+        args.putString("fragmentname", fragmenetname);
+        args.putBundle("parameters", bundle);
+        f.setArguments(args);
         return f;
     }
 
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //this api use for retain fragment
         setRetainInstance(true);
 
