@@ -600,10 +600,10 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
             }
         }).start();
     }
-    public void showDialog(final Context paramContext, String message,final boolean failed)
+    public void showDialog(final Context context, String message,final boolean failed)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(paramContext);
-        View view = LayoutInflater.from(paramContext).inflate(R.layout.open_attendance_alert_message, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.open_attendance_alert_message, null);
         CustomAnimatedTextView messagetxt= view.findViewById(R.id.message_txt);
         CustomAnimatedButton attendBtn = view.findViewById(R.id.attendBtn);
         CustomAnimatedButton callservice = view.findViewById(R.id.callservice);
@@ -613,7 +613,7 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
         // Not cancelable: the user must press OK, which on success is the only path to the next
         // screen.
         builder.setView(view).setCancelable(false);
-        builder.setPositiveButton(paramContext.getString(R.string.ok_text), new DialogInterface.OnClickListener(){
+        builder.setPositiveButton(context.getString(R.string.ok_text), new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
             // A failed check only closes the dialog so the user can try again; success moves on to
@@ -621,13 +621,13 @@ public class TalbevelCentralAuthenticationFragment extends TalbevelModuleSearchI
             if(!failed) {
                 Bundle b = new Bundle();
                 b.putString("registationMode", "fromUtill");
-                if(ApplicationUtil.checkApplicationPackage(paramContext)) {
+                if(ApplicationUtil.checkApplicationPackage(context)) {
                     ApplicationUtil.getFragmentManager().beginTransaction()
                             .replace(R.id.fragment_container, TalbevelMainActivity.newInstance("REgistation", b))
                             .commit();
                 }
                 else {
-                    ApplicationUtil.openTeacherStudentNavigationFragment(paramContext, "TalbevelLoginScreenFragment", b);
+                    ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", b);
                 }
 
             }
