@@ -111,16 +111,16 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
      * reads back these same keys, so both places must change together.
      */
     public static TalbevelConferenceParticipantListActivity newInstance(String name,
-                                                                      Bundle paramBundle) {
+                                                                      Bundle bundle) {
         TalbevelConferenceParticipantListActivity talbevelParticipantListActivity = new TalbevelConferenceParticipantListActivity();
 
 
 
 
-        Bundle localBundle = new Bundle();
-        localBundle.putString("fragmentname", name);
-        localBundle.putBundle("parameters", paramBundle);
-        talbevelParticipantListActivity.setArguments(localBundle);
+        Bundle args = new Bundle();
+        args.putString("fragmentname", name);
+        args.putBundle("parameters", bundle);
+        talbevelParticipantListActivity.setArguments(args);
         return talbevelParticipantListActivity;
     }
 
