@@ -75,11 +75,11 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
 	 * Builds the fragment with its name under "fragmentname" and the extra bundle under
 	 * "parameters"; onCreate reads both keys back.
 	 */
-	public static TalbevelCourseTopicProgressActivity newInstance(String fragment, Bundle bundle2) {
+	public static TalbevelCourseTopicProgressActivity newInstance(String fragment, Bundle bundle) {
 		TalbevelCourseTopicProgressActivity f = new TalbevelCourseTopicProgressActivity();
 		Bundle args = new Bundle();
 		args.putString("fragmentname", fragment);
-		args.putBundle("parameters", bundle2);
+		args.putBundle("parameters", bundle);
 		f.setArguments(args);
 
 		return f;
