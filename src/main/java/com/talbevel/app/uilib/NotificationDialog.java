@@ -60,11 +60,11 @@ public class NotificationDialog extends DialogFragment
 	 * The list goes into the arguments bundle as a Serializable, so it comes back in onCreate when
 	 * the fragment is recreated.
 	 */
-	public static NotificationDialog newInstance(String fName, ArrayList<NotificationEntities> notificationEntities2) {
+	public static NotificationDialog newInstance(String fName, ArrayList<NotificationEntities> notificationEntities) {
 		NotificationDialog dialog = new NotificationDialog();
         Bundle args = new Bundle();
         args.putString("fragmentname", fName);
-        args.putSerializable("parameters", notificationEntities2);
+        args.putSerializable("parameters", notificationEntities);
         dialog.setArguments(args);
         return dialog;
     }
