@@ -646,14 +646,14 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
      * Fills the form from a stored event and locks every input, leaving only delete visible. A
      * null DTO leaves the form untouched.
      */
-    private void showSavedValue(EventListDTO eventListDTO2) {
-        if (eventListDTO2 != null) {
+    private void showSavedValue(EventListDTO eventListDTO) {
+        if (eventListDTO != null) {
             final Calendar updateTime = Calendar.getInstance();
-            eventNameTxt.setText(eventListDTO2.getEventName());
+            eventNameTxt.setText(eventListDTO.getEventName());
             eventNameTxt.setEnabled(false);
-            if (eventListDTO2.getEventDescription() != null && !eventListDTO2.getEventDescription().equals("")) {
+            if (eventListDTO.getEventDescription() != null && !eventListDTO.getEventDescription().equals("")) {
                 SpannableStringBuilder spannable = ParseReferenceLinkMessage(
-                        eventListDTO2.getEventDescription(), true, false);
+                        eventListDTO.getEventDescription(), true, false);
                 eventDescTxt.setMovementMethod(LinkMovementMethod.getInstance());
                 eventDescTxt.setText(spannable);
                 eventDescTxt.setVisibility(View.VISIBLE);
@@ -672,18 +672,18 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
             // The start and end values must be numeric strings; parseLong throws on anything else,
             // and nothing here catches it.
             eventFromDateTxt.setText(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
-                    Long.parseLong(eventListDTO2.getEventStartTime()), ApplicationConstant.CONVERT_TO_ONLY_DATE,
+                    Long.parseLong(eventListDTO.getEventStartTime()), ApplicationConstant.CONVERT_TO_ONLY_DATE,
                     31));
             eventFromDateTxt.setEnabled(false);
             eventToDateTxt.setText(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
-                    Long.parseLong(eventListDTO2.getEventEndTime()), ApplicationConstant.CONVERT_TO_ONLY_DATE,
+                    Long.parseLong(eventListDTO.getEventEndTime()), ApplicationConstant.CONVERT_TO_ONLY_DATE,
                     31));
             eventToDateTxt.setEnabled(false);
             eventToTimeTxt.setText(ApplicationUtil.getInstance()
-                    .getDateTimeFromTimeStamp(Long.parseLong(eventListDTO2.getEventEndTime()),
+                    .getDateTimeFromTimeStamp(Long.parseLong(eventListDTO.getEventEndTime()),
                             ApplicationConstant.CONVERT_TO_ONLY_TIME, 31));
             eventFromTimeTxt.setText(ApplicationUtil.getInstance()
-                    .getDateTimeFromTimeStamp(Long.parseLong(eventListDTO2.getEventStartTime()),
+                    .getDateTimeFromTimeStamp(Long.parseLong(eventListDTO.getEventStartTime()),
                             ApplicationConstant.CONVERT_TO_ONLY_TIME, 31));
             eventToTimeTxt.setEnabled(false);
             eventFromTimeTxt.setEnabled(false);
@@ -696,8 +696,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
             cancelBtn.setVisibility(View.GONE);
             deleteBtn.setVisibility(View.VISIBLE);
 
-            if (eventListDTO2.getEventLocation() != null && !eventListDTO2.getEventLocation().equals("")) {
-                eventLocationTxt.setText(eventListDTO2.getEventLocation());
+            if (eventListDTO.getEventLocation() != null && !eventListDTO.getEventLocation().equals("")) {
+                eventLocationTxt.setText(eventListDTO.getEventLocation());
 
             } else {
                 eventLocationTxt.setHint("");
