@@ -4130,7 +4130,6 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     }
 
     protected void searchValidRecords(final String enteredText) {
-        final String str = enteredText;
         Log.d("search", "search typed value is--->" + enteredText);
         int length = enteredText.length();
 
@@ -4150,7 +4149,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                                 // The flag fields are read on the worker thread when it runs.
                                 // Changing a checkbox while the search is still running can affect
                                 // the query.
-                                SearchEntity searchEntity = new SearchEntity(str, selectedTopicFlag,selectedAssignFlag,
+                                SearchEntity searchEntity = new SearchEntity(enteredText, selectedTopicFlag,selectedAssignFlag,
                                         selectedQuizFlag, selectedSurveyFlag, selectedForumFlag, selectedCourseFlag,
                                         selectedMessageFlag, selectedAdminMessageFlag, selectedParticipantNameFlag, selectedAdminParticipantNameFlag);
                                 searchDBElemntList = searchEntity.getSearchList();
