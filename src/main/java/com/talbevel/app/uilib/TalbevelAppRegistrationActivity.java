@@ -487,12 +487,12 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
                         .getApplicatioContext().getResources()
                         .getColor(R.color.light_grey_txt));
 
-                // The user name must contain at least one "-" or ssR[1] throws; only the first two
+                // The user name must contain at least one "-" or unameParts[1] throws; only the first two
                 // parts are kept, so "A-B-C" gives zip "A", name "B", and the field shows "A-B".
-                String[] ssR = regstnDTO.getUname().split("-");
+                String[] unameParts = regstnDTO.getUname().split("-");
 
-                final String zipCodeString = ssR[0];
-                final String registerUserFullName = ssR[1];
+                final String zipCodeString = unameParts[0];
+                final String registerUserFullName = unameParts[1];
 
                 emailValue.setText(regstnDTO.getEmail());
 
@@ -696,18 +696,18 @@ public class TalbevelAppRegistrationActivity extends ModuleActivity {
 
                 try {
 
-                    LoginDTO bolResultObj = ApplicationUtil
+                    LoginDTO loginDTO = ApplicationUtil
                             .getInstance()
                             .getWebServer()
                             .saveUserData(
                                     regstnDTO, tStamp,
                                      regstnDTO.getToken());
 
-                    if (bolResultObj != null) {
+                    if (loginDTO != null) {
 
                         // A null response message throws here and falls into the catch below,
                         // which reports failure the same way as a non-success reply.
-                        if (bolResultObj
+                        if (loginDTO
                                 .getServiceResponseMsg().equalsIgnoreCase(
                                         "success")) {
 
