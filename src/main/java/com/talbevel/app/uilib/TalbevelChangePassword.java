@@ -428,14 +428,14 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
                 MLog.info("change password handler called");
 
                 //boolean type of object, default value set to "false"
-                boolean bool = false;
+                boolean passwordChanged = false;
                 //condition to check whether message or data in message is null or not
                 if (msg != null && msg.getData() != null) {
                     //if message or data in the message is not null then find whether bundle
                     // contains "changestatus" key or not
                     if (msg.getData().containsKey("changestatus")) {
 
-                        bool = msg.getData().getBoolean("changestatus");
+                        passwordChanged = msg.getData().getBoolean("changestatus");
                     }
 
                 }
@@ -445,7 +445,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
                     progressDialog.dismiss();
                 }
                 //case in which when change password of the user is successful
-                if (bool) {
+                if (passwordChanged) {
 
                     final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         @Override
