@@ -1486,7 +1486,7 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
 
         pushprogressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.export_attend));
         ArrayList<ArrayList<String>> exportData = new ArrayList<>();
-        ArrayList<String> str = new ArrayList<>();
+        ArrayList<String> rowValues = new ArrayList<>();
         CommonAttendanceEntity commonAttendanceEntity = new CommonAttendanceEntity();
         exportData = commonAttendanceEntity.exportDataEntity();
 
@@ -1507,12 +1507,12 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
 
                 for (int i = 0; i < exportData.size(); i++) {
                     for (int j = 0; j < exportData.get(i).size(); j++) {
-                        str.add(exportData.get(i).get(j));
+                        rowValues.add(exportData.get(i).get(j));
                     }
-                    csvWrite.writeNext(str.toArray(new String[str.size()]));
+                    csvWrite.writeNext(rowValues.toArray(new String[rowValues.size()]));
                     // The row buffer is emptied after each write so it can be reused for the next
                     // row.
-                    str.removeAll(str);
+                    rowValues.removeAll(rowValues);
                 }
 
                 csvWrite.close();
