@@ -3271,8 +3271,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2) {
             ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelConfernenceLoginFragment", null);
         } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
-            Boolean setBool = sharedPreferencesSignup.contains("signup");
-            if (setBool == false) {
+            Boolean signupStored = sharedPreferencesSignup.contains("signup");
+            if (signupStored == false) {
                 ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelSignUpParentFragment", null);
             } else {
                 ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelLoginScreenFragment", null);
@@ -3300,8 +3300,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
     private void whileNavigateonESP() {
         SharedPreferences prefs = context.getSharedPreferences(ApplicationConstant.SIGNUP_SHARED_PREF_NAME, MODE_PRIVATE);
-        Boolean setBool = prefs.getBoolean("TABLET_SIGNUP", false);
-        if (setBool.equals(true)) {
+        Boolean tabletSignup = prefs.getBoolean("TABLET_SIGNUP", false);
+        if (tabletSignup.equals(true)) {
             ApplicationUtil.openClassFinishTeacher(this, "TalbevelSelectCourseTypeTabFragment", null);
         } else {
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 1) {
