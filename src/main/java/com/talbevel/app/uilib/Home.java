@@ -1690,7 +1690,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // px list at offset 0.5 gives 300 px.
                 float moveFactor = (coursetypeexpandview.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     frameContent.setTranslationX(-moveFactor);
                 } else {
                     // The zero-duration animation with fillAfter holds the content at the new
