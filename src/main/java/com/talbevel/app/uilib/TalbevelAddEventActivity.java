@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -1600,7 +1601,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
             Uri eventUri;
             // Calendar provider authority chosen by API level.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 eventUri = Uri.parse("content://com.android.calendar/events");
             else
                 eventUri = Uri.parse("content://calendar/events");
@@ -1696,7 +1697,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
     private boolean getCalenderPermission() {
         if (ActivityCompat.checkSelfPermission(ApplicationUtil.context,
-                "android.permission.WRITE_CALENDAR") != 0) {
+                "android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             // Request code 5 must match the check in onRequestPermissionsResult.
             // ApplicationUtil.context has to be an AppCompatActivity here, or the cast throws.
             ActivityCompat.requestPermissions(((AppCompatActivity) ApplicationUtil.context),
@@ -1717,7 +1718,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
         if (requestCode == 5) {
             // If request is cancelled, the result arrays are empty.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 // The retry runs only if a range was parked; both values at 0 means nothing is
                 // pending.
