@@ -419,7 +419,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 
                         source = new File(path);
                         target = new File(resultData);
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             try {
                                 CryptoUtils.decrypt(CryptoUtils.getKeyPassword(), source, target);
                             } catch (CryptoException ex) {
