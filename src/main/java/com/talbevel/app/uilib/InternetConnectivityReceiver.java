@@ -453,7 +453,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
 		try{
 			if (!ApplicationConstantBase.IS_UPDATE_RUNNING){
 				MLog.warn("apk update is running flag is false == " + ApplicationConstantBase.IS_UPDATE_RUNNING);
-				SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.SHARED_PREFS_UPDATE, 0);
+				SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.SHARED_PREFS_UPDATE, Context.MODE_PRIVATE);
 				if (sharedPreferences.contains("updateQuery"))
 					status = true;
 			}
