@@ -338,7 +338,7 @@ public abstract class  ModuleActivity extends TalbevelDirectionHelpImplActivity 
                 }
                 sendAnalyticEventDataFireBase("Logout App","","Logout Event","Logout","action_performed");
                 SyncEventManager.getSyncEventManagerInstance().fireEventSyncInterrupted(context, true, SyncManager.getSyncManagerInstance().getSyncID());
-                SharedPreferences pref = getActivity().getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editr = pref.edit();
                 // The login preferences are cleared with apply(), which returns at once. That is
                 // enough here because the process keeps running into the login screen.
@@ -1738,7 +1738,7 @@ public abstract class  ModuleActivity extends TalbevelDirectionHelpImplActivity 
                     progressDialog.dismiss();
                 }
                 sendAnalyticEventDataFireBase("Logout From Notification","","Logout Event","Logout","action_performed");
-                SharedPreferences pref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                SharedPreferences pref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editr = pref.edit();
                 editr.clear();
                 editr.commit();
