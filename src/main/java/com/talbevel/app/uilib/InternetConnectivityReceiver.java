@@ -475,8 +475,6 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
 		// one instead of stacking.
 		int NOTIFICATION_ID = 121212134;
 
-		int notificationId = NOTIFICATION_ID;
-
 		Intent intent = new Intent(context, Home.class);
 
 		Bundle extras = new Bundle();
@@ -492,7 +490,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
 
 		// FLAG_ONE_SHOT lets the pending intent be sent only once.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				notificationId, intent,
+				NOTIFICATION_ID, intent,
 				PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -539,9 +537,8 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
 				mBuilder.setSmallIcon(R.drawable.notification);
 		}
 
-		String NotificationText = ApplicationConstant.APPLICATION_NAME;
 		Notification notification = mBuilder.build();
-		mNotifyManager.notify(notificationId, notification);
+		mNotifyManager.notify(NOTIFICATION_ID, notification);
 		ApplicationUtil.getInstance().setNotificationUpdateInstance(mNotifyManager);
 		MLog.warn("apk generate notfication for fail update ends");
 
