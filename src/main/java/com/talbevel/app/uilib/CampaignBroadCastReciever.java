@@ -65,8 +65,7 @@ public class CampaignBroadCastReciever extends BroadcastReceiver
 	public static Map<String, String> splitQuery(String url) throws UnsupportedEncodingException
 	{
 		Map<String, String> query_pairs = new LinkedHashMap<String, String>();
-		String query = url;
-		String[] pairs = query.split("&");
+		String[] pairs = url.split("&");
 		for (String pair : pairs)
 		{
 			int idx = pair.indexOf("=");
