@@ -19,14 +19,14 @@ public class CampaignBroadCastReciever extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		String clickId = intent.getStringExtra("referrer");
+		String referrer = intent.getStringExtra("referrer");
 		try
 		{
 			// The referrer is decoded here and again per key and value in splitQuery. A missing
 			// referrer makes decode throw, which is caught and logged.
-			clickId = URLDecoder.decode(clickId, "UTF-8");
+			referrer = URLDecoder.decode(referrer, "UTF-8");
 
-			Map<String, String> attr = splitQuery(clickId);
+			Map<String, String> attr = splitQuery(referrer);
 
 			if (attr.containsKey("utm_source") && attr.get("utm_source") != null)
 			{
