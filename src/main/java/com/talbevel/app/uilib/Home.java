@@ -5974,11 +5974,11 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // The personal event row is inserted second in a copy of the course list, so [A,
                 // B] becomes [A, personal, B].
                 ArrayList<ArrayList<String>> listCoursesPersonal =  listCourses != null ? new ArrayList<ArrayList<String>>(listCourses) : new ArrayList<ArrayList<String>>();
-                ArrayList<String> toAdd11 = new ArrayList<String>();
-                toAdd11.add(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.right_navigation_calander_personal_event_detail));
-                toAdd11.add("-20");
+                ArrayList<String> personalEvent = new ArrayList<String>();
+                personalEvent.add(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.right_navigation_calander_personal_event_detail));
+                personalEvent.add("-20");
                 if (!listCoursesPersonal.isEmpty()) {
-                    listCoursesPersonal.add(1, toAdd11);
+                    listCoursesPersonal.add(1, personalEvent);
                 }
                 // The time table row is added only when BUILD_CONFIG is 0 and EMAIL_LOGIN is 1.
                 if (ApplicationConstantBase.BUILD_CONFIG == 0 && ApplicationConstantBase.EMAIL_LOGIN == 1) {
