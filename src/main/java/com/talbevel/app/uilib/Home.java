@@ -250,7 +250,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
     private int RESULT_ENABLE = 1;
     private Handler updateServerUrlHandler, checkEmailAgreementDoneHandler, launchLoginHandler, errorhandler, logoutProgressHandler, menuItemsHandler, searchHandler, menuBadgeHandler;
-    private Handler acceptedDoneHandler, courseListHandler, handleNavigation, handlerNavigate, handlerSome, userOpenNotification, userRenderHandler;
+    private Handler acceptedDoneHandler, courseListHandler, handleNavigation, handlerNavigate, universityThemeHandler, userOpenNotification, userRenderHandler;
     public String practiceString = "practice", liveString = "live";
     public String version = "";
 
@@ -3592,7 +3592,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 	 */
 	private void setServiceUrlFromDB() {
 
-		handlerSome = new Handler(new Handler.Callback() {
+		universityThemeHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message arg0) {
@@ -3651,7 +3651,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 						// The globals are set before posting, so the handler sees the new theme
 						// values.
-						handlerSome.sendEmptyMessage(0);
+						universityThemeHandler.sendEmptyMessage(0);
 
 
 
