@@ -295,7 +295,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
            will start and if not matched then an alert message will be shown for new and confirmed password mismatch.
            */
             @SuppressWarnings("unchecked")
-            private boolean passwordValidation(EditText editText1, EditText editText2, EditText editText3, Context context) {
+            private boolean passwordValidation(EditText newPasswordText, EditText confirmPasswordText, EditText oldPasswordText, Context context) {
 
 
                 //this list is for getting old password from database in order to cross-check old password.
@@ -335,9 +335,9 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
 
                     }
                 }
-                if (editText1.getText().toString().equals(editText2.getText().toString())) {
+                if (newPasswordText.getText().toString().equals(confirmPasswordText.getText().toString())) {
                     //condition check if ol password is equal to password fetched from database or not
-                    if (editText3.getText().toString().equals(oldpasswordin_string)) {
+                    if (oldPasswordText.getText().toString().equals(oldpasswordin_string)) {
                         MLog.info("change password field is matched");
                         //Change password from server
                         INetworkService changepasswordservice = null;
@@ -350,10 +350,10 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
                                 //creating an object of entityIdAndroDto to set old pwd and new pwd
                                 EntityIdArrDTO entityIdArrDTOobj = new EntityIdArrDTO();
                                 //set old password in entity object
-                                entityIdArrDTOobj.setOldPassword(editText3.getText().toString().trim());
+                                entityIdArrDTOobj.setOldPassword(oldPasswordText.getText().toString().trim());
                                 //set new password in entity object
                                 entityIdArrDTOobj.setNewPassword
-                                        (editText1.getText().toString().trim());
+                                        (newPasswordText.getText().toString().trim());
 
 
                                 changepasswordservice.setEntityDTO(entityIdArrDTOobj);
@@ -390,8 +390,8 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
                 } else {
 
                     MLog.info("change password field is not  matched");
-                    editText1.setText("");
-                    editText2.setText("");
+                    newPasswordText.setText("");
+                    confirmPasswordText.setText("");
                     Toast.makeText(context, context.getResources().getString(R.string.psswrdmismatchmsg), Toast.LENGTH_LONG).show();
                     return false;
 
