@@ -1100,10 +1100,10 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
                 groupList = commonAttendanceViewModel.getGroupList();
             } else if (bundle.containsKey("attendanceloaded")) {
 
-                ArrayAdapter<String> do1 = new ArrayAdapter<>(context,
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                         R.layout.talbevel_attend_spinner, commonAttendanceViewModel.getAttendanceListString());
-                do1.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                commonAttendanceLayoutBinding.attendanceSpinner.setAdapter(do1);
+                adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                commonAttendanceLayoutBinding.attendanceSpinner.setAdapter(adapter);
                 attendanceList = commonAttendanceViewModel.getAttendanceList();
 
                 if (!ApplicationUtil.checkApplicationPackage(context)) {
