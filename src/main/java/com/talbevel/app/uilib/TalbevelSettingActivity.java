@@ -191,9 +191,8 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 		}
-		// 8 is the value of View.GONE.
-		refereshIcon.setVisibility(8);
-		connectiontext.setVisibility(8);
+		refereshIcon.setVisibility(View.GONE);
+		connectiontext.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -815,7 +814,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		if (!tutorial_on_img) {
 			// Restarting the tutorial is offered only below API level 24; from 24 up, the disabled
 			// message is shown instead.
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				tutorial_on_img = true;
 				tutorialImage.setImageResource(tutorial_on);
 				Toast.makeText(getActivity(), context.getString(R.string.tutorial_restarted), Toast.LENGTH_SHORT).show();
