@@ -101,13 +101,13 @@ public class TalbevelForgotPassword extends
 	 * @return new instance of the fragment with its name and parameters as arguments
 	 */
 	public static TalbevelForgotPassword newInstance(String title, Bundle bundle) {
-		TalbevelForgotPassword resourceId = new TalbevelForgotPassword();
+		TalbevelForgotPassword fragment = new TalbevelForgotPassword();
 		Bundle args = new Bundle();
 		// These keys are read back in onCreate as the fragment name and its parameters.
 		args.putString("fragmentname", title);
 		args.putBundle("parameters", bundle);
-		resourceId.setArguments(args);
-		return resourceId;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	/**
@@ -1007,11 +1007,11 @@ public class TalbevelForgotPassword extends
 		ApplicationUtil.getInstance().getToolBar()
 				.setVisibility(View.GONE);
 
-		int resourceId = isImmersiveAvailable() ? 5894 : 1028;
+		int uiOptions = isImmersiveAvailable() ? 5894 : 1028;
 		// Above API 10 the system UI visibility flags on the decor view are used. Older versions
 		// fall back to the window fullscreen flag.
 		if (Build.VERSION.SDK_INT > 10) {
-			int mUIOptions = resourceId;
+			int mUIOptions = uiOptions;
 			activity.getWindow().getDecorView().setSystemUiVisibility(mUIOptions);
 		} else {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
