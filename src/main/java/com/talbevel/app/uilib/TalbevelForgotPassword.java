@@ -1011,8 +1011,7 @@ public class TalbevelForgotPassword extends
 		// Above API 10 the system UI visibility flags on the decor view are used. Older versions
 		// fall back to the window fullscreen flag.
 		if (Build.VERSION.SDK_INT > 10) {
-			int mUIOptions = uiOptions;
-			activity.getWindow().getDecorView().setSystemUiVisibility(mUIOptions);
+			activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		} else {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
