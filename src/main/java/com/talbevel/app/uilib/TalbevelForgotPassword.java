@@ -1010,7 +1010,7 @@ public class TalbevelForgotPassword extends
 		int uiOptions = isImmersiveAvailable() ? 5894 : 1028;
 		// Above API 10 the system UI visibility flags on the decor view are used. Older versions
 		// fall back to the window fullscreen flag.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		} else {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1026,7 +1026,7 @@ public class TalbevelForgotPassword extends
 	public void exitFullscreen(Activity activity) {
 		ApplicationUtil.getInstance().getToolBar()
 				.setVisibility(View.VISIBLE);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
 			if (isImmersiveAvailable()) {
 
