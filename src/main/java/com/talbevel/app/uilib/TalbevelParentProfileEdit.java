@@ -809,7 +809,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                 valuesEmail.put("value", 1);
                 new UserEntity().updateConfigurationDataInDB(valuesEmail, "is_email_id_confirmed");
                 SharedPreferences sharedPreferences =
-                        context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0); // 0 - for private mode
+                        context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(ApplicationConstantBase.EMAIL_SET, true).apply();
                 editor.commit();
@@ -953,7 +953,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         int editProfile = sharedPreferences.getInt(ApplicationConstantBase.EDIT_PROFILE_PREF_VALUE, 1);
         sendAnalyticsData("Profile Edit");
         super.onResume();
@@ -1633,7 +1633,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
      * counts as not done.
      */
     private void dynamicNextScreenNavigation(Bundle argsBundle) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         int termCond = sharedPreferences.getInt(ApplicationConstantBase.TERMS_CONDITION_PREF_VALUE, 1);
         int socialMedia = sharedPreferences.getInt(ApplicationConstantBase.SOCIAL_PREF_VALUE, 1);
         int welcome = sharedPreferences.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);
