@@ -742,7 +742,6 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
              // onCreateView resets the flag and every passing email check sets it. While it is
              // true, a failing address neither alerts nor saves.
              if(!isEmailDialogShown ){
-                 Context context = this.context;
                  ApplicationUtil.showAlertDialog(context, context.getResources().getString( R.string.emailchangeconfirm)).show();
 
 
