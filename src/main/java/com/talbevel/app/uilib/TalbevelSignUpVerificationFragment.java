@@ -451,7 +451,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 									ApplicationConstant.FIRST_LOGIN_BACK_PRESS_FROM_COURSE_SEARCH = true;
 									ApplicationUtil.isUserExist = true;
 
-									SharedPreferences enrollClickedPref = getActivity().getSharedPreferences("enrollclikedpref", 8);
+									SharedPreferences enrollClickedPref = getActivity().getSharedPreferences("enrollclikedpref", Context.MODE_ENABLE_WRITE_AHEAD_LOGGING);
 									String jsonString = enrollClickedPref.getString("enrollclikedpref", "");
 									if(!jsonString.equalsIgnoreCase("")) {
 										ProfessionalCourseDTO professionalCourseDTO = new Gson().fromJson(jsonString, ProfessionalCourseDTO.class);
@@ -799,7 +799,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				mBundle.putString("From_login", "FIRST_LOGIN");
 				mBundle.putBoolean("FIRST_LOGIN", true);
 				ApplicationConstant.FIRST_LOGIN_BACK_PRESS_FROM_COURSE_SEARCH = true;
-				SharedPreferences enrollClickedPref = getActivity().getSharedPreferences("enrollclikedpref", 8);
+				SharedPreferences enrollClickedPref = getActivity().getSharedPreferences("enrollclikedpref", Context.MODE_ENABLE_WRITE_AHEAD_LOGGING);
 				String jsonString = enrollClickedPref.getString("enrollclikedpref", "");
 				if(!jsonString.equalsIgnoreCase("")) {
 					ProfessionalCourseDTO mProfessionalCourseDTO = new Gson().fromJson(jsonString, ProfessionalCourseDTO.class);
