@@ -270,10 +270,9 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 					@Override
 					public boolean handleMessage(Message msg) {
-						int val = msg.what;
 						Bundle data = msg.getData();
 
-						switch (val) {
+						switch (msg.what) {
 						case 1:
 							MLog.warn("Verification  signUpVerificationHandler 1");
 							if (progressDialog != null) {
