@@ -237,11 +237,8 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 			public void onClick(View v) {
 				if (isTermsAndConditionChecked) {
 
-					Context context = TalbevelTermsAndConditionsFragment.this.context;
-					final String LOGIN_SHARED_PREF = ApplicationConstantBase.LOGIN_SHARED_PREF;
-
 					SharedPreferences prefrences = context
-							.getSharedPreferences(LOGIN_SHARED_PREF,
+							.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,
 									Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = prefrences.edit();
 
@@ -740,12 +737,9 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 
 	private void dynamicNextScreenNavigation(Bundle back_one) {
 
-		Context context = TalbevelTermsAndConditionsFragment.this.context;
-		final String PREFS_NAME = ApplicationConstantBase.LOGIN_FLOW_DATA;
-
 		int Sponsor_PREF_VALUE = 1;
 
-		SharedPreferences loginPrefrences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences loginPrefrences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
 		loginPrefrences.getInt(ApplicationConstantBase.TERMS_CONDITION_PREF_VALUE, 1);
 		final int SocialPrefs = loginPrefrences.getInt(ApplicationConstantBase.SOCIAL_PREF_VALUE, 1);
 		final int Welcome_Prefs = loginPrefrences.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);
