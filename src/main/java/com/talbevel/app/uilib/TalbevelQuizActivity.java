@@ -1078,11 +1078,10 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 				String htmlURL = "file:///"+storageDir+File.separator+fileName;
 				File myFile;
 				FileOutputStream fOut = null;
-				String myData= htmlStr;
 				try {
 					myFile = new File(storageDir, fileName);
 					fOut = new FileOutputStream(myFile);
-					fOut.write(myData.getBytes());
+					fOut.write(htmlStr.getBytes());
 					fOut.close();
 					questionTxtView.loadUrl(htmlURL);
 				} catch (IOException e) {
@@ -1334,11 +1333,10 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 
 			File myFile;
 			FileOutputStream fOut = null;
-			String myData= htmlStr;
 			try {
 				myFile = new File(storageDir, fileName);
 				fOut = new FileOutputStream(myFile);
-				fOut.write(myData.getBytes());
+				fOut.write(htmlStr.getBytes());
 				fOut.close();
 				answerTxtView.loadUrl(htmlURL);
 			} catch (FileNotFoundException e) {
