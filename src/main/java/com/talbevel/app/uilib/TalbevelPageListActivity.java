@@ -131,7 +131,6 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // write the page content to a temporary html file and load it from there
-        String text = newWorkHtmlPage;
         String fileName = "pg"+pageId+".html";
         String fileFullPath;
         File file;
@@ -146,7 +145,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
         try {
             file = new File(file, fileName);
             FileOutputStream output = new FileOutputStream(file);
-            output.write(text.getBytes());
+            output.write(newWorkHtmlPage.getBytes());
             output.close();
 
         } catch (FileNotFoundException e) {
