@@ -994,7 +994,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             holder.lockbtn = view.findViewById(R.id.lockbtn);
             holder.locktextValue = view.findViewById(R.id.locktext);
             // set view to be transparent
-            holder.locktextValue.setBackgroundColor(0x00000000);
+            holder.locktextValue.setBackgroundColor(Color.TRANSPARENT);
             holder.locklayout = view.findViewById(R.id.locklayout);
 
             // A null row, or one that is not an ArrayList, is returned as a bare row with no text

@@ -1321,7 +1321,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 
 			String htmlStr = html_common+"<LINK href=\"file:///android_asset/style_answer.css\" rel=\"stylesheet\" type=\"text/css\"></head><body>" + answerlistDBElemnt2.get(i).get(4) + "</body></html>";
 			printLog.d("quiz screen", "answer option " + answerlistDBElemnt2.get(i).get(4));
-			answerTxtView.setBackgroundColor(0x00000000);
+			answerTxtView.setBackgroundColor(Color.TRANSPARENT);
 
 			String fileName = "qopt"+answerlistDBElemnt2.get(i).get(2)+".html";
 			String path = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME+ File.separator + "content" + File.separator+".temp";
