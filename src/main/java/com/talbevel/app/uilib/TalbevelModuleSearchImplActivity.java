@@ -37,9 +37,9 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         toolbar = ApplicationUtil.getInstance().getToolBar();
-        return super.onCreateView(inflater, container, savedInstanceState2);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
