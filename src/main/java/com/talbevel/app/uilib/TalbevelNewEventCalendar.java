@@ -840,8 +840,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                             rightNavigationDrawerSelectedItem = textView.getText().toString();//Assigned
                             // The row is a list of strings with the course id at index 1, the same
                             // layout that onResume searches.
-                            ArrayList<String> view1 = (ArrayList<String>) parent.getItemAtPosition(position);
-                            courseIDToevent = view1.get(1);
+                            ArrayList<String> courseRow = (ArrayList<String>) parent.getItemAtPosition(position);
+                            courseIDToevent = courseRow.get(1);
                             courseID = courseIDToevent;
 
                         }
