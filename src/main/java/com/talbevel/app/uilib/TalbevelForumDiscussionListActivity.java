@@ -356,7 +356,7 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
         System.out.println("rendering forum discussionList.....");
 
         // For Error Messages
-        RecyclerView pc = (RecyclerView) v.findViewById(R.id.forumdiscussionlist);
+        RecyclerView forumDiscussionListView = (RecyclerView) v.findViewById(R.id.forumdiscussionlist);
         final CustomAnimatedTextView listStatus = (CustomAnimatedTextView) v.findViewById(R.id.liststatus);
 
         // With no rows, the placeholder layout is shown and the toolbar add button is hidden. The
@@ -366,12 +366,12 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
 
             toolbarAddDiscussionButton.setVisibility(View.VISIBLE);
 
-            pc.setVisibility(View.VISIBLE);
+            forumDiscussionListView.setVisibility(View.VISIBLE);
 
             mLayoutManager = new LinearLayoutManager(getActivity());
-            pc.setLayoutManager(mLayoutManager);
-            if (pc.getItemDecorationCount() == 0) {
-                pc.addItemDecoration(new ListDivider(context));
+            forumDiscussionListView.setLayoutManager(mLayoutManager);
+            if (forumDiscussionListView.getItemDecorationCount() == 0) {
+                forumDiscussionListView.addItemDecoration(new ListDivider(context));
             }
 
             // Only the fromOC constructor passes the flag, so the adapter can tell the course-wide
@@ -383,11 +383,11 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
                 mListAdapter = new ForumDisscusionAdapter(this, forumDiscussionDbList,courseId,courseName,forumId, forumname, context);
             }
 
-            pc.setAdapter(mListAdapter);
+            forumDiscussionListView.setAdapter(mListAdapter);
 
         } else {
             maincourseList.setVisibility(View.VISIBLE);
-            pc.setVisibility(View.INVISIBLE);
+            forumDiscussionListView.setVisibility(View.INVISIBLE);
             toolbarAddDiscussionButton.setVisibility(View.GONE);
         }
     }
