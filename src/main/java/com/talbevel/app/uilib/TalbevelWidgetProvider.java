@@ -168,12 +168,12 @@ public class TalbevelWidgetProvider extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(widgetId, views);
     }
 
-    private void setWidgetLogo(RemoteViews rename, Context context) {
+    private void setWidgetLogo(RemoteViews views, Context context) {
         // A custom logo is used only when BUILD_CONFIG is 0 and the file exists; otherwise the
         // layout's own image stays.
         if (ApplicationConstantBase.BUILD_CONFIG == 0 && ApplicationUtil.checkWidgetLogoPath().exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(ApplicationUtil.checkWidgetLogoPath().getAbsolutePath());
-            rename.setBitmap(R.id.logo, "setImageBitmap", myBitmap);
+            views.setBitmap(R.id.logo, "setImageBitmap", myBitmap);
         }
     }
 }
