@@ -144,10 +144,10 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter on key down only hides the keyboard and is consumed; every other key returns false
         // so the edit text still handles it.
-        if (((event.getAction() == KeyEvent.ACTION_DOWN)) && ((i == KeyEvent.KEYCODE_ENTER))) {
+        if (((event.getAction() == KeyEvent.ACTION_DOWN)) && ((keyCode == KeyEvent.KEYCODE_ENTER))) {
             ApplicationUtil.hideShowSoftKeyboard(ApplicationUtil.context,view);
             return true;
         }
