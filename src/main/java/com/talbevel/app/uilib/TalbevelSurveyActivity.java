@@ -282,14 +282,14 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			public void run() {
 				try
 				{
-					NotificationEntity obj = new NotificationEntity(context);
+					NotificationEntity notificationEntity = new NotificationEntity(context);
 					String module="survey";
 					String moduleques="questionnaire";
 					
 					// Both the "survey" and "questionnaire" modules are cleared. The menu text is
 					// only cleared if both updates succeed.
-					obj.updateNotficationModule(module);
-					obj.updateNotficationModule(moduleques);
+					notificationEntity.updateNotficationModule(module);
+					notificationEntity.updateNotficationModule(moduleques);
 					manageHandler.sendEmptyMessage(0);
 				}
 				catch(Exception ex)
