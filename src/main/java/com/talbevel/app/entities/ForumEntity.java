@@ -524,7 +524,7 @@ public class ForumEntity implements IForum {
     }
 
     public ArrayList<String> getForumListCount() throws Exception {
-        ArrayList<String> aa =new ArrayList<>();
+        ArrayList<String> forumIds =new ArrayList<>();
         // The lock join is a left join and no lock column is selected, so every visible forum of
         // the course is listed whatever its lock state.
         String forumListQuery="SELECT distinct forum.server_forum_id  FROM forum "
@@ -541,13 +541,13 @@ public class ForumEntity implements IForum {
         if(forumlistcount!=null&&!forumlistcount.isEmpty())
         {
             for (int i = 0; i < forumlistcount.size(); i++) {
-                aa.add(forumlistcount.get(i).get(0));
-                Log.e("forumArrayListAdd",""+aa);
+                forumIds.add(forumlistcount.get(i).get(0));
+                Log.e("forumArrayListAdd",""+forumIds);
             }
-            Log.e("forumArrayListSize",""+aa.size());
-            Log.e("forumArrayList",""+aa);
+            Log.e("forumArrayListSize",""+forumIds.size());
+            Log.e("forumArrayList",""+forumIds);
         }
-        return aa;
+        return forumIds;
     }
 
     /**

@@ -45,7 +45,7 @@ public class PollEntity {
 	 */
 	public ArrayList<ConferencePollDTO> getPollDetails(String pollId){
 		
-		ArrayList<ConferencePollDTO> courseList = new ArrayList<ConferencePollDTO>();
+		ArrayList<ConferencePollDTO> pollList = new ArrayList<ConferencePollDTO>();
 		
 		String query="select poll_event_id,poll_server_id,poll_name,poll_description,poll_opentime,poll_closetime from conference_poll where poll_server_id = "+sqlValue(pollId);
 		
@@ -78,13 +78,13 @@ public class PollEntity {
 				}
 				con.setChoiceoptions(pollChoicesList);
 		
-				courseList.add(con);
+				pollList.add(con);
 			}
 		}
 		
 		
 		
-		return courseList;
+		return pollList;
 	}
 	
 	
