@@ -45,7 +45,7 @@ public class BookmarksEntity {
 	
 	public ArrayList<BookMarkListDto> getBookmarkList(int course_id) throws Exception{
 		ArrayList<BookMarkListDto> bookmarkArrayList = new ArrayList<BookMarkListDto>();
-		ArrayList<ArrayList<String>> courseList = new ArrayList<ArrayList<String>>();
+		ArrayList<ArrayList<String>> bookmarkRows = new ArrayList<ArrayList<String>>();
 		 if(course_id==-1)
 		    {
 		    	String query = "SELECT  topic.topic_server_id, topic.topic_name, topic.course_server_id, course.full_name,blok.summery,bk.id,bk.block_unique_id,bk.list_status, bk.is_read " +
@@ -53,7 +53,7 @@ public class BookmarksEntity {
 			    		" LEFT JOIN blocks blok ON ((bk.block_unique_id = blok.block_unique_id Or bk.block_unique_id ==0) and  topic.topic_server_id = blok.topic_server_id ) " +
 			    		" where topic.topic_server_id=bk.topic_id AND topic.visible !=0  AND bk.user_id ='" + ApplicationUtil.userId + "' " +
 			    				" group by bk.topic_id,bk.block_unique_id order by bk.timecreated desc";
-		    	courseList = ApplicationUtil.getInstance().selectListFromQuery(query,context);
+		    	bookmarkRows = ApplicationUtil.getInstance().selectListFromQuery(query,context);
 		    }
 		    else
 		    {
@@ -62,13 +62,13 @@ public class BookmarksEntity {
 			    		" LEFT JOIN blocks blok ON ((bk.block_unique_id = blok.block_unique_id Or bk.block_unique_id ==0) and  topic.topic_server_id = blok.topic_server_id ) " +
 			    		" where topic.topic_server_id=bk.topic_id AND topic.visible !=0 AND course.course_server_id ='" + course_id + "' AND bk.user_id ='" + ApplicationUtil.userId + "' " +
 			    		" group by bk.topic_id,bk.block_unique_id order by bk.timecreated desc";
-		    	courseList = ApplicationUtil.getInstance().selectListFromQuery(query,context);
+		    	bookmarkRows = ApplicationUtil.getInstance().selectListFromQuery(query,context);
 		    }
-		 if(courseList!=null && !courseList.isEmpty())
+		 if(bookmarkRows!=null && !bookmarkRows.isEmpty())
 			{
-				for(int i=0;i<courseList.size();i++)
+				for(int i=0;i<bookmarkRows.size();i++)
 				{
-					ArrayList<String> row = courseList.get(i);
+					ArrayList<String> row = bookmarkRows.get(i);
 					BookMarkListDto bookmarkDto = new BookMarkListDto();
 					bookmarkDto.setTopic_server_id(row.get(0));
 					bookmarkDto.setTopic_name(row.get(1));
@@ -128,7 +128,7 @@ public class BookmarksEntity {
 	public ArrayList<BookMarkListDto> getUnreadBookmarkList(int course_id) throws Exception{
 		
 		ArrayList<BookMarkListDto> unreadBookmarkArrayList = new ArrayList<BookMarkListDto>();
-		ArrayList<ArrayList<String>> courseList = new ArrayList<ArrayList<String>>();
+		ArrayList<ArrayList<String>> bookmarkRows = new ArrayList<ArrayList<String>>();
 		 if(course_id==-1)
 		    {
 		    	String query = "SELECT  topic.topic_server_id, topic.topic_name, topic.course_server_id, course.full_name,blok.block_name,bk.id,bk.block_unique_id,bk.list_status, bk.is_read " +
@@ -136,7 +136,7 @@ public class BookmarksEntity {
 			    		" LEFT JOIN blocks blok ON ((bk.block_unique_id = blok.block_unique_id Or bk.block_unique_id ==0) and (bk.topic_id= blok.topic_server_id) and (bk.course_id=blok.course_server_id)) " +
 			    		"where topic.topic_server_id=bk.topic_id AND topic.visible !=0  AND bk.user_id ='" + ApplicationUtil.userId + "' " +
 			    				" group by bk.topic_id,bk.block_unique_id order by bk.timecreated desc";
-		    	courseList = ApplicationUtil.getInstance().selectListFromQuery(query,context);
+		    	bookmarkRows = ApplicationUtil.getInstance().selectListFromQuery(query,context);
 		    }
 		    else
 		    {
@@ -145,15 +145,15 @@ public class BookmarksEntity {
 			    		" LEFT JOIN blocks blok ON ((bk.block_unique_id = blok.block_unique_id Or bk.block_unique_id ==0) and (bk.topic_id= blok.topic_server_id) and (bk.course_id=blok.course_server_id)) " +
 			    		"where topic.topic_server_id=bk.topic_id AND topic.visible !=0  AND course.course_server_id ='" + course_id + "'" + " AND bk.user_id ='" + ApplicationUtil.userId + "' " +
 			    				" group by bk.topic_id,bk.block_unique_id order by bk.timecreated desc";
-		    	courseList = ApplicationUtil.getInstance().selectListFromQuery(query,context);
+		    	bookmarkRows = ApplicationUtil.getInstance().selectListFromQuery(query,context);
 		    }
 		 
 		 
-		 if(courseList!=null && !courseList.isEmpty())
+		 if(bookmarkRows!=null && !bookmarkRows.isEmpty())
 			{
-				for(int i=0;i<courseList.size();i++)
+				for(int i=0;i<bookmarkRows.size();i++)
 				{
-					ArrayList<String> row = courseList.get(i);
+					ArrayList<String> row = bookmarkRows.get(i);
 					BookMarkListDto bookmarkDto = new BookMarkListDto();
 					bookmarkDto.setTopic_server_id(row.get(0));
 					bookmarkDto.setTopic_name(row.get(1));
@@ -263,7 +263,7 @@ public class BookmarksEntity {
 	
 	public ArrayList<AwardListDTO> getAwardList()  throws Exception {
 		
-		ArrayList<AwardListDTO> courseList = new ArrayList<AwardListDTO>();
+		ArrayList<AwardListDTO> awardList = new ArrayList<AwardListDTO>();
 		ArrayList<ArrayList<String>> badgeList= new ArrayList<ArrayList<String>>();
 
 		String query = "SELECT award.uninque_id, " +
@@ -283,20 +283,20 @@ public class BookmarksEntity {
 		for(int i=0;i<badgeList.size();i++)
 		{
 			ArrayList<String> row = badgeList.get(i);
-			AwardListDTO courses = new AwardListDTO();
-			courses.setId(Integer.parseInt(row.get(0)));
-			courses.setName(row.get(1));
-			courses.setDescription(row.get(2));
-			courses.setIssuername(row.get(3));
-			courses.setCriteria(row.get(4));
-			courses.setCourseid(Integer.parseInt(row.get(5)));
-			courses.setCourseName(row.get(6));
-			courses.setFilename(row.get(7));
-			courses.setFilepath(row.get(8));
-			courseList.add(courses);
+			AwardListDTO award = new AwardListDTO();
+			award.setId(Integer.parseInt(row.get(0)));
+			award.setName(row.get(1));
+			award.setDescription(row.get(2));
+			award.setIssuername(row.get(3));
+			award.setCriteria(row.get(4));
+			award.setCourseid(Integer.parseInt(row.get(5)));
+			award.setCourseName(row.get(6));
+			award.setFilename(row.get(7));
+			award.setFilepath(row.get(8));
+			awardList.add(award);
 		}
 	}
-	 return courseList;	
+	 return awardList;	
 	
 	}
 	
