@@ -474,8 +474,8 @@ public class ForumEntity implements IForum {
                     "left JOIN" + " lock_module lock ON ( lock.lock_server_id = forum.server_forum_id AND module_name = 'forum')   " +
                     "ORDER BY  c.full_name, forum.sequence";
         }
-        ArrayList<ArrayList<String>> courseList = ApplicationUtil.getInstance().selectListFromQuery(entireForumListQuery, context);
-        return courseList;
+        ArrayList<ArrayList<String>> forumRows = ApplicationUtil.getInstance().selectListFromQuery(entireForumListQuery, context);
+        return forumRows;
     }
 
     public ArrayList<ArrayList<String>> getBlockForumsList(String courseId, String topicid,String blockid) {
@@ -491,8 +491,8 @@ public class ForumEntity implements IForum {
                 " JOIN " + "course_user cu ON(cu.visible_status > " + 0 + " AND cu.course_server_id = c.course_server_id AND cu.user_id =" + quote(ApplicationUtil.userId) + ") " +
                 "left JOIN" + " lock_module lock ON ( lock.lock_server_id = forum.server_forum_id AND module_name = 'forum') " +
                 "ORDER BY  c.full_name, forum.sequence";
-        ArrayList<ArrayList<String>> courseList = ApplicationUtil.getInstance().selectListFromQuery(entireForumListQuery, context);
-        return courseList;
+        ArrayList<ArrayList<String>> forumRows = ApplicationUtil.getInstance().selectListFromQuery(entireForumListQuery, context);
+        return forumRows;
     }
 
  /**
