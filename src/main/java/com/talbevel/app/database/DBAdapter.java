@@ -12099,7 +12099,7 @@ public class DBAdapter extends Exception {
 
 		Uri baseUri;
 		// The provider authority depends on the platform level.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			baseUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			baseUri = Uri.parse("content://calendar/events");

@@ -1071,7 +1071,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 					// API 27 and above decrypt with CryptoUtils and the shared key password, and
 					// only log a CryptoException. Older devices use SimpleCrypto with a raw key
 					// derived from fixed bytes, writing under dest's file name.
-					if (Build.VERSION.SDK_INT >= 27) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 						try {
 							CryptoUtils.decrypt(CryptoUtils.getKeyPassword(), source, dest);
 						} catch (CryptoException ex) {

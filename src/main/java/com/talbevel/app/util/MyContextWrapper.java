@@ -37,7 +37,7 @@ public class MyContextWrapper extends ContextWrapper {
             setSystemLocalLegacy(configuration, locale);
             // From API 17 a new configured context is created. Below that, the existing resources
             // are updated in place.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 context = context.createConfigurationContext(configuration);
             } else {
                 context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
