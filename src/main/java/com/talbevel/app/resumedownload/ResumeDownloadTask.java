@@ -383,7 +383,7 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 if (networkSpeed==0){
                     if (lastRead>0){
                         long timeSinceLastRead=System.currentTimeMillis()-lastRead;
-                        if (timeSinceLastRead>50000){
+                        if (timeSinceLastRead>TIME_OUT){
                             throw new ConnectTimeoutException("connection time out.");
                         }
                         lastRead=System.currentTimeMillis();
