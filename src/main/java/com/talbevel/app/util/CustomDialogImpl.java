@@ -28,8 +28,8 @@ public class CustomDialogImpl implements CustomDialogInterface{
 	private Dialog dialog;
 	RecyclerView.LayoutManager mLayoutManager;
 	@Override
-	public Dialog init(Context context1,int layoutId,int recyclerViewId,RecyclerView.Adapter adp,int crossButtonId){
-		dialog = new Dialog(context1, R.style.CustomDialog){
+	public Dialog init(Context context,int layoutId,int recyclerViewId,RecyclerView.Adapter adp,int crossButtonId){
+		dialog = new Dialog(context, R.style.CustomDialog){
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent ev) {
 				Rect dialogBounds = new Rect();
@@ -60,10 +60,10 @@ public class CustomDialogImpl implements CustomDialogInterface{
 		if(recyclerViewId!=0 && adp!=null){
 			RecyclerView dialogList = (RecyclerView) dialog.findViewById(recyclerViewId);
 
-			mLayoutManager = new LinearLayoutManager(context1);
+			mLayoutManager = new LinearLayoutManager(context);
 			dialogList.setLayoutManager(mLayoutManager);
 			dialogList.addItemDecoration(
-					new ListDivider(context1));
+					new ListDivider(context));
 
 			dialogList.setAdapter(adp);
 		}
@@ -84,10 +84,10 @@ public class CustomDialogImpl implements CustomDialogInterface{
 		return dialog;
 	}
 	@Override
-	public Dialog init(Context context1, int layoutId, int listViewId, ListAdapter adp, int crossButtonId) {
+	public Dialog init(Context context, int layoutId, int listViewId, ListAdapter adp, int crossButtonId) {
 		// Same setup as the RecyclerView version, but for a ListView and without a layout manager
 		// or divider.
-		dialog = new Dialog(context1, R.style.CustomDialog){
+		dialog = new Dialog(context, R.style.CustomDialog){
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent ev) {
 				Rect dialogBounds = new Rect();
@@ -140,9 +140,9 @@ public class CustomDialogImpl implements CustomDialogInterface{
 	}
 
 	@Override
-	public Dialog initFeedback(Context context1, int layoutId, int listViewId, ListAdapter adp) {
+	public Dialog initFeedback(Context context, int layoutId, int listViewId, ListAdapter adp) {
 		// Like init, but without a close button.
-		dialog = new Dialog(context1, R.style.CustomDialog){
+		dialog = new Dialog(context, R.style.CustomDialog){
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent ev) {
 				Rect dialogBounds = new Rect();

@@ -16,5 +16,5 @@ public interface CustomDialogInterface {
 	Dialog init(Context context,int layoutId,int listViewId,ListAdapter adp, int crossButtonId);
 	void showDialog();
 	void closeDialog();
-	Dialog initFeedback(Context context1, int layoutId, int listViewId, ListAdapter adp);
+	Dialog initFeedback(Context context, int layoutId, int listViewId, ListAdapter adp);
 }
