@@ -116,14 +116,14 @@ public class FileChooser extends Activity  {
 		public boolean accept(File dir, String name) {
 			//this is for blocking .rc, .sh and .java files.
 			
-			  Boolean b1 = true; //By True that means showing all files.
+			  Boolean accepted = true; //By True that means showing all files.
 			                  
 			// Matching is case-sensitive, so "RUN.SH" is still shown.
 			if(name.endsWith(".rc")||name.endsWith(".sh")||name.endsWith(".java")){ //block files with these extensions
-			       b1=false;
+			       accepted=false;
 			}
 			                 
-			return b1;
+			return accepted;
 			
 			}
 
