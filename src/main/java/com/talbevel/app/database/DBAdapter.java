@@ -2382,8 +2382,8 @@ public class DBAdapter extends Exception {
 		 final ArrayList<String> courseIds = new ArrayList<String>();
 		 final ArrayList<String> role = new ArrayList<String>();
 
-		for (int temp = 0; temp < courseParticipantResult.size(); temp++) {
-			final ArrayList<String> getRow = courseParticipantResult.get(temp);
+		for (int i = 0; i < courseParticipantResult.size(); i++) {
+			final ArrayList<String> getRow = courseParticipantResult.get(i);
 			idCourse.add(getRow.get(0));//participant id
 			courseIds.add(getRow.get(1));//course id
 			role.add(getRow.get(2));//role
@@ -7137,21 +7137,21 @@ public class DBAdapter extends Exception {
 			// when it breaks, so rows written before a break are committed while isDataSave stays
 			// false.
 			databaseWriteOnly.beginTransactionNonExclusive();
-			String temp = "INSERT INTO chatroom_messages"
+			String insertSql = "INSERT INTO chatroom_messages"
 					+ " ( from_user_id, user_name, message, created_time,"
 					+ " server_chat_id, chatroom_id, course_id,"
 					+ " uploaded_file_name,message_type)"
 					+ " VALUES ( ?, ?, ?, ?, ?, ?, ?,?,?)";
 
-			sqLiteStatement = databaseWriteOnly.compileStatement(temp);
+			sqLiteStatement = databaseWriteOnly.compileStatement(insertSql);
 
-			String temp_update = "UPDATE chatroom_messages"
+			String updateSql = "UPDATE chatroom_messages"
 					+ " SET from_user_id=?,user_name=?, message=?,"
 					+ " created_time=?,uploaded_file_name=?, message_type=? "
 					+ " where server_chat_id=? and chatroom_id=?"
 					+ " and course_id=?";
 			sqLiteUPDATEStatement = databaseWriteOnly
-					.compileStatement(temp_update);
+					.compileStatement(updateSql);
 
 			MLog.info("chatroom message post going to insert--> "
 					+ dataList.size() + " time is===> "
