@@ -1051,17 +1051,17 @@ public class DBAdapter extends Exception {
 
 	public ArrayList<ArrayList<String>> exceuteQueryWithException(String sql) throws Exception {
 		ArrayList<ArrayList<String>> arrayList = new ArrayList<ArrayList<String>>();
-		ArrayList<String> arrayList2 = new ArrayList<String>();
+		ArrayList<String> row = new ArrayList<String>();
 		// Nothing is caught here: query errors reach the caller. Every value is read as a string,
 		// a NULL column stays null, and no rows give an empty outer list.
 		Cursor cursor = databaseWriteOnly.rawQuery(sql, null);
 		if (cursor.moveToFirst()) {
 			do {
-				arrayList2 = new ArrayList<String>();
+				row = new ArrayList<String>();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					arrayList2.add(cursor.getString(i));
+					row.add(cursor.getString(i));
 				}
-				arrayList.add(arrayList2);
+				arrayList.add(row);
 			} while (cursor.moveToNext());
 		}
 
@@ -1077,15 +1077,15 @@ public class DBAdapter extends Exception {
 	 */
 	public synchronized ArrayList<ArrayList<String>> exceuteQueryRawQuery(String sql) throws Exception {
 		ArrayList<ArrayList<String>> arrayList = new ArrayList<ArrayList<String>>();
-		ArrayList<String> arrayList2 = new ArrayList<String>();
+		ArrayList<String> row = new ArrayList<String>();
 		Cursor cursor = databaseWriteOnly.rawQuery(sql, null);
 		if (cursor.moveToFirst()) {
 			do {
-				arrayList2 = new ArrayList<String>();
+				row = new ArrayList<String>();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					arrayList2.add(cursor.getString(i));
+					row.add(cursor.getString(i));
 				}
-				arrayList.add(arrayList2);
+				arrayList.add(row);
 			} while (cursor.moveToNext());
 		}
 
@@ -1200,16 +1200,16 @@ public class DBAdapter extends Exception {
 			throws Exception {
 
 		ArrayList<ArrayList<String>> arrayList = new ArrayList<ArrayList<String>>();
-		ArrayList<String> arrayList2 = new ArrayList<String>();
+		ArrayList<String> row = new ArrayList<String>();
 		// Reads through this instance's APK handle, not the shared static ones.
 		Cursor cursor = databaseWriteOnlyAPK.rawQuery(sql, null);
 		if (cursor.moveToFirst()) {
 			do {
-				arrayList2 = new ArrayList<String>();
+				row = new ArrayList<String>();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					arrayList2.add(cursor.getString(i));
+					row.add(cursor.getString(i));
 				}
-				arrayList.add(arrayList2);
+				arrayList.add(row);
 			} while (cursor.moveToNext());
 		}
 
