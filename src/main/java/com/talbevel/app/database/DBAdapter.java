@@ -2417,7 +2417,7 @@ public class DBAdapter extends Exception {
 			   				final String individualData[]=totalgroups[k].split("\\|");
 							 // Quotes are doubled because the values are joined into the SQL text
 							 // rather than bound.
-							 final ArrayList<ArrayList<String>> result4 = ApplicationUtil.getInstance().uploadListFromDB(
+							 final ArrayList<ArrayList<String>> existingGroups = ApplicationUtil.getInstance().uploadListFromDB(
 							 			"course_group",//table name
 							 			new String[] { "group_server_id"},//column
 							 			"group_server_id='"+individualData[1].replace("'", "''")+"' and course_server_id='"+individualData[0].replace("'", "''")+"'", context);
@@ -2427,7 +2427,7 @@ public class DBAdapter extends Exception {
 								    		    /*
 								    		     * group already stored: update it, otherwise insert it
 								    		     */
-											if (result4 != null && result4.size() > 0) {
+											if (existingGroups != null && existingGroups.size() > 0) {
 												updateGroupStmt.bindString(1, individualData[2]);//group name
 												updateGroupStmt.bindString(2, individualData[1]);//group id
 												updateGroupStmt.bindString(3, individualData[0]);//course id
