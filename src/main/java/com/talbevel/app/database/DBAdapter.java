@@ -5920,11 +5920,10 @@ public class DBAdapter extends Exception {
 		                for(int k=0;k<imagesArray.length;k++)
 		                {
 		                    String imageName = imagesArray[k].substring(imagesArray[k].lastIndexOf(47) + 1, imagesArray[k].length());
-		                    String fileName=imageName;
 		                    // This is a path relative to the storage root. It is stored as
 		                    // local_url, and SD_CARD is prefixed only when checking the file on
 		                    // disk.
-		                    String file_url = File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"content"+File.separator+"image"+File.separator+fileName;
+		                    String file_url = File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"content"+File.separator+"image"+File.separator+imageName;
 		                    printLog.d("notes list", "notes first image is----> "+imagesArray[k]);
 		                    
 		                    // Entries that are one character or shorter after trimming are
@@ -5985,7 +5984,7 @@ public class DBAdapter extends Exception {
 		                                 values.put("status", "0");
 		                                 values.put("file_type", "image");
 		                                 values.put("time_stamp", ApplicationUtil.getCurrentUnixTime());
-		                                 values.put("file_name", fileName);
+		                                 values.put("file_name", imageName);
 		                                 values.put("course_id", noteDataList.get(i).getCourseid());
 		                                 values.put("topic_id",noteDataList.get(i).getTopicid());
 		                                 values.put("image_type",  "notes");
