@@ -5919,7 +5919,7 @@ public class DBAdapter extends Exception {
 		             	 
 		                for(int k=0;k<imagesArray.length;k++)
 		                {
-		                    String imageName = imagesArray[k].substring(imagesArray[k].lastIndexOf(47) + 1, imagesArray[k].length());
+		                    String imageName = imagesArray[k].substring(imagesArray[k].lastIndexOf('/') + 1, imagesArray[k].length());
 		                    // This is a path relative to the storage root. It is stored as
 		                    // local_url, and SD_CARD is prefixed only when checking the file on
 		                    // disk.
