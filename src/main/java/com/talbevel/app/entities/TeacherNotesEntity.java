@@ -176,8 +176,7 @@ public class TeacherNotesEntity {
                         String filePath = "file:///data" + create_dict + File.separator + fileName;
                         if (context != null) {
                             try {
-                                File dir = create_dict;
-                                File file2 = new File(dir, fileName);
+                                File file2 = new File(create_dict, fileName);
                                 // getBytes uses the platform default charset. A write failure is
                                 // only logged, and the description still points at the file path
                                 // below.
