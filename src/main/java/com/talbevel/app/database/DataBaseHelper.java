@@ -1330,9 +1330,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			db.execSQL("CREATE INDEX IF NOT EXISTS training_data_training_course_id ON training_data(training_course_id)");
 
 		}catch(SQLiteException e){
-			File folder1 = new File(SD_CARD + File.separator + ApplicationConstant.FOLDER_NAME + File.separator);
-			if (folder1.exists()) {
-				folder1.delete();
+			File folder = new File(SD_CARD + File.separator + ApplicationConstant.FOLDER_NAME + File.separator);
+			if (folder.exists()) {
+				folder.delete();
 			}
 			printLog.exception(e);
 
