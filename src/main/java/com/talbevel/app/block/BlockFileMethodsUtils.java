@@ -164,8 +164,8 @@ public class BlockFileMethodsUtils {
 		if (blockId != null) {
 			// Splits at the first underscore only: "12_3_4" gives "12". A string with no
 			// underscore is returned whole.
-			String[] temp = blockId.split("\\_", 2);
-			return temp[0];
+			String[] parts = blockId.split("\\_", 2);
+			return parts[0];
 		} else {
 			return null;
 		}
