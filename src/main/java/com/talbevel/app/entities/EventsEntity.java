@@ -1347,8 +1347,8 @@ public class EventsEntity {
         EventListDTO eventListDTO = null;
         try {
             ArrayList<ArrayList<String>> eventLists;
-            String constraints = "SELECT * FROM event where id=" + sqlText(event_id);
-            eventLists = ApplicationUtil.getInstance().selectListFromQuery(constraints, context);
+            String query = "SELECT * FROM event where id=" + sqlText(event_id);
+            eventLists = ApplicationUtil.getInstance().selectListFromQuery(query, context);
             for (int j = 0; j < eventLists.size(); j++) {
                 eventListDTO = new EventListDTO();
                 eventListDTO.setEventID(eventLists.get(j).get(0));
@@ -1699,13 +1699,13 @@ public class EventsEntity {
     }
 
     public String[] getChildCourseList(String parentId) {
-        String constraints = "select enrolled_courses from user_setting where user_id=" + parentId;
-        ArrayList<ArrayList<String>> docRecords = ApplicationUtil.getInstance().selectListFromQuery(constraints, context);
-        String[] temp = null;
+        String query = "select enrolled_courses from user_setting where user_id=" + parentId;
+        ArrayList<ArrayList<String>> docRecords = ApplicationUtil.getInstance().selectListFromQuery(query, context);
+        String[] courseIds = null;
         if (docRecords != null && docRecords.size() > 0) {
-            temp = docRecords.get(0).get(0).split(",");
+            courseIds = docRecords.get(0).get(0).split(",");
         }
-        return temp;
+        return courseIds;
     }
 
     public ArrayList<TimeTableDTO> getDashBoardTimebleKid(String dataDate) {
