@@ -265,7 +265,7 @@ public class UniversityEntity {
      * element's type. A courseId of "-1" means all courses, and a null courseId throws.
      */
     public ArrayList<Object> getMyRecordingDetail(String courseId) {
-        ArrayList<Object> temp = new ArrayList<Object>();
+        ArrayList<Object> recordingList = new ArrayList<Object>();
 
         //All = if All then -1 otherwise course id
         ArrayList<ArrayList<String>> list;
@@ -332,15 +332,15 @@ public class UniversityEntity {
         list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                temp.add(list.get(i));
-                System.out.println("event selected total is in if PRINT SIZE OF LIST ALL" + temp.size());
+                recordingList.add(list.get(i));
+                System.out.println("event selected total is in if PRINT SIZE OF LIST ALL" + recordingList.size());
             }
         } else {
             System.out.println("my recording list is empty");
         }
 
-        if (!temp.isEmpty()) {
-            Object[] tempAll = temp.toArray();
+        if (!recordingList.isEmpty()) {
+            Object[] tempAll = recordingList.toArray();
             // This re-sort replaces the SQL DESC order, so the result runs oldest first. Index 7
             // is training_start_time, compared as text. Numeric order holds only while all values
             // have the same number of digits, e.g. "999" sorts after "1000".
@@ -352,7 +352,7 @@ public class UniversityEntity {
                     return entry1.get(7).compareTo(entry2.get(7));
                 }
             });
-            temp.clear();
+            recordingList.clear();
             // Group entries under a date header
             String lastDate = "";
             for (Object entry : tempAll) {
@@ -362,15 +362,15 @@ public class UniversityEntity {
                 // Because rows are sorted, each date normally gets one header. A date that
                 // reappears after a different date gets a second header.
                 if (currentDate.equals(lastDate)) {
-                    temp.add(entry);
+                    recordingList.add(entry);
                 } else {
-                    temp.add(currentDate);
-                    temp.add(entry);
+                    recordingList.add(currentDate);
+                    recordingList.add(entry);
                     lastDate = currentDate;
                 }
             }
         }
-        return temp;
+        return recordingList;
     }
 
     /**
