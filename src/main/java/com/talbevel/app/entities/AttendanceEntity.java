@@ -349,12 +349,12 @@ public class AttendanceEntity {
         String StrQuery = "select graphTableValue from comp_table_data where" +
                 " tabId ='" + escapeLiteral(tabId) + "' and graphId='" + escapeLiteral(model.getGraphId()) + "'";
 
-        ArrayList<ArrayList<String>> jsonArray = ApplicationUtil.getInstance().selectListFromQuery(StrQuery, context);
+        ArrayList<ArrayList<String>> graphRows = ApplicationUtil.getInstance().selectListFromQuery(StrQuery, context);
 
-        if (jsonArray != null && jsonArray.size() > 0) {
-            for (int i = 0; i < jsonArray.size(); i++) {
+        if (graphRows != null && graphRows.size() > 0) {
+            for (int i = 0; i < graphRows.size(); i++) {
 
-                String graphData = jsonArray.get(i).get(0);
+                String graphData = graphRows.get(i).get(0);
                 // Each stored value must be a JSON object holding both tableRedValue and
                 // tableGreenValue arrays. A missing array throws JSONException out of this method.
                 JSONObject obj = new JSONObject(graphData);
