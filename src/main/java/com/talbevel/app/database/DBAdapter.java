@@ -2363,7 +2363,7 @@ public class DBAdapter extends Exception {
 		
 		// Collects all incoming ids into one IN list, so stored rows are read with a single query
 		// rather than one per participant.
-		final String courseList = quotedParticipantIds(dto);
+		final String participantIds = quotedParticipantIds(dto);
 		
 		if(MLog==null)
 		{
@@ -2374,7 +2374,7 @@ public class DBAdapter extends Exception {
 				.getInstance().uploadListFromDB(
 						"participant",//table name
 						new String[] { "participant_server_id", "course_server_id", "role"},//column
-						"participant_server_id IN (" + courseList+ ")", context);
+						"participant_server_id IN (" + participantIds+ ")", context);
 
 		 // These lists are filled in parallel, so one index means one stored row. The indexOf
 		 // lookup below relies on that.
