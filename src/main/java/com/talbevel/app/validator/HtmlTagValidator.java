@@ -14,8 +14,8 @@ public class HtmlTagValidator {
 
 	private static final String HTML_TAG_FORMAT_PATTERN = ".*\\<[^>]+>.*";
 	
-	public boolean validate(final String hex) {
-		final Matcher matcher = htmlPattern.matcher(hex);
+	public boolean validate(final String text) {
+		final Matcher matcher = htmlPattern.matcher(text);
 		return matcher.matches();
 	}
 
