@@ -276,10 +276,10 @@ public class CountryDataUtil {
 	}
 
 	// Inserts the built-in country list into the db, updating entries that already exist.
-	public static synchronized void saveCountryFormFileToDb(Context context1111){
+	public static synchronized void saveCountryFormFileToDb(Context context){
 
 		// The table must exist before the lookups below.
-		ApplicationUtil.createCountryTableIfNotExist(context1111);
+		ApplicationUtil.createCountryTableIfNotExist(context);
 
 		// Rows are matched by country_code, so running this again updates names instead of adding
 		// duplicates, and all rows sharing a code are updated together.
@@ -288,11 +288,11 @@ public class CountryDataUtil {
 			values.put("country_full_name",countryNameListDb[i]);
 			values.put("country_code",countryCodeListDb[i]);
 			////check data is there or not in db
-			ArrayList<ArrayList<String>> countryListdb = ApplicationUtil.getInstance().uploadListFromDB("country_data", new String[] { "country_code"},"country_code ="+"'"+countryCodeListDb[i]+"'", context1111);
+			ArrayList<ArrayList<String>> countryListdb = ApplicationUtil.getInstance().uploadListFromDB("country_data", new String[] { "country_code"},"country_code ="+"'"+countryCodeListDb[i]+"'", context);
 			if (countryListdb != null && countryListdb.size() > 0) {
-				ApplicationUtil.getInstance().updateDataInDB("country_data", values, context1111, "country_code ="+"'"+countryCodeListDb[i]+"'", null);
+				ApplicationUtil.getInstance().updateDataInDB("country_data", values, context, "country_code ="+"'"+countryCodeListDb[i]+"'", null);
 			}else {
-				ApplicationUtil.getInstance().saveCourseInDB("country_data", null, values, context1111);
+				ApplicationUtil.getInstance().saveCourseInDB("country_data", null, values, context);
 			}
 		}
 	}
