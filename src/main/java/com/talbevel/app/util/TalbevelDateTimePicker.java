@@ -61,17 +61,17 @@ public class TalbevelDateTimePicker extends DialogFragment
      * The first argument must implement OnDateSelectListener, or the cast throws
      * ClassCastException here.
      */
-    public TalbevelDateTimePicker(Object context1, Context context, String dateTime, String viewToSetCurrentDatTime) {
+    public TalbevelDateTimePicker(Object listener, Context context, String dateTime, String viewToSetCurrentDatTime) {
         // 1. Pass your fragment class
-        onDateSelectListener = (OnDateSelectListener) context1;
+        onDateSelectListener = (OnDateSelectListener) listener;
         this.context = context;
         DateTime = dateTime;
         viewToSetDatTime = viewToSetCurrentDatTime;
     }
 
-    public TalbevelDateTimePicker(Object context1, Context context, String dateTime, String viewToSetCurrentDatTime, String min, String Max, String startDateTime, String selectedDateTime, String parseFormat) {
+    public TalbevelDateTimePicker(Object listener, Context context, String dateTime, String viewToSetCurrentDatTime, String min, String Max, String startDateTime, String selectedDateTime, String parseFormat) {
         // 1. Pass your fragment class
-        onDateSelectListener = (OnDateSelectListener) context1;
+        onDateSelectListener = (OnDateSelectListener) listener;
         this.context = context;
         DateTime = dateTime;
         viewToSetDatTime = viewToSetCurrentDatTime;
@@ -82,9 +82,9 @@ public class TalbevelDateTimePicker extends DialogFragment
         this.parseFormat = parseFormat;
     }
 
-    public TalbevelDateTimePicker(Object context1, Context context, String dateTime, String viewToSetCurrentDatTime, Calendar calendarDateInsatnce) {
+    public TalbevelDateTimePicker(Object listener, Context context, String dateTime, String viewToSetCurrentDatTime, Calendar calendarDateInsatnce) {
         // 1. Pass your fragment class
-        onDateSelectListener = (OnDateSelectListener) context1;
+        onDateSelectListener = (OnDateSelectListener) listener;
         this.context = context;
         DateTime = dateTime;
         viewToSetDatTime = viewToSetCurrentDatTime;
@@ -107,9 +107,9 @@ public class TalbevelDateTimePicker extends DialogFragment
         this.calendarDateInsatnce = calendarDateInsatnce;
     }
 
-    public TalbevelDateTimePicker(Object context1, Context context, String dateTime, String viewToSetCurrentDatTime, boolean needPreviouscalender) {
+    public TalbevelDateTimePicker(Object listener, Context context, String dateTime, String viewToSetCurrentDatTime, boolean needPreviouscalender) {
         // 1. Pass your fragment class
-        onDateSelectListener = (OnDateSelectListener) context1;
+        onDateSelectListener = (OnDateSelectListener) listener;
         this.context = context;
         DateTime = dateTime;
         viewToSetDatTime = viewToSetCurrentDatTime;
