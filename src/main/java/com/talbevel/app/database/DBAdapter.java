@@ -6761,7 +6761,7 @@ public class DBAdapter extends Exception {
      * It then sets hide_activity=0 on the matching wall entries for ids that have no lock record.
      * It returns true or throws.
      */
-    public synchronized boolean saveLockingModuleRecord(LockingListArrayDTOSerialized moduleLockingDTOSerialized, String moduleName, Context ctx1) throws
+    public synchronized boolean saveLockingModuleRecord(LockingListArrayDTOSerialized moduleLockingDTOSerialized, String moduleName, Context ctx) throws
             Exception {
         printLog.d("module locking feature ", "module locking feature for  list for saveLockingModuleRecord----" + moduleName);
         if (MLog == null)
@@ -6784,7 +6784,7 @@ public class DBAdapter extends Exception {
                     ArrayList<ArrayList<String>> arrListtmp = ApplicationUtil.getInstance().uploadListFromDB("lock_module", new
                                     String[]{"lock_server_id"},
                             "module_name=" + sqlLiteral(moduleName) + " and lock_server_id=" + sqlLiteral(data.get(i).getServerid()),
-                            ctx1);
+                            ctx);
                     if (arrListtmp != null && !(arrListtmp.isEmpty())) {
                         printLog.d("module locking feature ", "module locking feature for update db  list for saveLockingModuleRecord " +
                                 "lockIdList------>" + data.get(i).getServerid());
@@ -6824,7 +6824,7 @@ public class DBAdapter extends Exception {
                 String selTablename = "";
                 String selColumn = "";
                 String selParam = "";
-                ArrayList<ArrayList<String>> arrListtmp = ApplicationUtil.getInstance().uploadListFromDB("lock_module", new String[]{"lock_server_id"}, "module_name=" + sqlLiteral(moduleName) + " and lock_server_id=" + sqlLiteral(data.get(i).getServerid()), ctx1);
+                ArrayList<ArrayList<String>> arrListtmp = ApplicationUtil.getInstance().uploadListFromDB("lock_module", new String[]{"lock_server_id"}, "module_name=" + sqlLiteral(moduleName) + " and lock_server_id=" + sqlLiteral(data.get(i).getServerid()), ctx);
                 if (arrListtmp == null || arrListtmp.isEmpty()) {
                     String attachmentCmidQuery = "";
                     selectString = "";
@@ -6852,7 +6852,7 @@ public class DBAdapter extends Exception {
                         selColumn = "cmid";
                         selParam = "page_id=" + sqlLiteral(data.get(i).getServerid());
 
-                        attachmentCmidQuery = ApplicationUtil.getInstance().getColumnFormTable(ctx1, selTablename, new String[]{selColumn}, selParam);
+                        attachmentCmidQuery = ApplicationUtil.getInstance().getColumnFormTable(ctx, selTablename, new String[]{selColumn}, selParam);
                         selectString = "update activity_wall set hide_activity=0 where entity_id=" + sqlLiteral(attachmentCmidQuery) + " and activity_type='PageAddedActivity'";
                     } else if (moduleName != null && moduleName.equalsIgnoreCase("resource")) {
                         // Resource entries are keyed by cmid in the same way, looked up through
@@ -6861,13 +6861,13 @@ public class DBAdapter extends Exception {
                         selColumn = "cmid";
                         selParam = "server_id=" + sqlLiteral(data.get(i).getServerid());
 
-                        attachmentCmidQuery = ApplicationUtil.getInstance().getColumnFormTable(ctx1, selTablename, new String[]{selColumn}, selParam);
+                        attachmentCmidQuery = ApplicationUtil.getInstance().getColumnFormTable(ctx, selTablename, new String[]{selColumn}, selParam);
                         selectString = "update activity_wall set hide_activity=0 where entity_id=" + sqlLiteral(attachmentCmidQuery) + " and activity_type='AttachmentAddedActivity'";
                     } else if (moduleName != null && moduleName.equalsIgnoreCase("topic"))
                         selectString = "update activity_wall set hide_activity=0 where entity_id=" + sqlLiteral(data.get(i).getServerid()) + " and activity_type='TopicUpdatedActivity'";
                     // This is reached only when one of the module names above matched.
                     if (selectString != null && !selectString.trim().equals(""))
-                        ApplicationUtil.getInstance().updateQuery1(selectString, ctx1);
+                        ApplicationUtil.getInstance().updateQuery1(selectString, ctx);
                 }
             }
 
