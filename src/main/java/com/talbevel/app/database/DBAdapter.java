@@ -6228,20 +6228,20 @@ public class DBAdapter extends Exception {
 								printLog.d("course content sync ","event record image where condition---> method = '" + tempUrl + "' and quiz_serverid='"+modules.get(i).getId()+"'");
 								if (list == null || list.isEmpty()) {
 									printLog.d("course content sync ","assignment record not exist save in lcoal database---> "+modules.get(i).getId());
-									ContentValues insertImgCight = new ContentValues();
-									insertImgCight.put("method", tempUrl);
-									insertImgCight.put("local_url", localurl);
-									insertImgCight.put("is_upload", "D");
-									insertImgCight.put("status", "0");
-									insertImgCight.put("file_type", "image");
-									insertImgCight.put("time_stamp", ApplicationUtil.getCurrentUnixTime());
-									insertImgCight.put("file_name", res_name);
-									insertImgCight.put("course_id", modules.get(i).getCourseid());
-									insertImgCight.put("topic_id", "0");
-									insertImgCight.put("quiz_serverid", modules.get(i).getId());
-									insertImgCight.put("image_type", "event");							
-									insertImgCight.put("total_size", total_size);
-									ApplicationUtil.getInstance().saveCourseInDB("sync_image", null, insertImgCight, context);
+									ContentValues imageRow = new ContentValues();
+									imageRow.put("method", tempUrl);
+									imageRow.put("local_url", localurl);
+									imageRow.put("is_upload", "D");
+									imageRow.put("status", "0");
+									imageRow.put("file_type", "image");
+									imageRow.put("time_stamp", ApplicationUtil.getCurrentUnixTime());
+									imageRow.put("file_name", res_name);
+									imageRow.put("course_id", modules.get(i).getCourseid());
+									imageRow.put("topic_id", "0");
+									imageRow.put("quiz_serverid", modules.get(i).getId());
+									imageRow.put("image_type", "event");							
+									imageRow.put("total_size", total_size);
+									ApplicationUtil.getInstance().saveCourseInDB("sync_image", null, imageRow, context);
 									
 									//checking in method url if file exist in local db then no need to change status, otherwise change status
 									String imgUrlpath = SD_CARD+localurl;
