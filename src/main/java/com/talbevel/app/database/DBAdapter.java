@@ -6138,9 +6138,9 @@ public class DBAdapter extends Exception {
 					// Calendar failures are logged and swallowed so one bad event does not abort
 					// the transaction.
 					try {
-						String ST = modules.get(j).getTimestart();
-						if(ST != null){
-						long epoch = Long.parseLong(ST);
+						String timeStart = modules.get(j).getTimestart();
+						if(timeStart != null){
+						long epoch = Long.parseLong(timeStart);
 						// No calendar entries are added when this returns 3.
 						if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
 							// An event longer than 120 seconds gets two two-minute calendar
