@@ -6052,7 +6052,6 @@ public class DBAdapter extends Exception {
 			// The logger is created on first use and reused on later calls.
 			if(MLog==null)
 				MLog  = Logger.getLogger(ApplicationUtil.class);
-			ArrayList<String> usertest = new ArrayList<String>();
 			List<EventListSerializedDTO> modules = deomList.getData();
 			int actualtimeend = 0;
 			// Null data writes nothing and reports failure.
