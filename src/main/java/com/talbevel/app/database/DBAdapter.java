@@ -6042,17 +6042,17 @@ public class DBAdapter extends Exception {
 
     /**
      * Saves the event list arraylist in db . If the events are previously existing in the table the update is made else a new row is inserted.
-     * @param deomList instance of EventListArraySerializedDTO
+     * @param eventListArray instance of EventListArraySerializedDTO
      * @param context
      * @param isCoursefinder
      * @return boolean whether operation is successfull or not
      */
-	public synchronized boolean saveEvent(EventListArraySerializedDTO deomList, Context context,boolean isCoursefinder) throws Exception{
+	public synchronized boolean saveEvent(EventListArraySerializedDTO eventListArray, Context context,boolean isCoursefinder) throws Exception{
 		try {
 			// The logger is created on first use and reused on later calls.
 			if(MLog==null)
 				MLog  = Logger.getLogger(ApplicationUtil.class);
-			List<EventListSerializedDTO> modules = deomList.getData();
+			List<EventListSerializedDTO> modules = eventListArray.getData();
 			int actualtimeend = 0;
 			// Null data writes nothing and reports failure.
 			if (modules == null)
