@@ -12089,7 +12089,7 @@ public class DBAdapter extends Exception {
 		values.put(CalendarContract.Events.DTSTART, expectedStartTime*1000);
 		values.put(CalendarContract.Events.DTEND, endInMillSec*1000);
 		values.put(CalendarContract.Events.EVENT_LOCATION,location);
-		values.put(CalendarContract.Events.STATUS, 1);
+		values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
 		TimeZone.getDefault();
 		values.put(CalendarContract.Events.EVENT_TIMEZONE,"GMT");
 		values.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -12110,7 +12110,7 @@ public class DBAdapter extends Exception {
 		cvs.put(CalendarContract.Events.DTEND, endInMillSec*1000);
 		cvs.put(CalendarContract.Events.CALENDAR_ID, 1);
 		cvs.put(CalendarContract.Events.EVENT_TIMEZONE,"GMT");
-		cvs.put(CalendarContract.Events.STATUS, 1);
+		cvs.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
 		cvs.put(CalendarContract.Events.HAS_ALARM, 1);
 		cvs.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true);
 		cvs.put(CalendarContract.Events.SYNC_EVENTS, true);

@@ -2043,7 +2043,7 @@ public class ApplicationUtil {
 			values.put(CalendarContract.Events.DESCRIPTION, Html.fromHtml(String.valueOf(description)).toString());
 			values.put(CalendarContract.Events.DTSTART, beginTime * 1000);
 			values.put(CalendarContract.Events.EVENT_LOCATION, location);
-			values.put(CalendarContract.Events.STATUS, 1);
+			values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, "GMT");
 			values.put(CalendarContract.Events.HAS_ALARM, 1);
 			if (repeat != 0) {
