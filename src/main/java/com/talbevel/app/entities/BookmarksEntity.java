@@ -302,7 +302,7 @@ public class BookmarksEntity {
 	
 	public AwardListDTO getAward(int id)  throws Exception {
 		
-		AwardListDTO courses = new AwardListDTO();
+		AwardListDTO award = new AwardListDTO();
 		String query = "SELECT award.uninque_id, " +
 				"award.name, " +
 				"award.description," +
@@ -319,18 +319,18 @@ public class BookmarksEntity {
 	{
 			ArrayList<String> row = badgeList.get(0);
 			
-			courses.setId(Integer.parseInt(row.get(0)));
-			courses.setName(row.get(1));
-			courses.setDescription(row.get(2));
-			courses.setIssuername(row.get(3));
-			courses.setCriteria(row.get(4));
-			courses.setCourseid(Integer.parseInt(row.get(5)));
-			courses.setCourseName(row.get(6));
-			courses.setFilename(row.get(7));
-			courses.setFilepath(row.get(8));
+			award.setId(Integer.parseInt(row.get(0)));
+			award.setName(row.get(1));
+			award.setDescription(row.get(2));
+			award.setIssuername(row.get(3));
+			award.setCriteria(row.get(4));
+			award.setCourseid(Integer.parseInt(row.get(5)));
+			award.setCourseName(row.get(6));
+			award.setFilename(row.get(7));
+			award.setFilepath(row.get(8));
 			
 	}
-	return courses;	
+	return award;	
 	
 	}
 
