@@ -121,14 +121,14 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements R
 	 * 
 	 * <p>Set the Context property and parse the data.</p>
 	 * 
-	 * @param arg0 - data
-	 * @param arg1 - context
+	 * @param data - data
+	 * @param context - context
 	 * @return void
 	 */
 	@Override
-	public void inputData(Object arg0, Context arg1) {
-		this.activityContext = arg1;
-		parseJson(arg0);
+	public void inputData(Object data, Context context) {
+		this.activityContext = context;
+		parseJson(data);
 	}
 
 	/**
@@ -196,19 +196,19 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements R
 	 * 
 	 * <p>Parsing Json...</p>
 	 * 
-	 * @param arg0 - data
+	 * @param data - data
 	 * @return void
 	 */
 	@Override
-	protected void parseJson(Object arg0)
+	protected void parseJson(Object data)
 	{
-		if (arg0!=null)
+		if (data!=null)
 		{
 			if (entity_type!=null)
 			{
 				mapActionButtonString = new LinkedHashMap<String,String>();
 				arrayListMap = new ArrayList<>();
-				EventListSerializedDTO eventListSerializedDTO = (EventListSerializedDTO)(arg0);
+				EventListSerializedDTO eventListSerializedDTO = (EventListSerializedDTO)(data);
 				this.entityId = eventListSerializedDTO.getId();
 				this.bottomMessage="";
 				this.hideActivity = "0";
