@@ -146,7 +146,7 @@ class TalbevelTabActivity : Activity() {
         // doesUserExist is read here after that thread has written it.
         launcherHandler = Handler(Handler.Callback {
             try {
-                if (context!!.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).contains(ApplicationConstantBase.LOGIN_TOKEN)) {
+                if (context!!.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).contains(ApplicationConstantBase.LOGIN_TOKEN)) {
                     if (ApplicationConstantBase.THEFT_FEATURE_MODE) {
                         ApplicationUtil.isMyServiceRunning(context!!, "com.talbevel.app.background.DeviceSecurityService")
                     }
