@@ -376,7 +376,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                 if ("truefalse".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
-                    viewHolder.correctAanswerWebview.setVisibility(0);
+                    viewHolder.correctAanswerWebview.setVisibility(View.VISIBLE);
                     String corrct_question = "";
                     corrct_question = quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer() != null ? quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer() : "";
 
@@ -387,7 +387,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
                 } else if ("multichoice".equalsIgnoreCase(quizReviewScreenDTOArrayList.get(position).getQuizQuestionType())) {
 
-                    viewHolder.correctAanswerWebview.setVisibility(0);
+                    viewHolder.correctAanswerWebview.setVisibility(View.VISIBLE);
                     String corrct_question = quizReviewScreenDTOArrayList.get(position).getQuizCorrectAnswer();
                     corrct_question = corrct_question.replaceAll(Pattern.quote("<p>"), "\n");
                     corrct_question = corrct_question.replaceAll(Pattern.quote("</p>"), "\n");
