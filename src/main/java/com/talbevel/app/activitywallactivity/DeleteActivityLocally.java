@@ -84,7 +84,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
         Uri calendarUri;
         // From API level 8 the calendar provider is reached through the com.android.calendar
         // authority. Earlier levels use the plain calendar authority.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             calendarUri = Uri.parse("content://com.android.calendar/events");
         else
             calendarUri = Uri.parse("content://calendar/events");

@@ -307,7 +307,7 @@ public class TalbevelTopicWebView extends WebView implements View.OnTouchListene
     public void onPause() {
         pauseTimers();
         // pauseTimers acts on every WebView in the process, not only this one.
-        if(Build.VERSION.SDK_INT >= 11) super.onPause();
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) super.onPause();
     }
 
     public void onDestroy() {
@@ -322,7 +322,7 @@ public class TalbevelTopicWebView extends WebView implements View.OnTouchListene
     @Override
     public void onResume() {
         // The view resumes before its timers do, which mirrors the order in onPause.
-        if(Build.VERSION.SDK_INT >= 11) super.onResume();
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) super.onResume();
         resumeTimers();
     }
     

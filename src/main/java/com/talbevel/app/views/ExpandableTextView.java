@@ -108,7 +108,7 @@ public class ExpandableTextView extends AppCompatTextView {
 	public int getMaxLines() {
 		// From API 16 the public getter is used. Below that the fields are read by reflection, and
 		// the result is -1 when the mode is not lines or any lookup fails.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			return super.getMaxLines();
 		else {
 			int result = -1;

@@ -1768,7 +1768,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 
         val centerX: Int
         val centerY: Int
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             centerX = attachmentFileGridView!!.left
             centerY = attachmentFileGridView!!.bottom
             val width = popUpViewTopLayout!!.width.toDouble()
@@ -2161,7 +2161,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     private fun checkForPermisions() {
         if (!permissions.contains(Manifest.permission.CAMERA)) permissions.add(Manifest.permission.CAMERA);
         permissionsToRequest = findUnAskedPermissions(permissions);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only permissions not yet granted are requested. If none are missing, the chooser
             // opens straight away.
             if (permissionsToRequest!!.size > 0)
@@ -2175,7 +2175,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
     }
     private fun hasPermission(permission: String): Boolean {
         // Below API 23 permissions are granted at install time, so they count as held.
-        if (canMakeSmores() && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (canMakeSmores() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context!!.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -2207,14 +2207,14 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     }
                 }
                 if (permissionsRejected.size > 0) {
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The explanation dialog is shown only when the system says a rationale is
                         // due. Tapping OK re-requests every rejected permission under the same
                         // request code.
                         if (shouldShowRequestPermissionRationale(permissionsRejected[0]!!)) {
                             showMessageOKCancel("These permissions are mandatory for the application. Please allow access.",
                                 DialogInterface.OnClickListener() { dialog,  which ->
-                                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         requestPermissions(permissionsRejected.toTypedArray<String?>() , ALL_PERMISSIONS_RESULT)
                                     }
                                 });
@@ -2299,7 +2299,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
             val imageFile = File(completeFileName)
 
             var fileUri: Uri? = null
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri =
                     FileProvider.getUriForFile(getActivity()!!,
                         activity!!.applicationContext.packageName + ".com.talbevel.app.ui", imageFile)

@@ -456,7 +456,7 @@ class TalbevelSignUpParentFragment : TalbevelModuleSearchImplActivity(), Observe
      * flags.
      */
     fun isImmersiveAvailable(): Boolean {
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     }
 
     fun isValidEmail(email: String): Boolean {

@@ -723,7 +723,7 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
         check_toolbar.visibility = View.GONE
         // Immersive sticky mode needs API 19. Older versions fall back to the window fullscreen
         // flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val decorView = activity.window.decorView
             val newUiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
@@ -740,7 +740,7 @@ abstract class TalbevelBaseLogin : TalbevelModuleSearchImplActivity() {
 
     fun exitFullscreen(activity: Activity) {
         val check_toolbar = ApplicationUtil.getInstance().toolBar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             check_toolbar.visibility = View.VISIBLE
             val decorView = activity.window.decorView
             // Only the stable-layout flag is kept, which clears the hide and fullscreen flags set
