@@ -373,8 +373,8 @@ class MessageModuleAdapter : RecyclerView.Adapter<MessageModuleAdapter.MyViewHol
             val convertView = LayoutInflater.from(context).inflate(R.layout.message_chat_left, parent,false)
             viewHolder = MyViewHolder(convertView, type, true)
         }else if (viewType == VIEW_DATE) {
-            val v1 = LayoutInflater.from(context).inflate(R.layout.message_module_date_layout, parent, false)
-            viewHolder = DateViewHolder(v1)
+            val convertView = LayoutInflater.from(context).inflate(R.layout.message_module_date_layout, parent, false)
+            viewHolder = DateViewHolder(convertView)
         } else {
             val v = LayoutInflater.from(context).inflate(R.layout.progress_load, parent, false)
             viewHolder = ProgressViewHolder(v, viewType)
