@@ -967,8 +967,8 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                     if (lastLoginUserName!!.contains("-")) {
                         // Trailing empty parts are dropped and only the second part is shown.
                         // "abc-jane" shows "jane", and "a-b-c" shows "b".
-                        val temp = lastLoginUserName!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        loginBinding!!.loginUser.setText(temp[1])
+                        val nameParts = lastLoginUserName!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        loginBinding!!.loginUser.setText(nameParts[1])
                         // The user name is read back from the field after setText so the view
                         // model holds exactly what is displayed.
                         loginViewModel!!.userName = ObservableField(loginBinding!!.loginUser.text!!.toString())
