@@ -127,10 +127,10 @@ public class PollActivity extends ActivityWallBaseActivity implements Runnable,I
             String message = null;
             // The stored poll is looked up by server id, with the id escaped as an SQL literal.
             // Its first column, poll_name, becomes the first message parameter.
-            ArrayList<ArrayList<String>> temp = ApplicationUtil.getInstance().uploadListFromDB("conference_poll", new String[]{"poll_name", "poll_description"}, "poll_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(conferencePollDTO.getId())), activityContext);
-            if (temp != null && !temp.isEmpty()) {
-                teacher = temp.get(0).get(0);
-                message = temp.get(0).get(1);
+            ArrayList<ArrayList<String>> pollRows = ApplicationUtil.getInstance().uploadListFromDB("conference_poll", new String[]{"poll_name", "poll_description"}, "poll_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(conferencePollDTO.getId())), activityContext);
+            if (pollRows != null && !pollRows.isEmpty()) {
+                teacher = pollRows.get(0).get(0);
+                message = pollRows.get(0).get(1);
             }
           
             // This fallback applies both when no row is found and when the stored value is empty.

@@ -138,16 +138,16 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 // A course id of "0" is replaced by the course_id stored for this quiz, when one is
                 // found, before the course row is looked up.
                 if (courseID != null && courseID.equalsIgnoreCase("0")) {
-                    ArrayList<ArrayList<String>> temp = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(quizListDTO.getQuizServerID())), activityContext);
-                    if (temp != null && !temp.isEmpty()) {
-                        courseID = temp.get(0).get(0);
+                    ArrayList<ArrayList<String>> quizRows = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(quizListDTO.getQuizServerID())), activityContext);
+                    if (quizRows != null && !quizRows.isEmpty()) {
+                        courseID = quizRows.get(0).get(0);
                     }
                 }
-                ArrayList<ArrayList<String>> temp = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, "course_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(courseID)), activityContext);
+                ArrayList<ArrayList<String>> courseRows = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, "course_server_id" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(courseID)), activityContext);
 
-                if (temp != null && !temp.isEmpty()) {
-                    teacher = temp.get(0).get(0);
-                    fullName = temp.get(0).get(1);
+                if (courseRows != null && !courseRows.isEmpty()) {
+                    teacher = courseRows.get(0).get(0);
+                    fullName = courseRows.get(0).get(1);
                 }
 
                 // "Teacher" is used both when no course row is found and when the stored value is
