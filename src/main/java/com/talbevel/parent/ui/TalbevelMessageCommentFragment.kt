@@ -376,11 +376,11 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
         try {
             // The header swap sits in a try so that a missing view or a failed cast is only
             // printed and does not stop the rest of onResume.
-            val view = toolbar.findViewById<View>(R.id.login_header) as RelativeLayout
-            view.visibility = View.GONE
+            val loginHeader = toolbar.findViewById<View>(R.id.login_header) as RelativeLayout
+            loginHeader.visibility = View.GONE
 
-            val view1 = toolbar.findViewById<View>(R.id.all_header) as RelativeLayout
-            view1.visibility = View.VISIBLE
+            val allHeader = toolbar.findViewById<View>(R.id.all_header) as RelativeLayout
+            allHeader.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
