@@ -94,8 +94,8 @@ public class RelativeLayoutTouchListener implements View.OnTouchListener {
         // pos is decremented before the read, so pos 0 stops the swipe and the index never goes
         // below 0.
         if (pos != 0) {
-            Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.left_to_right_layout);
-            relativeLayout.startAnimation(animation1);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.left_to_right_layout);
+            relativeLayout.startAnimation(animation);
             pos--;
             changeEventIcon(eventListMain.get(pos).get(2));
             eventNameValue.setText(eventListMain.get(pos).get(0));
