@@ -416,7 +416,7 @@ public class TalbevelLineGraphFragment extends Fragment {
 			if (topicAssignmentListArrayList.get(i).get(2) != null
 					&& topicAssignmentListArrayList.get(i).get(1) != null) {
 				
-				double doubletextString1=i+1;
+				double xValue=i+1;
 				// Both branches give the whole trimmed text, so names are kept full length.
 				// Wrapping comes only from addLinebreaks with maxLines.
 				String topicNameTrimmed = ((topicAssignmentListArrayList.get(i).get(6).trim().length() > (11)) ? topicAssignmentListArrayList.get(i).get(6).trim() : topicAssignmentListArrayList.get(i).get(6).trim());
@@ -426,8 +426,8 @@ public class TalbevelLineGraphFragment extends Fragment {
 				String mergedguideNames = topicguideNameTrimmed11 + "\n(" + topicguideNameTrimmed + ")";
 				// Keys come from a double, so they read "1.0", "2.0" and so on. Insertion follows
 				// x order.
-				listMap.put(doubletextString1+"", mergedguideNames);
-				renderer.addXTextLabel(doubletextString1,ApplicationUtil.addLinebreaks(mergedguideNames, maxLines));
+				listMap.put(xValue+"", mergedguideNames);
+				renderer.addXTextLabel(xValue,ApplicationUtil.addLinebreaks(mergedguideNames, maxLines));
 			}
 		}
 			values.add(usermark);
