@@ -123,8 +123,7 @@ class TalbevelHomeWorkFragment() : TalbevelModuleSearchImplActivity(), Observer 
         topHeaderText =  toolbar!!.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
         topHeaderText!!.visibility = View.VISIBLE
         topHeaderText!!.text = getString(R.string.homeworkscreen)
-        val toolbar1: Toolbar? = toolbars
-        searchIcon = toolbar1!!.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton
+        searchIcon = toolbar!!.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton
         searchIcon!!.visibility = View.GONE
     }
 
