@@ -2100,8 +2100,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
                     if (ApplicationUtil.checkInternetConn(context)) {
                         val networkService : INetworkService? = SyncManager.getSyncManagerInstance().getSyncInstance(AddPendingCommentsService::class.java)
                         if(networkService != null){
-                            val mEntityBean = msgDTO
-                            networkService.setEntityID(mEntityBean!!.id)
+                            networkService.setEntityID(msgDTO!!.id)
                             networkService.moduleType = "addcomments"
                             networkService.entityDTO = msgDTO
                             networkService.context = context
