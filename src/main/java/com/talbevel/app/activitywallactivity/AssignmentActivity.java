@@ -537,10 +537,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 					bundle.putString("sendername", teacherName);
 					bundle.putString("submitId", tempSubmitId);
 					bundle.putString("assignId", serverId);
-					int user_marks = userMarks;
-					int heighest_marks = heighestMarks;
-					int average_marks = averageMarks;
-					bundle.putString("ProgressValue", "" + ApplicationUtil.getGradeMarksValue(user_marks, heighest_marks, average_marks));
+					bundle.putString("ProgressValue", "" + ApplicationUtil.getGradeMarksValue(userMarks, heighestMarks, averageMarks));
 					bundle.putString("courseName", courseName);
 					
 					String assignmentType = ApplicationUtil.getAssignmentType(uploadFileFlag, onlineTextFlag, context);
