@@ -2432,7 +2432,7 @@ class TalbevelMessageCommentFragment : TalbevelModuleSearchImplActivity(), Remov
 //  Top-level helper classes
 // ---------------------------------------------------------------------------
 
-internal class DeleteAllMessagesClickListener constructor(private val anotherObj: TalbevelMessageCommentFragment, private val isTheft: Boolean,private val context: Context, private val useridFromItem: String, private val useridtoItem: String) : DialogInterface.OnClickListener {
+internal class DeleteAllMessagesClickListener constructor(private val fragment: TalbevelMessageCommentFragment, private val isTheft: Boolean,private val context: Context, private val useridFromItem: String, private val useridtoItem: String) : DialogInterface.OnClickListener {
 
     @Suppress("DEPRECATION")
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -2450,7 +2450,7 @@ internal class DeleteAllMessagesClickListener constructor(private val anotherObj
         }
         progresdialog.setMessage(context.resources.getString(R.string.Deleting))
         progresdialog.show()
-        anotherObj.toolbar.menu.clear()
+        fragment.toolbar.menu.clear()
         val messageDeleteThread = Thread(Runnable {
             try {
                 val messageEntity = MessageWebEntity(context)
@@ -2464,26 +2464,26 @@ internal class DeleteAllMessagesClickListener constructor(private val anotherObj
                     dbExplorer.deleteChat(finalUseridFromItem, finalUseridtoItem)
                     // Posted from the worker thread, so this clear joins the UI queue ahead of the
                     // completion step posted when the worker ends.
-                    anotherObj.runOnUiThread(Runnable { anotherObj.messageDtoArrayList!!.clear() })
+                    fragment.runOnUiThread(Runnable { fragment.messageDtoArrayList!!.clear() })
                 }
 
             } catch (e: Exception) {
-                anotherObj.printLog.exception(e)
+                fragment.printLog.exception(e)
             }
             // Handed to the UI thread once the worker ends. The adapter notification and dialog
             // dismissal therefore always follow the delete attempt, even if it threw or the screen
             // was left meanwhile.
             Handler(Looper.getMainLooper()).post(Runnable {
                 try {
-                    val messageHandler = anotherObj.notifyAdapterHandler
+                    val messageHandler = fragment.notifyAdapterHandler
                     messageHandler!!.sendEmptyMessage(0)
                     // In preview mode the screen closes once the chat is emptied.
-                    if (anotherObj.preview) {
-                        anotherObj.finish()
+                    if (fragment.preview) {
+                        fragment.finish()
                     }
                     progresdialog.dismiss()
                 } catch (e: Exception) {
-                    anotherObj.printLog.exception(e)
+                    fragment.printLog.exception(e)
                 }
             })
 
@@ -2492,7 +2492,7 @@ internal class DeleteAllMessagesClickListener constructor(private val anotherObj
             messageDeleteThread.start()
 
         } catch (e: Exception) {
-            anotherObj.printLog.exception(e)
+            fragment.printLog.exception(e)
         }
 
 
