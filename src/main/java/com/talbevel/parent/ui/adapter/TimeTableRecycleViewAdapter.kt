@@ -46,9 +46,9 @@ class TimeTableRecycleViewAdapter(private val mContext: Context, private var mli
         holder.mydate.text = myTime
         // The click reads the position captured when this row was last bound.
         holder.cardView.setOnClickListener {
-            val gr_DB2 = Bundle()
-            gr_DB2.putString("time_table_event_server_id", mlistDBElemnt[position].event_server_id)
-            val classdetailfragment = TalbevelTimeTableEventDetailFragment.newInstance(REQUEST_CODE.toString(), gr_DB2)
+            val bundle = Bundle()
+            bundle.putString("time_table_event_server_id", mlistDBElemnt[position].event_server_id)
+            val classdetailfragment = TalbevelTimeTableEventDetailFragment.newInstance(REQUEST_CODE.toString(), bundle)
             // Both casts throw ClassCastException if the fragment or the home instance is not of
             // that type.
             ApplicationUtil.openClass(classdetailfragment as TalbevelDirectionHelpImplActivity, ApplicationUtil.getHomeInstance() as AppCompatActivity);
