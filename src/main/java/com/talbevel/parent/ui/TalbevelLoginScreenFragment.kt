@@ -1199,8 +1199,8 @@ class TalbevelLoginScreenFragment : TalbevelBaseLogin(), ISyncSubscriber,
                     MLog.warn("Tamsin Check--- com.talbevel.app.background.BGNotificationService")
                     val service = Intent(contexts, BGNotificationService::class.java)
                     contexts!!.stopService(service)
-                    val sinkerStrip = SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance())
-                    val statusmessenger = Messenger(sinkerStrip)
+                    val syncStripHandler = SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance())
+                    val statusmessenger = Messenger(syncStripHandler)
                     service.putExtra("SYNC_STRIP_MESSANGER", statusmessenger)
                     contexts!!.startService(service)
                 } else {
