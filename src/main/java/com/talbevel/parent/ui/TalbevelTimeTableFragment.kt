@@ -297,11 +297,11 @@ class TalbevelTimeTableFragment : TalbevelModuleSearchImplActivity() {
             (ApplicationUtil.getInstance().toolBar.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton).visibility =
                 View.GONE
 
-            val navigationView1 =
+            val navigationView =
                 contentDrawerLayout!!.findViewById<View>(R.id.nav_view_right) as NavigationView
 
             listView =
-                navigationView1.findViewById<View>(R.id.course_list_view) as ListView
+                navigationView.findViewById<View>(R.id.course_list_view) as ListView
 
             // addTabslayout must run before setEventListingHandlers, which dereferences
             // horizontalCalendar with !! to attach the date listener.
