@@ -87,9 +87,8 @@ class SignUpScreenViewModel(private val context: Context?, private val bindings:
                 // A null or empty list leaves both the list and the application-wide settings
                 // unchanged.
                 if (courselistdto != null && courselistdto.size > 0) {
-                    val tempList = courselistdto
-                    val temoListCount = tempList.size
-                    for (i in 0 until temoListCount) {
+                    val listCount = courselistdto.size
+                    for (i in 0 until listCount) {
                         universities.add(courselistdto!!.get(i))
                     }
                     // The first university's settings become the application-wide configuration
