@@ -77,7 +77,7 @@ class SignUpScreenViewModel(private val context: Context?, private val bindings:
             // Only the university-list service is handled. The subscription stays open through
             // other workers' events until this one succeeds or fails.
             if (iWorkerService.getWorkerServiceName().equals("/get_universities.php?pw=YOUR_PASSWORD", ignoreCase = true)) {
-                val courselistdto = (iWorkerService.getWorkerReponse() as UniversityArrayListDTO).listDto
+                val universityList = (iWorkerService.getWorkerReponse() as UniversityArrayListDTO).listDto
 
                 // The received count adds up across replies, while totalCount is replaced by the
                 // latest reply's value.
@@ -86,10 +86,10 @@ class SignUpScreenViewModel(private val context: Context?, private val bindings:
 
                 // A null or empty list leaves both the list and the application-wide settings
                 // unchanged.
-                if (courselistdto != null && courselistdto.size > 0) {
-                    val listCount = courselistdto.size
+                if (universityList != null && universityList.size > 0) {
+                    val listCount = universityList.size
                     for (i in 0 until listCount) {
-                        universities.add(courselistdto!!.get(i))
+                        universities.add(universityList!!.get(i))
                     }
                     // The first university's settings become the application-wide configuration
                     ApplicationConstantBase.SERVICE_URL = (universities.get(0) as UniversityDTO).universityBaseurl
