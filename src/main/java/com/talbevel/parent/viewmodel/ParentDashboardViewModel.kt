@@ -78,7 +78,7 @@ class ParentDashboardViewModel(context: Context) : Observable() {
          // handler. A graded load that fails is dropped without a toast.
          handlerGraded = Handler(Handler.Callback { msg ->
             if(msg.what != 1){
-                changeSampleDataSet1(listval)
+                changeGrades(listval)
 
             }
             false
@@ -101,7 +101,7 @@ class ParentDashboardViewModel(context: Context) : Observable() {
             if(msg.what == 1){
                 Toast.makeText(ApplicationUtil.context, "No data found", Toast.LENGTH_LONG).show()
             } else {
-                changeSampleDataSet2(listvalHomeWork)
+                changeHomeWorks(listvalHomeWork)
 
             }
             false
@@ -149,13 +149,13 @@ class ParentDashboardViewModel(context: Context) : Observable() {
      * Only the key travels in the Bundle, and observers read the list through
      * getHomeWorkGradeList.
      */
-    private fun changeSampleDataSet1(peoples: ArrayList<HomeWorksListDTO>?) {
+    private fun changeGrades(peoples: ArrayList<HomeWorksListDTO>?) {
         var bundle = Bundle();
         bundle.putString("grade","grade")
         setChanged()
         notifyObservers(bundle)
     }
-    private fun changeSampleDataSet2(peoples: ArrayList<HomeWorksListDTO>?) {
+    private fun changeHomeWorks(peoples: ArrayList<HomeWorksListDTO>?) {
         var bundle = Bundle();
         bundle.putString("homework","homework")
         setChanged()
