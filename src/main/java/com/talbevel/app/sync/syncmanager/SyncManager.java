@@ -3785,7 +3785,7 @@ private void setCourseSyncStatusINDB(Context context) {
                 // 1700000000 becomes 1700000000000.
                 values.put(CalendarContract.Events.DTSTART, beginTime * 1000);
                 values.put(CalendarContract.Events.EVENT_LOCATION, location);
-                values.put(CalendarContract.Events.STATUS, 1);
+                values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                 TimeZone timeZone = TimeZone.getDefault();
                 // The zone is fixed to "GMT" rather than the device zone; the epoch start time is
                 // unaffected.
@@ -3793,7 +3793,7 @@ private void setCourseSyncStatusINDB(Context context) {
                 values.put(CalendarContract.Events.HAS_ALARM, 1);
 
                 Uri baseUri;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     baseUri = Uri
                             .parse("content://com.android.calendar/events");
                 } else {
@@ -3840,7 +3840,7 @@ private void setCourseSyncStatusINDB(Context context) {
                 contentValues.put(CalendarContract.Events.DTEND, endTime1);
                 contentValues.put(CalendarContract.Events.CALENDAR_ID, 1);
                 contentValues.put(CalendarContract.Events.EVENT_TIMEZONE, "GMT");
-                contentValues.put(CalendarContract.Events.STATUS, 1);
+                contentValues.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                 contentValues.put(CalendarContract.Events.HAS_ALARM, 1);
                 contentValues.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true);
                 contentValues.put(CalendarContract.Events.SYNC_EVENTS, true);
@@ -3855,8 +3855,8 @@ private void setCourseSyncStatusINDB(Context context) {
                     ContentValues reminder_values = new ContentValues();
                     reminder_values.put(CalendarContract.Reminders.EVENT_ID,
                             eventID);
-                    // Method 1 is an alert reminder, fired 5 minutes before each start.
-                    reminder_values.put(CalendarContract.Reminders.METHOD, 1);
+                    // An alert reminder, fired 5 minutes before each start.
+                    reminder_values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                     reminder_values.put(CalendarContract.Reminders.MINUTES, 5);
 
                     // If the reminder insert throws, the event is deleted so no event is left
@@ -3898,13 +3898,13 @@ private void setCourseSyncStatusINDB(Context context) {
                     .fromHtml(description).toString());
             values.put(CalendarContract.Events.DTSTART, beginTime * 1000);
             values.put(CalendarContract.Events.EVENT_LOCATION, location);
-            values.put(CalendarContract.Events.STATUS, 1);
+            values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             TimeZone timeZone = TimeZone.getDefault();
             values.put(CalendarContract.Events.EVENT_TIMEZONE, "GMT");
             values.put(CalendarContract.Events.HAS_ALARM, 1);
 
             Uri baseUri;
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 baseUri = Uri
                         .parse("content://com.android.calendar/events");
             } else {
@@ -3944,7 +3944,7 @@ private void setCourseSyncStatusINDB(Context context) {
             contentValues.put(CalendarContract.Events.DTEND, (endTime * 1000));
             contentValues.put(CalendarContract.Events.CALENDAR_ID, 1);
             contentValues.put(CalendarContract.Events.EVENT_TIMEZONE, "GMT");
-            contentValues.put(CalendarContract.Events.STATUS, 1);
+            contentValues.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             contentValues.put(CalendarContract.Events.HAS_ALARM, 1);
             contentValues.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true);
             contentValues.put(CalendarContract.Events.SYNC_EVENTS, true);
@@ -3956,7 +3956,7 @@ private void setCourseSyncStatusINDB(Context context) {
                 ContentValues reminder_values = new ContentValues();
                 reminder_values.put(CalendarContract.Reminders.EVENT_ID,
                         eventID);
-                reminder_values.put(CalendarContract.Reminders.METHOD, 1);
+                reminder_values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                 reminder_values.put(CalendarContract.Reminders.MINUTES, 5);
 
                 // Same rollback as the permission-checked branch: a failed reminder removes the
