@@ -109,8 +109,8 @@ public class DownloadConferenceBanner extends AsyncTask<String, String, String> 
 			}
 
 			// Accept a full response, or a partial one that is not a JSON error
-			if (responseCode == 200
-					|| (responseCode == 206 && !contentType.toLowerCase()
+			if (responseCode == HttpURLConnection.HTTP_OK
+					|| (responseCode == HttpURLConnection.HTTP_PARTIAL && !contentType.toLowerCase()
 							.contains("application/json"))) {
 				if (ApplicationConstant.SITE_URL_IS_HTTPS)
 					in = conn_https.getInputStream();

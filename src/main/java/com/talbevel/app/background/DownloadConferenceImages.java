@@ -112,7 +112,7 @@ public class DownloadConferenceImages extends AsyncTask<String, String, String> 
 				contentType = conn.getContentType();
 			}
 			// Accept a full response, or a partial one that is not a JSON error
-			if (responseCode == 200 || (responseCode == 206 && !contentType.toLowerCase().contains("application/json"))) {
+			if (responseCode == HttpURLConnection.HTTP_OK || (responseCode == HttpURLConnection.HTTP_PARTIAL && !contentType.toLowerCase().contains("application/json"))) {
 				if (ApplicationConstant.SITE_URL_IS_HTTPS)
 					  in = conn_https.getInputStream();
 					 else

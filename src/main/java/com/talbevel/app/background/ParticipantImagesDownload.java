@@ -101,7 +101,7 @@ public class ParticipantImagesDownload extends AsyncTask<String, String, String>
             }
 
             // 200 is always accepted. 206 is accepted only when the body is not JSON.
-            if (response == 200 || (response == 206 && !contentType.toLowerCase().contains("application/json"))) {
+            if (response == HttpURLConnection.HTTP_OK || (response == HttpURLConnection.HTTP_PARTIAL && !contentType.toLowerCase().contains("application/json"))) {
 
                 if (ApplicationConstant.SITE_URL_IS_HTTPS)
                     inputStream = connection1.getInputStream();

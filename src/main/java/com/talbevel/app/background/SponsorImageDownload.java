@@ -54,7 +54,7 @@ public class SponsorImageDownload extends AsyncTask<String, String, String> {
             connection.setDoInput(true);
             connection.connect();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 try {
                     OutputStream output = new FileOutputStream(filePath);
