@@ -804,7 +804,6 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
         }
 
 
-        String name = ApplicationConstant.APPLICATION_NAME;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(mChannel);
         }

@@ -699,8 +699,6 @@ public class   MessageInboxListSyncService extends PageModuleBaseActivity implem
 				}
 
 				
-				@SuppressWarnings("unused")
-				String CONSTANT_APPLICATION_NAME = ApplicationConstant.APPLICATION_NAME;
 				notificationManager.notify(
 						notificationCode,
 						notification.build());
