@@ -2045,9 +2045,7 @@ public class JSONFactory {
 		String theft_response_status = "0";
 		MLog.info("theft send user location webservice response for ---------> "+ strResponse);
 
-		String jsonarraystring = strResponse;
-
- 		JSONArray jsonArray = new JSONArray(jsonarraystring);
+ 		JSONArray jsonArray = new JSONArray(strResponse);
 		
  		MLog.info("send location data size "+jsonArray.length());
 		
@@ -2080,9 +2078,7 @@ public class JSONFactory {
 		
 			MLog.info("android broadcast  get device info  webservice response for ---------> "+ strResponse);
 
-			String jsonarraystring = strResponse;
-
-	 		JSONArray jsonArray = new JSONArray(jsonarraystring);
+	 		JSONArray jsonArray = new JSONArray(strResponse);
 			
 	 		MLog.info("android broadcast get device info  data size "+jsonArray.length());
 			
@@ -4167,13 +4163,11 @@ public class JSONFactory {
 
 	public ArrayList<CountryDataDTO> parseCountryData(String serverResponse) throws Exception {
 
-		String getCountryData = serverResponse;
-
-		MLog.info("country data getCountryData response---"+getCountryData);
+		MLog.info("country data getCountryData response---"+serverResponse);
 
 		ArrayList<CountryDataDTO> countyDataListDTOArrayList = new ArrayList<CountryDataDTO>();
 
-		JSONArray jsonArray = new JSONArray(getCountryData);
+		JSONArray jsonArray = new JSONArray(serverResponse);
 
 		// One element missing any of the four keys throws, and no list is returned.
 		for(int i=0;i<jsonArray.length();i++){
@@ -6282,11 +6276,10 @@ public SessionListDTO[] parseSessionListResponse(HTTPResponseDTO httpResponseDTO
    }
     public MessageListDTO parseMessageServiceResponse(String messageResponse) throws Exception{
     	MessageListDTO messageListDTO = new MessageListDTO();
-    	String messageJSON = messageResponse;
-    	MLog.info("add message post service response for ---------> "+ messageJSON);
+    	MLog.info("add message post service response for ---------> "+ messageResponse);
         // The array is built outside the try, so malformed JSON reaches the caller as an
         // exception, while errors inside the loop are logged and turn into status 0.
-        JSONArray messageJsonArray = new JSONArray(messageJSON);
+        JSONArray messageJsonArray = new JSONArray(messageResponse);
     	try{	
         	
             for (int i=0;i<messageJsonArray.length();i++) {
