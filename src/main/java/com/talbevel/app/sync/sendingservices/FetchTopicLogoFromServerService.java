@@ -416,12 +416,11 @@ implements Runnable
 		//get MD5 checksum of the image file
 		String s="";
 		// The path is opened as given.
-		String context=file;
-		printLog.d("course finder high ","get checksum of this image--- "+context);
+		printLog.d("course finder high ","get checksum of this image--- "+file);
 		try
 		{
 			MessageDigest md = MessageDigest.getInstance("MD5");
-		    FileInputStream fis = new FileInputStream(context);
+		    FileInputStream fis = new FileInputStream(file);
 		    try {
 		    byte[] dataBytes = new byte[1024];
 		    
