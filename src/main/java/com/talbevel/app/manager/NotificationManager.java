@@ -331,8 +331,7 @@ public class NotificationManager implements ISyncSubscriber,
 			// summary entry.
 			if (new File(SDCardNotificationPath).exists()) {
 				InputStream file = new FileInputStream(SDCardNotificationPath);
-				InputStream buffer = file;
-				ObjectInput input = new ObjectInputStream(buffer);
+				ObjectInput input = new ObjectInputStream(file);
 				myNotificationList = (ArrayList<NotificationEntities>) input
 						.readObject();
 				input.close();
@@ -423,8 +422,7 @@ public class NotificationManager implements ISyncSubscriber,
 		String SDCardNotificationPath = filePath + File.separator + fileName;
 		try {
 			InputStream file = new FileInputStream(SDCardNotificationPath);
-			InputStream buffer = file;
-			ObjectInput input = new ObjectInputStream(buffer);
+			ObjectInput input = new ObjectInputStream(file);
 			notList = (ArrayList<NotificationEntities>) input.readObject();
 
 			file.close();
@@ -480,8 +478,7 @@ public class NotificationManager implements ISyncSubscriber,
 				File notificationFile = new File(SDCardNotificationPath);
 				if (notificationFile.exists()) {
 					InputStream file = new FileInputStream(SDCardNotificationPath);
-					InputStream buffer = file;
-					ObjectInput input = new ObjectInputStream(buffer);
+					ObjectInput input = new ObjectInputStream(file);
 					myNotificationList = (ArrayList<NotificationEntities>) input.readObject();
 					input.close();
 				}else {
@@ -564,8 +561,7 @@ public class NotificationManager implements ISyncSubscriber,
 		// this entry is written.
 		try {
 			InputStream file = new FileInputStream(notificationFile);
-			InputStream buffer = file;
-			ObjectInput input = new ObjectInputStream(buffer);
+			ObjectInput input = new ObjectInputStream(file);
 			myNotificationList = (ArrayList<NotificationEntities>) input
 					.readObject();
 			input.close();
