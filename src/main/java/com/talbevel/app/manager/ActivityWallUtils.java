@@ -277,8 +277,7 @@ public class ActivityWallUtils {
 	 * @return
 	 */
 	public static String enCodeHtml(String html) {
-		String htmlEncode = html;
-		return htmlEncode;
+		return html;
 	}
 
 }
