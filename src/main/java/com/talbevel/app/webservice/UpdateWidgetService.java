@@ -36,7 +36,6 @@ public class UpdateWidgetService extends Service {
 
     public RemoteViews buildUpdate(Context context) {
 
-        RemoteViews updateViews = null;
-        return updateViews;
+        return null;
     }
 }
