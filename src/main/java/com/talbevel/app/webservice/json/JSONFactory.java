@@ -5442,7 +5442,7 @@ public OpenAttendanceArrayListSerialized[] parseAttendanceTeacherResponse(HTTPRe
 	
 }
 
-public UniversityDetailMainDTO parseUserUniversityDataLabelMenu(Object userData,Context v) throws Exception
+public UniversityDetailMainDTO parseUserUniversityDataLabelMenu(Object userData,Context context) throws Exception
  {
 	
 	
@@ -5461,13 +5461,13 @@ public UniversityDetailMainDTO parseUserUniversityDataLabelMenu(Object userData,
 	
 	// Parsing also persists the login-flow page flags, so this call changes stored preferences
 	// before it returns.
-	setSharedPreferenceForLoginFlow(UDMdto,v);
+	setSharedPreferenceForLoginFlow(UDMdto,context);
 	return UDMdto;
  }
 
-private void setSharedPreferenceForLoginFlow(UniversityDetailMainDTO UDMdto, Context v) {
+private void setSharedPreferenceForLoginFlow(UniversityDetailMainDTO UDMdto, Context context) {
 
-	SharedPreferences sharedPreferences = v.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA,Context.MODE_PRIVATE);
+	SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA,Context.MODE_PRIVATE);
 	SharedPreferences.Editor ed = sharedPreferences.edit();
 	// The user DTO inside the parsed result must be non-null, or the first write throws
 	// NullPointerException and nothing is stored.
