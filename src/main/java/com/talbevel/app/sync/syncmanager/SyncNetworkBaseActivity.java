@@ -602,8 +602,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
     }
 
     @Override
-    public void setEntityDTO(Object paramObject) {
-        entityDTO = paramObject;
+    public void setEntityDTO(Object entityDTO) {
+        this.entityDTO = entityDTO;
     }
 
     @Override
