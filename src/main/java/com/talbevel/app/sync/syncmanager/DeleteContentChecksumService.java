@@ -773,7 +773,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 							context);
 					// The calendar URI has to be read before the quiz row is deleted, because the
 					// row is where it is stored. Rows marked 'n' have no calendar event.
-					String getd = ApplicationUtil.getInstance()
+					String calendarUri = ApplicationUtil.getInstance()
 							.getColumnFormTable(
 									context,
 									"quiz",
@@ -781,8 +781,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 									" cmid=" + sqlLiteral(deleteContentDTO.getCmid())
 											+ " and calender_uri != 'n'");
 
-					if (getd != null && !getd.isEmpty()) {
-						deleteFromCalender(getd, CALENDAR_URI);
+					if (calendarUri != null && !calendarUri.isEmpty()) {
+						deleteFromCalender(calendarUri, CALENDAR_URI);
 
 					}
 
@@ -852,7 +852,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 										+ sqlLiteral(deleteContentDTO.getServerId()),
 								context);
 					}
-					String getd = ApplicationUtil.getInstance()
+					String calendarUri = ApplicationUtil.getInstance()
 							.getColumnFormTable(
 									context,
 									"activities",
@@ -860,8 +860,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 									" cmid=" + sqlLiteral(deleteContentDTO.getCmid())
 											+ " and calender_uri != 'n'");
 
-					if (getd != null && !getd.isEmpty()) {
-						deleteFromCalender(getd, CALENDAR_URI);
+					if (calendarUri != null && !calendarUri.isEmpty()) {
+						deleteFromCalender(calendarUri, CALENDAR_URI);
 
 					}
 
@@ -1223,13 +1223,13 @@ public class DeleteContentChecksumService extends SyncBaseActivity
 		return f.delete();
 	}
 
-	private void deleteFromCalender(String getd, Uri CALENDAR_URI) {
+	private void deleteFromCalender(String calendarUri, Uri CALENDAR_URI) {
 		try {
 			// The numeric last path segment of the stored URI is used as the event id under
 			// CALENDAR_URI. For example, a stored URI ending in "/57" deletes event 57. A segment
 			// that is not a number ends up in the catch, and the event is left in place.
 			Uri eventUri = ContentUris.withAppendedId(CALENDAR_URI,
-					Long.parseLong(Uri.parse(getd).getLastPathSegment()));
+					Long.parseLong(Uri.parse(calendarUri).getLastPathSegment()));
 			context.getContentResolver().delete(eventUri, null, null);
 			MLog.warn("delete calendar event");
 
