@@ -466,10 +466,10 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 					"topic_server_id=" + sqlLiteral(detailSerialized.getId()),
 					context);
 			if(resultList != null && resultList.size() > 0){
-				String vivisb=resultList.get(0).get(0);
+				String storedVisible=resultList.get(0).get(0);
 				// A visibility change to "0" produces a hide activity and a change to "1" a show
 				// activity. An unchanged value produces an update activity.
-				if (activityInstance != null && !vivisb.equalsIgnoreCase(detailSerialized.getVisible())) {
+				if (activityInstance != null && !storedVisible.equalsIgnoreCase(detailSerialized.getVisible())) {
 					if(activityInstance !=null && detailSerialized.getVisible().equalsIgnoreCase("0")){
 					activityInstance.setType("HideTopicActivity");
 					activityInstance.inputData(detailSerialized, context);
