@@ -1148,7 +1148,7 @@ public class JSONFactory {
 		List<TopicMovedListDTO> topicMovedlist = new ArrayList<TopicMovedListDTO>();
 
 		JSONArray array = new JSONArray(serviceResponse);
-		List<String> listy = new ArrayList<String>();
+		List<String> modifiedTimes = new ArrayList<String>();
 
 		// An empty array returns early with status "datablank" and no item list or checksums.
 		if(array.length()<1){
@@ -1165,7 +1165,7 @@ public class JSONFactory {
 			topicMovedDTO.setMovedItemServerId(array.getJSONObject(i).getString("serverid"));
 			topicMovedDTO.setMovedItemtimemodified(array.getJSONObject(i).getString("timemodified"));
 			topicMovedDTO.setMovedItemtopicId(array.getJSONObject(i).getString("topicid"));
-			listy.add(array.getJSONObject(i).getString("timemodified"));
+			modifiedTimes.add(array.getJSONObject(i).getString("timemodified"));
 			topicMovedlist.add(topicMovedDTO);
 		}
 		topicMovedItemListArrayDTO.setMovedItemList(topicMovedlist);
@@ -1174,7 +1174,7 @@ public class JSONFactory {
 		topicMovedItemListArrayDTO.setServerChecksum(serverChecksum);
 		// Collections.max throws on an empty list, so the empty case falls back to "0". Strings
 		// compare lexically, so "9" ranks above "10".
-		String lastUpdatedMessageTime = listy.isEmpty() ? "0" : Collections.max(listy);
+		String lastUpdatedMessageTime = modifiedTimes.isEmpty() ? "0" : Collections.max(modifiedTimes);
 		topicMovedItemListArrayDTO.setLastUpdatedMessageTime(lastUpdatedMessageTime);
 		MLog.info("updated save log getMovedTopicItemList  details  parsor called--->"+ApplicationUtil.getCurrentUnixTime());
 		return topicMovedItemListArrayDTO;
