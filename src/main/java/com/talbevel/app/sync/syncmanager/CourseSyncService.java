@@ -386,12 +386,12 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 			
 		}
 		
-		ArrayList<ArrayList<String>> list12 = ApplicationUtil.getInstance().uploadListFromDB("topic", new String[]{"topic_server_id"},
+		ArrayList<ArrayList<String>> topicIdRows = ApplicationUtil.getInstance().uploadListFromDB("topic", new String[]{"topic_server_id"},
 				"course_server_id='"+courseId+"'", getContext());
 		
 		ApplicationUtil.getInstance().deleteRowInTable("topic", " where course_server_id='"+courseId+"'", context);
-		for(int a=0; a<list12.size(); a++){
-			ApplicationUtil.getInstance().deleteRowInTable("topic_user", " where topic_server_id='"+list12.get(a).get(0)
+		for(int a=0; a<topicIdRows.size(); a++){
+			ApplicationUtil.getInstance().deleteRowInTable("topic_user", " where topic_server_id='"+topicIdRows.get(a).get(0)
 					+"' AND user_id ='"+ApplicationUtil.userId+"'", getContext());
 		}
 		ApplicationUtil.getInstance().deleteRowInTable("checksum_users", " where course_id='"+courseId+"' AND user_id ='"+ApplicationUtil.userId+"'", getContext());
@@ -419,8 +419,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 					// local_url carries a 7 character scheme prefix before the file path
 					String fileName = syncImageList.get(i).get(0).substring(7, syncImageList.get(i).get(0).trim().length());
 					if(new File(fileName).exists()){
-						boolean delect = new File(fileName).delete();
-						System.out.println("topic sync image data deleted-----> "+" "+delect+" name is--------->"+fileName);
+						boolean deleted = new File(fileName).delete();
+						System.out.println("topic sync image data deleted-----> "+" "+deleted+" name is--------->"+fileName);
 					}
 				}
 			}
@@ -514,11 +514,11 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 			}
 		}
 			
-		ArrayList<ArrayList<String>> list12 = ApplicationUtil.getInstance().uploadListFromDB("topic", new String[]{"topic_server_id"},
+		ArrayList<ArrayList<String>> topicIdRows = ApplicationUtil.getInstance().uploadListFromDB("topic", new String[]{"topic_server_id"},
 				"course_server_id='"+courseId+"'", getContext());
 		
-		for(int a=0; a<list12.size(); a++){
-			ApplicationUtil.getInstance().deleteRowInTable("topic_user", " where topic_server_id='"+list12.get(a).get(0)
+		for(int a=0; a<topicIdRows.size(); a++){
+			ApplicationUtil.getInstance().deleteRowInTable("topic_user", " where topic_server_id='"+topicIdRows.get(a).get(0)
 					+"' AND user_id ='"+ApplicationUtil.userId+"'", getContext());
 		}
 		
@@ -1064,8 +1064,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,ISyn
 							printLog.d("course content sync ", "code reached here quizlist size course finder" + imageQuizFile.exists());
 							if(imageQuizFile.exists()){
 								printLog.d("course content sync ", "code reached here quizlist size course finder in side directory exist");
-								boolean delect = new File(filePath).delete();
-								printLog.d("course content sync ", "sync image data deleted----->  " + delect + " name is--------->" + filePath);
+								boolean deleted = new File(filePath).delete();
+								printLog.d("course content sync ", "sync image data deleted----->  " + deleted + " name is--------->" + filePath);
 							}
 						}
 					}
