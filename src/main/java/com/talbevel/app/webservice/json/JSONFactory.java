@@ -1395,13 +1395,13 @@ public class JSONFactory {
 		// value returns an empty NotesListDTO without parsing, and a null serviceName throws. Only
 		// "add" reads stickyID, so an update or delete reply needs no such key.
 		NotesListDTO note_response = new NotesListDTO();
-		String responsentest = responseObj.getServiceResponse();
+		String serviceResponse = responseObj.getServiceResponse();
 		MLog.info("update notes Note web service response for ---------> "+responseObj);
 	
 		// These three checks are separate ifs, but at most one can match, so the body is parsed
 		// only once.
 		if(serviceName.equals("add")){
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("update notes note add reposnse data size "+jsonArray.length());
 
 			for(int i =0;i<jsonArray.length();i++) {		
@@ -1412,7 +1412,7 @@ public class JSONFactory {
 			}
 
 	}if(serviceName.equals("update")){
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("update notes note update reposnse data size "+jsonArray.length());
 
 			for(int i =0;i<jsonArray.length();i++) {		
@@ -1422,7 +1422,7 @@ public class JSONFactory {
 			}
 	
 	}if(serviceName.equals("delete")){
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("update notes note delete reposnse data size "+jsonArray.length());
 
 			for(int i =0;i<jsonArray.length();i++) {		
@@ -1446,19 +1446,19 @@ public class JSONFactory {
 		// Parsed with Gson into an array of DTOs. The status and both checksums go only on element
 		// 0, so callers must read them from there.
 		try {
-			String responsentest = responseObject.getServiceResponse();
+			String serviceResponse = responseObject.getServiceResponse();
 			String responseServerChecksum = responseObject.getServerChecksum();// get serverDataCheckSumString
 
 			MLog.info("note list response details list  response for  is ---------> "
-					+ responsentest);
+					+ serviceResponse);
 			// Taken from the unparsed response text, before Gson runs, so it reflects the body
 			// exactly as received.
 			String strAvailableServerData = ApplicationUtil
-					.getActualString(responsentest);
+					.getActualString(serviceResponse);
 			
 			Gson gson=new Gson();
 			
-			NoteListArraySerializedDTO[] noteListArray =  gson.fromJson(responsentest, NoteListArraySerializedDTO[].class);
+			NoteListArraySerializedDTO[] noteListArray =  gson.fromJson(serviceResponse, NoteListArraySerializedDTO[].class);
 			String responseServerDataCheckSum = responseServerChecksum; //get server_data_checksum String
 			
 				// Gson yields null for an empty or "null" body, and that null is returned as is,
@@ -1500,11 +1500,11 @@ public class JSONFactory {
 			throws Exception {
 		// Returns the status of the last array element, or "0" for an empty array. Malformed JSON
 		// or a missing status key throws to the caller.
-		String responsentest = responseObj.getServiceResponse();
+		String serviceResponse = responseObj.getServiceResponse();
 		MLog.info("send analytic service response for ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("send analytic result array size " + jsonArray.length());
 		String responseStatus = "0";
 		for (int i = 0; i < jsonArray.length(); i++) {
@@ -1524,11 +1524,11 @@ public class JSONFactory {
 			throws Exception {
 		// Same contract as the analytic parser: last element's status, "0" when the array is
 		// empty, and exceptions propagate.
-		String responsentest = responseObj.getServiceResponse();
+		String serviceResponse = responseObj.getServiceResponse();
 		MLog.warn("send sync log service response for ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.warn("send sync log result array size " + jsonArray.length());
 		String responseStatus = "0";
 		for (int i = 0; i < jsonArray.length(); i++) {
@@ -1547,14 +1547,14 @@ public class JSONFactory {
 	 * inside the loop is only logged. Fields already set, including those from the failing
 	 * element, are kept.
 	 */
-	public LoginDTO parseAssignmentUploadResponse(String responsentest) throws Exception {
+	public LoginDTO parseAssignmentUploadResponse(String serviceResponse) throws Exception {
 	
 		MLog.info("parse assignment upload service response for ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
 		LoginDTO assignmentuploadresponse= new LoginDTO();
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		
 		MLog.info("upload assignment result array size " + jsonArray.length());
 		// The order of reads matters: a missing submitid still leaves status set from that
@@ -1581,16 +1581,16 @@ public class JSONFactory {
 	 * parse response of create course
 	 */
 
-	public LoginDTO parseCreateCourseResponse(String responsentest) throws Exception {
+	public LoginDTO parseCreateCourseResponse(String serviceResponse) throws Exception {
 	
 		// Reads the same keys as the assignment upload parser, including "submitid", and handles
 		// errors the same way.
 		MLog.info("parse assignment upload service response for ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
 		LoginDTO createCourseResponse= new LoginDTO();
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		
 		MLog.info("create course  result array size " + jsonArray.length());
 		try{
@@ -1618,17 +1618,17 @@ public class JSONFactory {
 		
 		// Gson maps the whole body to one object. If Gson returns null, null is returned with no
 		// status or checksums.
-		String responsentest = responseObject.getServiceResponse();
+		String serviceResponse = responseObject.getServiceResponse();
 		String responseServerDataCheckSum = responseObject.getServerChecksum();
 		try{
-		MLog.info("assignment marks detail service response is----. "+responsentest);
-		// filter responsentest before sending it to checksum calculation
-		String strAvailableServerData = ApplicationUtil.getActualString(responsentest);
+		MLog.info("assignment marks detail service response is----. "+serviceResponse);
+		// filter serviceResponse before sending it to checksum calculation
+		String strAvailableServerData = ApplicationUtil.getActualString(serviceResponse);
 		
 		MLog.info("assignment marks values submit server data checksum is-----> "+strAvailableServerData);
 		
 		Gson gson = new Gson();
-		AssignmentMarkListDTO assignmentMarkListDTO = gson.fromJson(responsentest,
+		AssignmentMarkListDTO assignmentMarkListDTO = gson.fromJson(serviceResponse,
 				AssignmentMarkListDTO.class);
 		
 		if (assignmentMarkListDTO != null) {
@@ -1647,13 +1647,13 @@ public class JSONFactory {
 	/*
 	 * parse response of topic read service
 	 */
-	public String parseTopicReadServiceresponse(String responsentest) throws Exception {
+	public String parseTopicReadServiceresponse(String serviceResponse) throws Exception {
 		// A failure inside the loop is caught, so the status from the last element read without
 		// error is returned, or "0" if none was.
 		MLog.info("send topic read service response for ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("send topic read result array size " + jsonArray.length());
 
 		String responseStatus = "0";
@@ -1682,20 +1682,20 @@ public class JSONFactory {
 		
 		// Every element must carry courseid, cmid, type, serverid and timemodified, or the
 		// JSONException escapes the method. Status is "success" even for an empty array.
-		String responsentest = responseObject.getServiceResponse();
+		String serviceResponse = responseObject.getServiceResponse();
 		String responseServerDataCheckSum = responseObject.getServerChecksum();
 		
-		MLog.info("user deleted content service response for ---------> "+ responsentest);
+		MLog.info("user deleted content service response for ---------> "+ serviceResponse);
 		
 		/*getting checksum in actual string*/
-		String strAvailableServerData =ApplicationUtil.getActualString(responsentest);
+		String strAvailableServerData =ApplicationUtil.getActualString(serviceResponse);
 		MLog.info("user deleted content server checksum string is ---------> "+ strAvailableServerData);
 		
 		DeleteContentArrayDTO deleteContentArrayDTO= new DeleteContentArrayDTO();
 		List<DeleteContentDTO> deleteContentList = new ArrayList<DeleteContentDTO>();
 		List<String> timeModifiedUnixTimeList = new ArrayList<String>();
 		String timeModifiedUnixTime = null;
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		for (int i = 0; i < jsonArray.length(); i++) {
 			DeleteContentDTO deleteContentDTO = new DeleteContentDTO();
 			deleteContentDTO.setCourseId(jsonArray.getJSONObject(i).getString("courseid"));
@@ -1735,19 +1735,19 @@ public class JSONFactory {
 		// missing key throws, except sizesstring.
 		QuizListDTO quiz = new QuizListDTO();
 		
-		String responsentest = responseObject.getServiceResponse();
+		String serviceResponse = responseObject.getServiceResponse();
 		String responseServerDataCheckSum = responseObject.getServerChecksum();
 	
 		MLog.info("quiz list values service quiz response is for topic---------> "
-				+ responsentest); // filter responsentest before sending it to
+				+ serviceResponse); // filter serviceResponse before sending it to
 									// checksum calculation
 
-		String strAvailableServerData = ApplicationUtil.getActualString(responsentest);
+		String strAvailableServerData = ApplicationUtil.getActualString(serviceResponse);
 
 		// The server checksum is stored before the body is parsed. If parsing fails, the exception
 		// discards the whole DTO anyway.
 		quiz.setServerChecksum(responseServerDataCheckSum);
-		JSONObject jsonObject = new JSONObject(responsentest);
+		JSONObject jsonObject = new JSONObject(serviceResponse);
 		quiz.setServerDataLocalChecksum(strAvailableServerData);
 
 		JSONObject jsonObjectData = jsonObject.getJSONObject("data");
@@ -1789,16 +1789,16 @@ public class JSONFactory {
 		// be absent, and it defaults to "".
 		SurveyQuestionListArrayDTO surveyQuestionList = new SurveyQuestionListArrayDTO();
 		List<SurveyQuestionListDTO> surveylist = new ArrayList<SurveyQuestionListDTO>();
-		String responsentest = responseObject.getServiceResponse();
+		String serviceResponse = responseObject.getServiceResponse();
 		String responseServerDataCheckSum = responseObject.getServerChecksum();
 
-		MLog.info("check survey question  detail service response is for survey---------> "+ responsentest);
+		MLog.info("check survey question  detail service response is for survey---------> "+ serviceResponse);
 		
 		
-		String strAvailableServerData = ApplicationUtil.getActualString(responsentest); 
+		String strAvailableServerData = ApplicationUtil.getActualString(serviceResponse); 
 		MLog.info("survey list value server data checksum is-----> "+strAvailableServerData);
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		MLog.info("survey question detail list result array size "+ jsonArray.length());
 		for (int i = 0; i < jsonArray.length(); i++) {		
 			JSONObject jsonObject =jsonArray.getJSONObject(i);
@@ -1937,11 +1937,11 @@ public class JSONFactory {
 			throws Exception {
 	
 		LoginDTO loginDTO = new LoginDTO();
-		String  responsentest = responseObj.getServiceResponse();
+		String  serviceResponse = responseObj.getServiceResponse();
 		
 		MLog.info("quiz list in upload send quiz service response for ---------> "
-				+ responsentest);  
-		JSONArray jsonArray = new JSONArray(responsentest);
+				+ serviceResponse);  
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		
 		MLog.info("quiz list in upload send quiz result array size " + jsonArray.length());
 		try{
@@ -2008,14 +2008,14 @@ public class JSONFactory {
 	/**
 	 * Any missing key forces status to "0", overriding a status already read from that element.
 	 */
-	public PasswordArrayDTO parseChangePasswordResponse(String responsentest)
+	public PasswordArrayDTO parseChangePasswordResponse(String serviceResponse)
 			throws Exception {
 		MLog.info("sent message service response for  sent message ---------> "
-				+ responsentest);
+				+ serviceResponse);
 
 		PasswordArrayDTO changePasswordResponse= new PasswordArrayDTO();
 
-		JSONArray jsonArray = new JSONArray(responsentest);
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		
 		MLog.info("event post result array size " + jsonArray.length());
 		try{
@@ -2104,8 +2104,8 @@ public class JSONFactory {
 	 */
 	public LoginDTO parseCourseSurveyResponse(HTTPResponseDTO responseobject)  throws Exception {
 		LoginDTO course_survey_response = new LoginDTO();
-		String  responsentest = responseobject.getServiceResponse();
-		JSONArray jsonArray = new JSONArray(responsentest);
+		String  serviceResponse = responseobject.getServiceResponse();
+		JSONArray jsonArray = new JSONArray(serviceResponse);
 		       MLog.info("send course survey result array size "+jsonArray.length());           
 
 
