@@ -10,61 +10,61 @@ public interface IFileDownloadNetworkService extends INetworkService
 
 	public String getFileDownloadURL();
 
-	public void setFileDownloadURL(String getFileDownloadURL);
+	public void setFileDownloadURL(String fileDownloadURL);
 
 	public String getFileDownloadLocalPath();
 
-	public void setFileDownloadLocalPath(String getFileDownloadLocalPath);
+	public void setFileDownloadLocalPath(String fileDownloadLocalPath);
 
 	public String getFileEncryptedLocalPath();
 
-	public void setFileEncryptedLocalPath(String getFileEncryptedLocalPath);
+	public void setFileEncryptedLocalPath(String fileEncryptedLocalPath);
 
 	public String getFileName();
 
-	public void setFileName(String getFileName);
+	public void setFileName(String fileName);
 
 	public String getFileNameToUser();
 
-	public void setFileNameToUser(String getFileNameToUser);
+	public void setFileNameToUser(String fileNameToUser);
 
 	public long getFileLength();
 
-	public void setFileLength(long getFileLength);
+	public void setFileLength(long fileLength);
 
 	public int getFileTotalCount();
 
-	public void setFileTotalCount(int getFileTotalCount);
+	public void setFileTotalCount(int fileTotalCount);
 
 	public int getFileDBTotalCount();
 
-	public void setFileDBTotalCount(int getFileDBTotalCount);
+	public void setFileDBTotalCount(int fileDBTotalCount);
 
 	public int getFileDownloadedCountCurrentSync();
 
-	public void setFileDownloadedCountCurrentSync(int getFileDownloadedCountCurrentSync);
+	public void setFileDownloadedCountCurrentSync(int fileDownloadedCountCurrentSync);
 
 	public int getFileRunningCount();
 
-	public void setFileRunningCount(int getFileRunningCount);
+	public void setFileRunningCount(int fileRunningCount);
 
 	public int getFileDownloadedTotalCount();
 
-	public void setFileDownloadedTotalCount(int getFileDownloadedTotalCount);
+	public void setFileDownloadedTotalCount(int fileDownloadedTotalCount);
 
 	public int getFileDownloadProgress();
 
-	public void setFileDownloadProgress(int getFileDownloadProgress);
+	public void setFileDownloadProgress(int fileDownloadProgress);
 
 	/**
 	 * The downloaded size is carried as a String, not a number.
 	 */
 	public String getFileDownloadedSize();
 
-	public void setFileDownloadedSize(String getFileDownloadedSize);
+	public void setFileDownloadedSize(String fileDownloadedSize);
 	
 	public String getFileModuleType();
 
-	public void setFileModuleType(String getFileModuleType);
+	public void setFileModuleType(String fileModuleType);
 
 }

@@ -10,54 +10,54 @@ public interface IImageDownloadNetworkService extends INetworkService
 
 	public String getImageFileDownloadURL();
 
-	public void setImageFileDownloadURL(String getImageFileDownloadURL);
+	public void setImageFileDownloadURL(String imageFileDownloadURL);
 
 	public String getImageFileDownloadLocalPath();
 
-	public void setImageFileDownloadLocalPath(String getImageFileDownloadLocalPath);
+	public void setImageFileDownloadLocalPath(String imageFileDownloadLocalPath);
 
 	public String getImageFileEncryptedLocalPath();
 
-	public void setImageFileEncryptedLocalPath(String getImageFileEncryptedLocalPath);
+	public void setImageFileEncryptedLocalPath(String imageFileEncryptedLocalPath);
 
 	public String getImageFileName();
 
-	public void setImageFileName(String getImageFileName);
+	public void setImageFileName(String imageFileName);
 
 	/**
 	 * Length is a long, while all the counters are ints.
 	 */
 	public long getImageFileLength();
 
-	public void setImageFileLength(long getImageFileLength);
+	public void setImageFileLength(long imageFileLength);
 
 	public int getImageFileTotalCount();
 
-	public void setImageFileTotalCount(int getImageFileTotalCount);
+	public void setImageFileTotalCount(int imageFileTotalCount);
 
 	public int getImageFileDBTotalCount();
 
-	public void setImageFileDBTotalCount(int getImageFileDBTotalCount);
+	public void setImageFileDBTotalCount(int imageFileDBTotalCount);
 
 	public int getImageFileDownloadedCountCurrentSync();
 
-	public void setImageFileDownloadedCountCurrentSync(int getImageFileDownloadedCountCurrentSync);
+	public void setImageFileDownloadedCountCurrentSync(int imageFileDownloadedCountCurrentSync);
 
 	public int getImageFileRunningCount();
 
-	public void setImageFileRunningCount(int getImageFileRunningCount);
+	public void setImageFileRunningCount(int imageFileRunningCount);
 
 	public int getImageFileDownloadedTotalCount();
 
-	public void setImageFileDownloadedTotalCount(int getImageFileDownloadedTotalCount);
+	public void setImageFileDownloadedTotalCount(int imageFileDownloadedTotalCount);
 
 	public int getImageFileDownloadProgress();
 
-	public void setImageFileDownloadProgress(int getImageFileDownloadProgress);
+	public void setImageFileDownloadProgress(int imageFileDownloadProgress);
 
 	public String getImageFileDownloadedSize();
 
-	public void setImageFileDownloadedSize(String getImageFileDownloadedSize);
+	public void setImageFileDownloadedSize(String imageFileDownloadedSize);
 
 
 

@@ -12,19 +12,19 @@ public interface IModuleLockNetworkService extends IPageNetworkService
 {
 	public String getModuleLockType();
 
-	public void setModuleLockType(String getModuleLockType);
+	public void setModuleLockType(String moduleLockType);
 
 	public ArrayList<String> getModuleList();
 
-	public void setModuleList(ArrayList<String> getModuleList);
+	public void setModuleList(ArrayList<String> moduleList);
 	
 	public AssignListArrDTO[] getModuleArray();
 
-	public void setModuleArray(AssignListArrDTO[] getModuleArray);
+	public void setModuleArray(AssignListArrDTO[] moduleArray);
 	
 	public Object getModuleArrayList();
 
-	public void setModuleArrayList(Object getModuleArrayList);
+	public void setModuleArrayList(Object moduleArrayList);
 	
 
 }

@@ -40,7 +40,7 @@ public interface INetworkService extends Runnable
 
 	public void setInputParameters(Map<String, String> inputParams);
 
-	public void setServiceResponse(Object getServiceResponse);
+	public void setServiceResponse(Object serviceResponse);
 
 	public Object getServiceResponse();
 
