@@ -74,7 +74,7 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
 
     private var handlerPopulateView: Handler? = null
 
-    fun dosome() {
+    fun setTheme() {
         try {
 
             // An unparsable theme string makes parseColor throw; the exception is logged and the
@@ -99,7 +99,7 @@ class TalbevelParentDashBoard : TalbevelModuleSearchImplActivity(), DiscreteScro
         dashBoardBinding = DataBindingUtil.inflate(inflater, R.layout.talbevel_parent_dashboard, container, false)
         // MLogs is assigned in onCreate, which runs before onCreateView.
         MLogs!!.warn("TalbevelParentDashBoard ----  on createView")
-        dosome()
+        setTheme()
         handlingData()
         // The picker starts with no kids; the list arrives later through update() and
         // setKidsHandler.
