@@ -60,11 +60,7 @@ public class ProfileEditTest {
         // the save's sync brings the added child's courses and keeps the city
         assertTrue(LoginTest.waitForRows(app, "select user_id from user_setting where user_id='9' and enrolled_courses='3,2'", AppDriver.LIMIT));
         // the picker reloads the kids, with her last name, when her site info has come
-        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; LoginTest.shown(app, "Zoe Novak") == null
-                && System.currentTimeMillis() < end; ) {
-            app.settle(500);
-        }
-        assertTrue(app.texts().toString(), LoginTest.shown(app, "Zoe Novak") != null);
+        assertTrue(app.texts().toString(), app.waitFor("Zoe Novak", AppDriver.LIMIT));
         // the row is marked changed, then cleared when the server has taken the update
         String sql = "select city from user where user_server_id='4' and server_update_flag=0";
         assertTrue(LoginTest.waitForRows(app, sql, AppDriver.LIMIT));
