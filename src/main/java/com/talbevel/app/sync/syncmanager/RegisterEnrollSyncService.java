@@ -98,10 +98,9 @@ public class RegisterEnrollSyncService extends SyncBaseActivity  implements Runn
 				JSONObject courseListObject = new JSONObject(responseStr);
 
 				SyncEventManager syncManager = SyncEventManager.getSyncEventManagerInstance();
-				// org.json getString never returns null: a missing "status" key throws into the
-				// catch. Any status value that is present, including a failure text, counts as
-				// success.
-				if(courseListObject.getString("status") != null){
+				// Only a status of "1" counts as success. A missing "status" key throws into the
+				// catch.
+				if(courseListObject.getString("status").equalsIgnoreCase("1")){
 					syncManager.fireEventWorkerSucceed(RegisterEnrollSyncService.this);
 				}else{
 					syncManager.fireEventWorkerFailed(RegisterEnrollSyncService.this);
