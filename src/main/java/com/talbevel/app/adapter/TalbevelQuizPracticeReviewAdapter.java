@@ -79,7 +79,7 @@ public class TalbevelQuizPracticeReviewAdapter extends RecyclerView.Adapter<Talb
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        switch (returnViewType) {
+        switch (viewHolder.getItemViewType()) {
             case ORDERING:
                 viewHolder.useranswerContainer.removeAllViews();
                 viewHolder.correctContainer.removeAllViews();
