@@ -227,7 +227,6 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
 			}
 		});
 
-		loadCourseListAndRenderGraph();	
 		// Created without a Looper argument, so it runs on the thread calling onResume; rendering
 		// therefore runs on the UI thread.
 		progressHandler = new Handler(new Handler.Callback() {
@@ -240,6 +239,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
 				return false;
 			}
 		});
+		loadCourseListAndRenderGraph();	
 	}
 	
 	/**
