@@ -188,8 +188,11 @@ public class TalbevelUserForumSearch extends
                         ForumEntity forumEntity = new ForumEntity(courseId, forumid, context);
                         System.out.println("intent forum entity-----> " + forumid);
                         try {
-                            bundle.putString("discussionName",
-                                    (String) ((ArrayList) forumEntity.getForumDiscussion().get(position)).get(1));
+                            for (ArrayList<String> discussion : forumEntity.getForumDiscussion()) {
+                                if (discussionforumId.equals(discussion.get(0))) {
+                                    bundle.putString("discussionName", discussion.get(1));
+                                }
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
