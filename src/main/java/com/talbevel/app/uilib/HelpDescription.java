@@ -373,7 +373,11 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 		 * Reached from page script as AndroidJS.showDialog().
 		 */
 		@JavascriptInterface public void showDialog() {
-			showDialogForEarning();
+			getActivity().runOnUiThread(new Runnable() {
+				@Override public void run() {
+					showDialogForEarning();
+				}
+			});
 		}
 	}
 
