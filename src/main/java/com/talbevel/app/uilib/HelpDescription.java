@@ -315,10 +315,14 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 				try {
 					ArrayList<CourseTypeDto> list =
 							DBAdapter.getDBAdapterInstance(getActivity()).getFaqDetailsForUser();
-					TeacherEarningRecAdapter teacherEarningAdapter =
+					final TeacherEarningRecAdapter teacherEarningAdapter =
 							new TeacherEarningRecAdapter(getActivity(), list,
 									ApplicationUtil.checkApplicationPackage(getActivity()));
-					recyclerView.setAdapter(teacherEarningAdapter);
+					getActivity().runOnUiThread(new Runnable() {
+						@Override public void run() {
+							recyclerView.setAdapter(teacherEarningAdapter);
+						}
+					});
 				} catch(Exception e) {
 					ApplicationUtil.loggerInfo(e);
 				}
