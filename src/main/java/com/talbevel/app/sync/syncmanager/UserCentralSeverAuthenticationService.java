@@ -380,7 +380,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
         // than the central path.
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2) {
             DownloadUniversityLogo downloadUniversityLogo2 = new DownloadUniversityLogo(context, centralUserDTO.getUserDTO(), "conference.png", this);
-            downloadUniversityLogo2.execute(centralUserDTO.getUserDTO().getUniversityBaseurl() + "/" + centralUserDTO.getUserDTO().getUniversitylogourl());
+            downloadUniversityLogo2.execute(centralUserDTO.getUserDTO().getUniversityBaseurl() + "/" + centralUniversityLogoImage.getHdpi());
         }
     }
 
