@@ -200,8 +200,9 @@ public class Wrapper {
         Bundle bundle = new Bundle();
         bundle.putSerializable("SAMPLE_SOURCE", sampleSource);
         bundle.putBoolean("FROM_SUBMIT_ASSIGNMENT_GRADE", true);
+        intent.putExtras(bundle);
 
-
+        saved_context.startActivity(intent);
     }
 
     public void launchApplication(File file, Context context) throws Exception {
