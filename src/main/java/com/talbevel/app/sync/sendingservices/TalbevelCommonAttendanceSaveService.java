@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * Sync service that sends common attendance from local to server
@@ -92,12 +94,19 @@ public class TalbevelCommonAttendanceSaveService extends SyncBaseActivity implem
 
 
   /**
-   * Marks every row still flagged '0' as '1', not only the rows sent in this request.
+   * Marks as '1' only the rows still flagged '0' that were sent in this request, found by their codes,
+   * course and modified time (a null one was sent as, or left out and read as, ""), so a row saved or
+   * changed since the request was built stays '0'.
    */
-  private void updateAttendanceStatus(int status) {
+  private void updateAttendanceStatus(int status) throws JSONException {
     ContentValues commonAttendanceDetailValues=new ContentValues();
     commonAttendanceDetailValues.put("is_sync","1");
-    ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail",commonAttendanceDetailValues,context,"is_sync = '0'",null);
+    JSONArray sentRows=new JSONObject(studentJsonString).getJSONArray("data");
+    for (int i = 0; i < sentRows.length(); i++) {
+      JSONObject sentRow=sentRows.getJSONObject(i);
+      ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail",commonAttendanceDetailValues,context,"is_sync = '0' and ifnull(attendance_code,'') = ? and ifnull(security_code,'') = ? and course_server_id = ? and ifnull(modified_time,'') = ?",
+          new String[]{sentRow.optString("attendance_code"),sentRow.optString("security_code"),sentRow.optString("course_id"),sentRow.optString("attendance_modified_date")});
+    }
   }
 
   @Override protected void createRequestParams() {
