@@ -111,18 +111,20 @@ public class SendMessageReadStatusService extends SyncBaseActivity implements Ru
 				// Only a trimmed "1" counts as success. Any other value, including null, just logs
 				// and fires no worker event.
 				if (date != null && date.trim().equals("1")) {
-					// The filter does not use the ids that were sent, so read rows created after
-					// the request was built are marked as well.
 					ContentValues values = new ContentValues();
 					values.put("type", "read");
 					values.put("is_sync", "Y");
-					// mark the unsynced read messages of both inboxes as synced
-					ApplicationUtil.getInstance().updateDataInDB(
-							"message_inbox", values, context,
-							"type='read' and is_sync='N'", null);
-					ApplicationUtil.getInstance().updateDataInDB(
-							"admin_message_inbox", values, context,
-							"type='read' and is_sync='N'", null);
+					// mark as synced, in both inboxes, only the read messages whose server ids
+					// were sent ("serverId,timestamp|||serverId,timestamp")
+					for (String sentMessage : getEntityId().split("\\|\\|\\|")) {
+						String[] sentServerId = { sentMessage.split(",")[0] };
+						ApplicationUtil.getInstance().updateDataInDB(
+								"message_inbox", values, context,
+								"type='read' and is_sync='N' and server_id=?", sentServerId);
+						ApplicationUtil.getInstance().updateDataInDB(
+								"admin_message_inbox", values, context,
+								"type='read' and is_sync='N' and server_id=?", sentServerId);
+					}
 					printLog.d("course finder high ",
 							"message status as a read is saved in message inbox");
 					// fire the event of worker succeeds
