@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 
 import com.talbevel.app.bean.EntityIdArrDTO;
+import com.talbevel.app.bean.HTTPResponseDTO;
 import com.talbevel.app.bean.LoginDTO;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -14,6 +15,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.sync.syncmanager.SyncQueueManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.webservice.json.JSONFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,9 +98,15 @@ public class UserActivationTokenSyncService extends SyncBaseActivity implements 
 	{
 		try 
 		{
-			LoginDTO dto=null;
+			LoginDTO dto=JSONFactory.getInstance().parseCourseLoginResponse((HTTPResponseDTO) responseObj);
 			printLog.d("login token ", " status response========"+dto.getStatus());
-			// This path and the catch below both end by reporting worker failure.
+			// A token response applies its token; any other response, like the catch below,
+			// reports worker failure.
+			if(dto.getStatus().equals("success")){
+				ApplicationUtil.accessToken=dto.getToken();
+				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+				return;
+			}
 			SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 			
 		}
