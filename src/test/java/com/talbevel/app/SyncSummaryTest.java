@@ -1,5 +1,6 @@
 package com.talbevel.app;
 
+import com.google.gson.JsonParser;
 import com.talbevel.run.AppDriver;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Settings from the drawer: the sync entry starts a sync (the entry says so), and tapped while a sync
- * runs it opens the sync summary.
+ * runs it opens the sync summary. A note changed on the server since the login's sync comes with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,6 +31,12 @@ public class SyncSummaryTest {
         while (app.texts().contains("Syncing…") && System.currentTimeMillis() < end) {
             app.settle(500);
         }
+        // Mia changes her note, which the login's sync brought, on another device
+        assertTrue(LoginTest.waitForRows(app, "select * from notes where server_id='2' and description='Read one story a day.'", AppDriver.LIMIT));
+        String token = JsonParser.parseString(ChatTeacherTest.get("/login/token.php?username=student.mia&password=mia12345&service=melimutab"))
+                .getAsJsonObject().get("token").getAsString();
+        ChatTeacherTest.get("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=local_melimucourse_update_sticky_notes"
+                + "&stickyID=2&description=Read+two+stories+a+day.&wstoken=" + token);
         app.tap("Sync");
         assertTrue(app.texts().toString(), app.texts().contains("Sync in progress"));
         // tapped again at once, while the sync it started runs
@@ -38,5 +45,6 @@ public class SyncSummaryTest {
         assertTrue(app.texts().toString(), app.texts().contains("Sync Summary") && app.texts().contains("Participant"));
         // it follows the sync's services (each "start" until it ends) until the course structure is in
         assertTrue(app.texts().toString(), app.waitFor("Downloading files…", AppDriver.LIMIT));
+        assertTrue(LoginTest.waitForRows(app, "select * from notes where server_id='2' and description='Read two stories a day.'", AppDriver.LIMIT));
     }
 }

@@ -5828,9 +5828,11 @@ public class DBAdapter extends Exception {
                                 updateQuery.bindString(9, ""+noteDataList.get(i).getNote_type());
                                 updateQuery.bindString(10, ""+noteDataList.get(i).getNote_video_time());
                                 updateQuery.bindString(11, ""+noteDataList.get(i).getVideo_id());
-                                updateQuery.bindString(12, noteDataList.get(i).getStickyid());
-                                updateQuery.bindString(13, ApplicationUtil.userId);
-                                updateQuery.bindString(14, (noteDataList.get(i).getBlockid()!=null)? noteDataList.get(i).getBlockid().trim() : noteDataList.get(i).getBlockid());
+                                // Slot 12, reply_notes_server_id, is left unbound and so set to
+                                // NULL, as the insert leaves it.
+                                updateQuery.bindString(13, noteDataList.get(i).getStickyid());
+                                updateQuery.bindString(14, ApplicationUtil.userId);
+                                updateQuery.bindString(15, (noteDataList.get(i).getBlockid()!=null)? noteDataList.get(i).getBlockid().trim() : noteDataList.get(i).getBlockid());
                                 updateQuery.execute();
                                 updateQuery.clearBindings();
                             }
