@@ -50,7 +50,7 @@ public class SurveySiteAdapter extends RecyclerView.Adapter<SurveySiteAdapter.Re
 
     /**
      * The lists are stored by reference, so changes the caller makes to them show up at the next
-     * bind.
+     * bind. The archived survey ids (index 0) are read once, here.
      */
     public SurveySiteAdapter(TalbevelSiteSurveyActivity talbevelSiteSurveyActivity, LinearLayout locklayout, ArrayList<ArrayList<String>> listDBElemnt, Context context, int courseId, ArrayList<ArrayList<String>> listArchiveElemnt, boolean isRecentActivity, String courseName, ArrayList<ArrayList<String>> listRedElemnt) {
         this.talbevelSiteSurveyActivity = talbevelSiteSurveyActivity;
@@ -60,6 +60,9 @@ public class SurveySiteAdapter extends RecyclerView.Adapter<SurveySiteAdapter.Re
         this.listRedElemnt = listRedElemnt;
         this.courseId = courseId;
         this.listArchiveElemnt = listArchiveElemnt;
+        for (ArrayList<String> archived : listArchiveElemnt) {
+            totalArchieveList.add(archived.get(0));
+        }
         this.isRecentActivity = isRecentActivity;
         this.courseName = courseName;
     }
