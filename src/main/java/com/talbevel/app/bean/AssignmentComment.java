@@ -216,7 +216,7 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
     }
 
     /**
-     * Reads messageLocalId. Only the String overload of setMessageLocalId writes that field.
+     * Reads messageLocalId, which both overloads of setMessageLocalId write.
      */
     @Override
     public String getMesageLocalId() {
@@ -357,12 +357,12 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
     }
 
     /**
-     * Stores the number as text in id, not in messageLocalId. Calling this therefore replaces the
-     * Gson-mapped "id" and leaves getMesageLocalId unchanged.
+     * Stores the number as text in messageLocalId, as the String overload does; the Gson-mapped
+     * "id" is left as it is.
      */
     @Override
     public void setMessageLocalId(int messageLocalId) {
-        this.id = String.valueOf(messageLocalId);
+        this.messageLocalId = String.valueOf(messageLocalId);
 
     }
 
