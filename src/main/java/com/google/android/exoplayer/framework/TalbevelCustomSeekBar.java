@@ -118,9 +118,9 @@ public class TalbevelCustomSeekBar extends SeekBar {
         // use.
         mDotsPositions.add(new Integer(position));
         if(setViewClick) {
-            // Floating division keeps fractional positions; position 500 gives ceil(0.5 * 480) =
-            // 240, so the left margin becomes 40 + 240 = 280.
-            offset = (int) Math.ceil((position / 1000.0) * 480.0);
+            // Floating division keeps fractional positions; position 500 on a bar 480 wide gives
+            // ceil(0.5 * 480) = 240, so the left margin becomes 40 + 240 = 280.
+            offset = (int) Math.ceil((position / 1000.0) * width);
             FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams
                     (FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -136,11 +136,11 @@ public class TalbevelCustomSeekBar extends SeekBar {
 
 
             // Both operands are cast to double so the ratio is not truncated to zero; progress 25
-            // of max 100 gives 0.25, offset 120 and margin 160.
+            // of max 100 gives 0.25, on a bar 480 wide offset 120 and margin 160.
             double currentPercent =(  (double)progressPosition /  (double)( getMax()));
 
 
-            double offset1 = 480 * currentPercent;
+            double offset1 = width * currentPercent;
             // Rounding up means any nonzero progress moves the button at least one pixel.
             offset = (int) Math.ceil(offset1);
 
