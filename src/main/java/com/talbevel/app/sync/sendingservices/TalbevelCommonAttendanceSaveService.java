@@ -95,8 +95,8 @@ public class TalbevelCommonAttendanceSaveService extends SyncBaseActivity implem
 
   /**
    * Marks as '1' only the rows still flagged '0' that were sent in this request, found by their codes,
-   * course and modified time (a null one was sent as, or left out and read as, ""), so a row saved or
-   * changed since the request was built stays '0'.
+   * course and modified time (a null value is sent as "" or left out, and read back as ""), so a row
+   * saved or changed since the request was built stays '0'.
    */
   private void updateAttendanceStatus(int status) throws JSONException {
     ContentValues commonAttendanceDetailValues=new ContentValues();
