@@ -100,8 +100,8 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             long total = 0;
 
             // Each chunk publishes total*100/lenghtOfFile as a one-element string array. For
-            // example, 512 of 2048 bytes gives "25".
-            while ((count = input.read(data)) != -1) {
+            // example, 512 of 2048 bytes gives "25". A cancelled task stops reading.
+            while (!isCancelled() && (count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
@@ -181,9 +181,12 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     @Override
     public void onCancelled(){
         super.onCancelled();
-        // AsyncTask calls onCancelled instead of onPostExecute after cancel, so no listener
-        // callback follows from here.
+        // AsyncTask calls onCancelled instead of onPostExecute after cancel, so the listener
+        // hears of the cancelled download from here.
         interrupt=true;
+        if (listener != null) {
+            listener.errorDownload(this,error);
+        }
 
     }
 
