@@ -232,9 +232,9 @@ public class CommonAttendanceGetService extends PageModuleBaseActivity implement
 			    }
 			   
 			}else{
-				// With no input parameters, worker success is fired here directly, and the method
-				// still returns false.
-				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+				// With no input parameters there is nothing to fetch; true lets processCommand
+				// report worker success.
+				result = true;
 			}
 		} catch (Exception e) {
 			this.exceptionMessage = e;
