@@ -141,7 +141,7 @@ SyncBaseActivity implements Runnable {
 		Map<String, String> nameValuePairs = new HashMap<String, String>();
 		nameValuePairs.put("wsfunction", "");
 		nameValuePairs.put("userid", lgnDTO.getUserid());
-		nameValuePairs.put("coruseid",entityDTO.getCourseid());
+		nameValuePairs.put("courseid",entityDTO.getCourseid());
 		nameValuePairs.put("teacherid", entityDTO.getTeacher_user_id());
 		// The URL carries the inherited dataString and an empty wsfunction. The userid, course and
 		// teacher values go only into the parameter map.
