@@ -149,8 +149,8 @@ public class AddInstructorLedSessionService extends SyncBaseActivity implements 
 
 
 		catch (Exception e) {
-		// A failure while building the request is only logged. No event is fired and the input
-		// parameters are not set.
+		// A failure while building the request is logged and leaves the input parameters unset,
+		// which processCommand reports as a worker failure.
 		e.printStackTrace();
 		printLog.exception(e);
 		}
@@ -162,8 +162,8 @@ public class AddInstructorLedSessionService extends SyncBaseActivity implements 
 	}
 	private void processCommand() {
 		try{
-			// When no input parameters are set, the run reports success without contacting the
-			// server.
+			// When no input parameters are set (building them failed), the run reports failure
+			// without contacting the server.
 			if(getInputParameters()!=null&&!getInputParameters().equals("")){
 				responseObj=getResponseFromServer();
 				if(responseObj!=null){
@@ -175,8 +175,8 @@ public class AddInstructorLedSessionService extends SyncBaseActivity implements 
 				}
 			}
 			else{
-				networkSuccessMessage=serviceName+"=="+serviceURL;
-				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
+				networkFailedMessage=serviceName+serviceURL;
+				SyncEventManager.getSyncEventManagerInstance().fireEventWorkerFailed(this);
 			}
 		}catch (Exception e){
 			// If reporting the worker failure itself throws, a network failure is reported
