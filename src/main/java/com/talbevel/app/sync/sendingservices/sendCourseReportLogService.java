@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.sendingservices;
 
 import com.talbevel.app.bean.HTTPResponseDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -89,9 +90,12 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 				String responseStatus = JSONFactory.getInstance().parseCourseReportLogServiceresponse((HTTPResponseDTO) responseObj);
 				// Only a trimmed status of "1" counts as accepted.
 				if(responseStatus!=null && responseStatus.trim().equals("1")){
-					// Rows are removed only after the server accepts the log. Rows whose object_id
-					// is 0 are kept.
-					ApplicationUtil.getInstance().deleteRowInTable("device_report_log", "where sync_status='N' and object_id != 0",context);
+					// Rows are removed only after the server accepts the log, and only those sent in
+					// it ("logTime:::userId:::objectId:::eventName|||..."); rows logged since stay.
+					for (String sentLog : getDataString().split("\\|\\|\\|")) {
+						DBAdapter.getDBAdapterInstance(context).deleteRecordInDB("device_report_log",
+								"sync_status='N' and object_id != 0 and log_time = ? and userId = ? and object_id = ? and event_name = ?", sentLog.split(":::", 4));
+					}
 					printLog.d("course finder high ", "course report log is saved in defalut table");
 					savedLogSucessMessage(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS, "Y");
 					SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
