@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.syncmanager;
 
 import com.talbevel.app.bean.HTTPResponseDTO;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.webservice.json.JSONFactory;
@@ -98,9 +99,12 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
                 // reply or null keeps the local rows for a later sync.
                 if (responceServer != null && responceServer.trim().equals("1")) {
                 	 
-                	 // Deletes only rows still marked 'N' with a non-zero object_id; other rows
-                	 // stay in the table.
-                	 ApplicationUtil.getInstance().deleteRowInTable("device_report_log", "where sync_status='N' and object_id != 0", context);
+                	 // Deletes only the rows sent ("logTime:::userId:::objectId:::eventName|||...")
+                	 // still marked 'N' with a non-zero object_id; other rows stay in the table.
+                	 for (String sentLog : this.getEntityId().split("\\|\\|\\|")) {
+                	     DBAdapter.getDBAdapterInstance(context).deleteRecordInDB("device_report_log",
+                	             "sync_status='N' and object_id != 0 and log_time = ? and userId = ? and object_id = ? and event_name = ?", sentLog.split(":::", 4));
+                	 }
                 	 
                 	  printLog.d("course finder high ", "course report log is saved in defalut table");
                       savedLogSucessMessage(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS, "Y");
