@@ -113,7 +113,7 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
      *
      * @throws Exception
      */
-    public void getForumDetail() throws Exception
+    public synchronized void getForumDetail() throws Exception
     {
         try
         {
@@ -124,11 +124,12 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
                         String entityID = entityModifiedTimeDTO.get(i).getEntityId();
                         printLog.d("forum discussion post list","data check forum list value in response is--> "+entityID);
                         // An entity id of "-1" means the server has no post list for it. Only
-                        // when it is the last entity does the worker unsubscribe and report
-                        // success; otherwise a later detail success reports it.
+                        // when it is the last entity and no detail service was started does the
+                        // worker unsubscribe and report success; otherwise the last detail
+                        // success reports it.
                         if (entityID != null && entityID.equals("-1")) {
                             printLog.d("forum discussion post list","forum list not exist on server for entityId===> " + entityID);
-                            if (i == entityModifiedTimeDTO.size() - 1) {
+                            if (i == entityModifiedTimeDTO.size() - 1 && totalCount == 0) {
                                 SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
                             }
@@ -143,6 +144,7 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
                                     internalNetworkService.setContext(getContext());
                                     internalNetworkService.setInput();
                                 }
+                                totalCount++;
                                 SyncEventManager.getSyncEventManagerInstance().fireEventStartInternalNetworkService(internalNetworkService);
                             } catch (Exception e) {
                                 exceptionMessage = e;
@@ -202,9 +204,11 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
     public synchronized void internalNetworkSucceed(INetworkService service) {
 
         try {
-            // The first successful detail service ends this worker. It unsubscribes, so later
-            // detail results no longer reach it, and reports worker success.
-            if(service.getServiceName() != null && service.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)) {
+            // The success of the last detail service this worker started ends it. It
+            // unsubscribes, so later detail results no longer reach it, and reports worker
+            // success. getForumDetail holds this lock while it starts them, so every start is
+            // counted first.
+            if(service.getServiceName() != null && service.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL) && ++clientreceivedCount == totalCount) {
                 SyncEventManager.getSyncEventManagerInstance().unSubscribeFromSyncInternalNetworkEvent(this);
                 SyncEventManager.getSyncEventManagerInstance().fireEventWorkerSucceed(this);
             }
