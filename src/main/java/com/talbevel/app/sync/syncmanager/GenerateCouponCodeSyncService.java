@@ -77,9 +77,9 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements
 		 jsonObject = new JSONObject(serviceResponse);
 		 syncEventManagerInstance = SyncEventManager.getSyncEventManagerInstance();
 		 
-		 // org.json's getString throws when "status" is missing, so that case lands in the catch
-		 // as a worker failure. The status value itself is not examined.
-		 if(jsonObject.getString("status") != null)
+		 // Only status "1" counts as success. org.json's getString throws when "status" is
+		 // missing, so that case lands in the catch as a worker failure.
+		 if(jsonObject.getString("status").equals("1"))
 		   syncEventManagerInstance.fireEventWorkerSucceed(GenerateCouponCodeSyncService.this);
 		 else
 		   syncEventManagerInstance.fireEventWorkerFailed(GenerateCouponCodeSyncService.this);
