@@ -403,8 +403,8 @@ implements Runnable {
 					printLog.d("course content sync ", "moved topic item deleted quiz id id is--->" + movedItemListArray.get(i).getMovedItemServerId()
 							+  "deleted course id is-->" + movedItemListArray.get(i).getMovedItemcourseId());
 
-					// The item's server id is passed where deleteQuizData matches quiz.topic_id.
-					// Every quiz with that topic_id is removed.
+					// The item's server id is matched against quiz.quiz_server_id, so only the
+					// moved quiz is removed.
 					deleteQuizData(movedItemListArray.get(i).getMovedItemServerId(), "movedrecord");
 
 				}
@@ -448,14 +448,14 @@ implements Runnable {
 	
 	
 	/**
-	 * Removes every quiz whose topic_id equals the given id, together with its questions, answers
-	 * and image files. Afterwards it removes the quiz rows and this user's quiz_user rows.
+	 * Removes the quiz whose quiz_server_id equals the given id, together with its questions,
+	 * answers and image files. Afterwards it removes the quiz rows and this user's quiz_user rows.
 	 */
-	private void deleteQuizData(String topicServerId, String checkSource){
+	private void deleteQuizData(String movedQuizServerId, String checkSource){
 
 		String[] quizFields = {"quiz_server_id"};
 		String quizServerID = "";
-		String quizWhereClause = "topic_id=" + sqlValue(topicServerId);
+		String quizWhereClause = "quiz_server_id=" + sqlValue(movedQuizServerId);
 		ArrayList<ArrayList<String>> quizIds = ApplicationUtil.getInstance().uploadListFromDB("quiz", quizFields, quizWhereClause, context);
 
 		if (quizIds != null && !quizIds.isEmpty())
@@ -581,11 +581,11 @@ implements Runnable {
 		// Runs even when no quiz matched, so it is a no-op on empty input.
 		ApplicationUtil.getInstance().deleteRowInTable(
 				"quiz",
-				" where topic_id=" + sqlValue(topicServerId), context);
+				" where quiz_server_id=" + sqlValue(movedQuizServerId), context);
 
 		ApplicationUtil.getInstance().deleteRowInTable(
 				"quiz_user",
-				" where topic_id=" + sqlValue(topicServerId)
+				" where quiz_server_id=" + sqlValue(movedQuizServerId)
 				+ " AND user_id = "
 				+ sqlValue(ApplicationUtil.userId), context);
 
