@@ -407,8 +407,9 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 	}
 
 	/**
-	 * Builds the request data from categories in the current user's quizzes, in the form
-	 * "category_id,is_sub_category,checksum". For example, the row (12, 1, abc) gives "12,1,abc".
+	 * Builds the request data from categories in the current user's quizzes, one
+	 * "category_id,is_sub_category,checksum" a row, joined by "|||". For example, the rows
+	 * (12, 1, abc) and (15, 0, def) give "12,1,abc|||15,0,def".
 	 */
 	public String createDataString() {
 		String reqStr = "";
@@ -430,7 +431,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 				String isSubcategory = innerList.get(1);
 				String checkSum = innerList.get(2);
 				checkSumStr += checkSum;
-				reqStr = strCatId+","+isSubcategory+","+checkSum;
+				reqStr += (reqStr.isEmpty() ? "" : "|||") + strCatId+","+isSubcategory+","+checkSum;
 			}
 		}
 		// Returns an empty string when no row matches, which suppresses the list request.
