@@ -746,22 +746,27 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                 ApplicationUtil.loggerInfo(e);
                             }
 
-                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
-                            String line = null;
-                            while ((line = bufferedReader.readLine()) != null) {
-                                // Process line
-                                String[] country = line.split(",");
-                                System.out.println("Country [code= " + country[0] + " , name=" + country[1] + "]");
-                                contentValuesTable.put("file_url_local", country[1].replace("\"", ""));
-                                contentValuesTable.put("name", country[0].replace("\"", ""));
-                                contentValuesTable.put("file_name", country[2].replace("\"", ""));
+                            // A failed download leaves no stream; the item is then saved without
+                            // the app file's details.
+                            if (in != null) {
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+                                String line = null;
+                                while ((line = bufferedReader.readLine()) != null) {
+                                    // Process line
+                                    String[] country = line.split(",");
+                                    System.out.println("Country [code= " + country[0] + " , name=" + country[1] + "]");
+                                    contentValuesTable.put("file_url_local", country[1].replace("\"", ""));
+                                    contentValuesTable.put("name", country[0].replace("\"", ""));
+                                    contentValuesTable.put("file_name", country[2].replace("\"", ""));
+                                }
+                                try {
+                                    bufferedReader.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                in.close();
+                                in = null;
                             }
-                            try {
-                                bufferedReader.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            in.close();
                         }
                     } else {
                         contentValuesTable.put("mod_name", resourceListDTO.getModName());
