@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.interfaces.OnDateSelectListener;
 import com.talbevel.app.uilib.R;
@@ -56,6 +57,13 @@ public class TalbevelDateTimePicker extends DialogFragment
     private String minDuration;
     private String maxDuration;
     private Calendar calendarDateInsatnce;
+
+    /**
+     * Used by the framework to recreate the picker; onSaveInstanceState keeps what the other
+     * constructors set.
+     */
+    public TalbevelDateTimePicker() {
+    }
 
     /**
      * The first argument must implement OnDateSelectListener, or the cast throws
@@ -214,8 +222,37 @@ public class TalbevelDateTimePicker extends DialogFragment
 
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A listener screen is found again through its fragment manager once both are recreated.
+        if (onDateSelectListener instanceof Fragment)
+            getParentFragmentManager().putFragment(outState, "listener", (Fragment) onDateSelectListener);
+        outState.putString("DateTime", DateTime);
+        outState.putString("viewToSetDatTime", viewToSetDatTime);
+        outState.putBoolean("needPreviouscalender", needPreviouscalender);
+        outState.putString("selectedDateTime", selectedDateTime);
+        outState.putString("startDateTime", startDateTime);
+        outState.putString("parseFormat", parseFormat);
+        outState.putString("minDuration", minDuration);
+        outState.putString("maxDuration", maxDuration);
+        outState.putSerializable("calendarDateInsatnce", calendarDateInsatnce);
+    }
 
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            context = getActivity();
+            onDateSelectListener = (OnDateSelectListener) getParentFragmentManager().getFragment(savedInstanceState, "listener");
+            DateTime = savedInstanceState.getString("DateTime");
+            viewToSetDatTime = savedInstanceState.getString("viewToSetDatTime");
+            needPreviouscalender = savedInstanceState.getBoolean("needPreviouscalender");
+            selectedDateTime = savedInstanceState.getString("selectedDateTime");
+            startDateTime = savedInstanceState.getString("startDateTime");
+            parseFormat = savedInstanceState.getString("parseFormat");
+            minDuration = savedInstanceState.getString("minDuration");
+            maxDuration = savedInstanceState.getString("maxDuration");
+            calendarDateInsatnce = (Calendar) savedInstanceState.getSerializable("calendarDateInsatnce");
+        }
 
         if (DateTime.equalsIgnoreCase("Date")) {
 
