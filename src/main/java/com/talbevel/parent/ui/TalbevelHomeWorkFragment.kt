@@ -68,22 +68,23 @@ class TalbevelHomeWorkFragment() : TalbevelModuleSearchImplActivity(), Observer 
         )
 
         // Parameters can arrive nested under "parameters" or flat in the arguments. When no nested
-        // bundle exists, the arguments themselves are read for "filterData".
+        // bundle exists, the arguments themselves are read for "filterData"; without it the list
+        // is the first tab's, "Due date".
         if (arguments != null) {
             bundles = arguments!!.getBundle("parameters")
             if(bundles==null){
                 bundles=arguments
             }
 
-            filterKey = bundles!!.getString( "filterData")
+            filterKey = bundles!!.getString( "filterData", "Due date")
         }
 
         // The adapter is attached before the view model exists, so update() always finds a
-        // HomeWorkRecycleViewAdapter to cast. A null filterKey reaches the adapter as the text
-        // "null".
+        // HomeWorkRecycleViewAdapter to cast. A null filterKey (no arguments at all) reaches the
+        // adapter as the text "null".
         setHomeWorkList(binding!!.recycleview)
-        // Needs both an attached context and a "filterData" argument. If either is missing, the !!
-        // throws here.
+        // Needs both an attached context and a filter key. If either is missing, the !! throws
+        // here.
         talbevelHomeWorkViewModel = context?.let {
             filterKey?.let { it1 ->
                 TalbevelHomeWorkViewModel(it, it1)
