@@ -48,12 +48,12 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
      * Holds the key triplet of every ticked child across all groups. It is the only record of
      * ticks, since row views are reused.
      */
-    private val checkbox_CheckedItems: MutableSet<Triplet<Long, Long, Long>> = HashSet()
-    val checkedItems: kotlin.collections.Set<Triplet<Long, Long, Long>>
+    private val checkbox_CheckedItems: MutableSet<Triplet<String, String, String>> = HashSet()
+    val checkedItems: kotlin.collections.Set<Triplet<String, String, String>>
         get() = checkbox_CheckedItems
 
     interface OnFilterApplyClicked{
-        fun onApplyFilter(checkbox_CheckedItems: kotlin.collections.Set<Triplet<Long, Long, Long>>?)
+        fun onApplyFilter(checkbox_CheckedItems: kotlin.collections.Set<Triplet<String, String, String>>?)
     }
     interface OntextChangeListen {
         fun onTextChange(s : CharSequence, start : Int, before : Int, count : Int, pos: Int)
@@ -126,7 +126,7 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
 
         // A recycled CheckBox keeps its old checked state, so it is always reset from the checked
         // set rather than left as is.
-        checkBox.setChecked(checkbox_CheckedItems.contains(tag as Triplet<Long, Long, Long>))
+        checkBox.setChecked(checkbox_CheckedItems.contains(tag as Triplet<String, String, String>))
 
         findtext.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -142,9 +142,9 @@ class CustomAdapter(private val context: Context, groupLists: ArrayList<GroupInf
                 val box = v as CheckBox
                 // The tag is read when the click happens, so it always refers to the child most
                 // recently bound to this row.
-                val id = v.getTag() as Triplet<Long, Long, Long>
+                val id = v.getTag() as Triplet<String, String, String>
                 if (box.isChecked()) {
-                    checkbox_CheckedItems.add(id as Triplet<Long, Long, Long>)
+                    checkbox_CheckedItems.add(id as Triplet<String, String, String>)
                 }
                 else {
                     checkbox_CheckedItems.remove(id)
