@@ -1155,7 +1155,7 @@ public class DBAdapter extends Exception {
 		Cursor cursor = null;
 		try {
 			cursor = databaseReadOnly.rawQuery(sql, null);
-			count = cursor.moveToFirst() ? cursor.getColumnCount() : 0;
+			count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 			// A result that yields more than 30 also deletes a row, so this count call changes
 			// data and goes through the write handle despite reading on the read-only one.
 			if(count>30){
