@@ -1182,7 +1182,7 @@ public class DBAdapter extends Exception {
 
 			// Unlike the total count, this reads through the write handle.
 			cursor = databaseWriteOnly.rawQuery(sql, null);
-			count = cursor.moveToFirst() ? cursor.getColumnCount() : 0;
+			count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 
 		} catch (Exception exception) {
 			printLog.exception(exception);
