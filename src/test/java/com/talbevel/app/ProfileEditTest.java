@@ -1,5 +1,8 @@
 package com.talbevel.app;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talbevel.app.uilib.TalbevelChangePassword;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
@@ -16,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The parent edits the profile from the drawer's picture and adds a child by code (an unknown code and a
  * linked child's are refused); the change is stored and the server takes it, and the sync the save starts
- * keeps both.
+ * keeps both; her password changed after the screen went off and on is taken too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,5 +69,20 @@ public class ProfileEditTest {
         assertTrue(LoginTest.waitForRows(app, sql, AppDriver.LIMIT));
         ArrayList<ArrayList<String>> rows = LoginTest.rows(app, sql);
         assertEquals("Springfield", rows.get(0).get(0));
+
+        // she changes her password, the screen having gone off and on again meanwhile
+        app.tap("Open navigation drawer");
+        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
+        app.tap("user_pic_nav_header");
+        assertTrue(app.texts().toString(), app.waitFor("Edit Profile", AppDriver.LIMIT));
+        // the parent build keeps the password link hidden: the form opens as that link opens it
+        ApplicationUtil.openClass(TalbevelChangePassword.newInstance(TalbevelChangePassword.class.getName(), null), (AppCompatActivity) app.top());
+        assertTrue(app.texts().toString(), app.waitFor("Change Password", AppDriver.LIMIT));
+        app.screenOffAndOn();
+        app.type("oldtextvalue", "parent123");
+        app.type("newtextvalue", "parent456");
+        app.type("confirmtextvalue", "parent456");
+        app.tap("DoneBtnLinear");
+        assertTrue(app.texts().toString(), app.waitFor("Your password has been changed.", AppDriver.LIMIT));
     }
 }

@@ -176,6 +176,17 @@ public class AppDriver {
         front().pause().stop().restart().resume();
     }
 
+    /** The screen goes off and on again (the power button) while the app is open. */
+    public void screenOffAndOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        front().pause().stop();
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        front().restart().resume();
+    }
+
     /** The user changes the device's font size in the system settings while the app is open. */
     public void changeFontScale(float scale) {
         RuntimeEnvironment.setFontScale(scale);

@@ -532,6 +532,9 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
     public void onResume() {
 
         getSelected.getSelectedFragmentName(86, false);
+        //subscribing again to the events onPause unsubscribed from
+        SyncEventManager.getSyncEventManagerInstance().subscribeToSyncWorkerEvent(this);
+        SyncEventManager.getSyncEventManagerInstance().subscribeToSyncEvent(this);
 
         //Triggering for firabse analytics
         sendAnalyticEventDataFireBase("Talbevel Change Password", "", "Password Change",
