@@ -14,6 +14,7 @@ import com.talbevel.run.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,13 +23,14 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shared screens the example data's drawer lists under Reporting (quiz progress, bookmarks, assignments),
  * and a personal event, after one login. They act as the parent, with her own course (the parents' corner):
  * the quiz progress graph is drawn, the bookmarks list says it has none, an assignment's text reaches the
  * server as typed and the submission reopened shows it with the teacher's grade and feedback, and a personal
- * event ending later than it starts is saved.
+ * event ending later than it starts is saved (one saved without the calendar permission marked for the calendar).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,6 +95,24 @@ public class ReportingScreensTest {
         app.tap("saveEventButton");
         assertTrue(app.texts().toString(), LoginTest.waitForRows(app, "select name from event where name='Library visit' and eventtype='local' and timeend > timestart", AppDriver.LIMIT));
         assertFalse(app.texts().toString(), app.texts().contains("Please select the event date."));
+
+        // one saved while the calendar may not be written is marked "n", for the sync to add it to the calendar later
+        for (long end = System.currentTimeMillis() + AppDriver.LIMIT; TermsCheckTest.screen(app) instanceof TalbevelAddEventActivity
+                && System.currentTimeMillis() < end; ) {
+            app.settle(200);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_CALENDAR");
+        ApplicationUtil.openClass(TalbevelAddEventActivity.newInstance(TalbevelAddEventActivity.class.getName(), add), (AppCompatActivity) app.top());
+        assertTrue(app.texts().toString(), app.waitFor("Save", AppDriver.LIMIT));
+        app.type("addeventname", "Dentist");
+        app.tap("eventto_date");
+        app.settle(500);
+        picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        picker.updateDate(picker.getYear() + 1, picker.getMonth(), picker.getDayOfMonth());
+        app.tap("OK");
+        app.settle(300);
+        app.tap("saveEventButton");
+        assertTrue(app.texts().toString(), LoginTest.waitForRows(app, "select name from event where name='Dentist' and calender_uri='n'", AppDriver.LIMIT));
     }
 
     /** Opens a screen from the drawer, once the served menu the sync stores lists it. */

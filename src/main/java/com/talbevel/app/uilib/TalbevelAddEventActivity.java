@@ -1536,6 +1536,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
     }
 
     private String addEvent(long eventFromDate, long eventToDate) {
+        // "n" marks a row with no calendar entry yet, as when the reminder cannot be added.
+        newEvent = "n";
         if (getCalenderPermission()) {
             int reminderint = reminderSpinner.getSelectedItemPosition();
 
@@ -1650,8 +1652,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
             globalEndDate = eventToDate;
         }
 
-        // This returns the newEvent field, not a value local to this call. When permission is
-        // missing or the insert yields no URI, the caller gets whatever newEvent held before.
+        // This returns the newEvent field. When permission is missing or the insert yields no
+        // URI, the caller gets "n".
         return newEvent;
     }
 
