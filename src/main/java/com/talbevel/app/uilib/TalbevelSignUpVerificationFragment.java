@@ -1274,6 +1274,8 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			lgnDTO.setUname(userNameVal);
 			lgnDTO.setUserid(data[0]);
 			lgnDTO.setPassword(data[2]);
+			// the device id the server's record is matched against, fetched as the login screen does
+			currentdeviceimeinumber = ApplicationUtil.fetchDeviceIMEI(context);
 
 			if (ApplicationUtil.checkInternetConn(context)) {
 				final Thread thread = (new Thread(new Runnable() {
