@@ -570,19 +570,23 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 		//Shows the terms and conditions alert when called from javascript in html
 		@JavascriptInterface
 		public void alertMessage() {
-			AlertDialog alertDialog = new AlertDialog.Builder(mContext).setCancelable(false).setMessage(mContext.getString(R.string.terms_and_condition_alert_dialog))
-					.setPositiveButton(mContext.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
+			getActivity().runOnUiThread(new Runnable() {
+				@Override public void run() {
+					AlertDialog alertDialog = new AlertDialog.Builder(mContext).setCancelable(false).setMessage(mContext.getString(R.string.terms_and_condition_alert_dialog))
+							.setPositiveButton(mContext.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
 
+								}
+							}).create();
+					alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+						@Override
+						public void onShow(DialogInterface dialog) {
+							alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.color_green));
 						}
-					}).create();
-			alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-				@Override
-				public void onShow(DialogInterface dialog) {
-					alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.color_green));
+					});
+					alertDialog.show();
 				}
 			});
-			alertDialog.show();
 
 		}
 
