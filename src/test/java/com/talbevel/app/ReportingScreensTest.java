@@ -78,6 +78,17 @@ public class ReportingScreensTest {
         app.tap("Family reading plan");
         assertTrue(app.texts().toString(), app.waitFor("We read a story together every night.", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().toString().contains("Grade: 17") && app.texts().toString().contains("Feedback: A lovely plan."));
+        // the teacher changes the grade; the next sync from the settings brings the new one into the stored row
+        ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=34&wstoken=" + teacher + "&grades="
+                + URLEncoder.encode("[{\"studentid\":\"4\",\"grade\":\"18\",\"str_feedback\":\"A lovely plan.\"}]", "UTF-8"));
+        assertTrue(LoginTest.waitForSyncEnd(app, AppDriver.LIMIT));
+        app.back();
+        HomeworkTest.tap(app, "Open navigation drawer");
+        assertTrue(app.texts().toString(), app.waitFor("Anna", AppDriver.LIMIT));
+        app.tap("setting_nav_header");
+        assertTrue(app.texts().toString(), app.waitFor("Support", AppDriver.LIMIT));
+        app.tap("Sync");
+        assertTrue(LoginTest.waitForRows(app, "select grade from assignment_grade_detail where assignment_server_id=34 and grade='18'", AppDriver.LIMIT));
 
         // the parent build keeps the calendar's add button hidden: the form opens as that button opens it
         Bundle add = new Bundle();

@@ -10270,7 +10270,7 @@ public class DBAdapter extends Exception {
 								statementForTOExecuteUpdateQueryForAssignment.bindString(12, assignmentGradeDetailDTOList[i].getModname() + "");
 								
 								if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3)
-									statementForTOExecuteUpdateQueryForAssignment.bindString(13, submissions.get(0).getId() + "");
+									statementForTOExecuteUpdateQueryForAssignment.bindString(13, ApplicationUtil.userId + "");
 								
 								statementForTOExecuteUpdateQueryForAssignment.execute();
 								// The statement is reused for every assignment, so bindings are
