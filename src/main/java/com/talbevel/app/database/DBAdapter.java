@@ -2883,6 +2883,14 @@ public class DBAdapter extends Exception {
                             courseStatement.bindString(4, courseListDTO.getEnrollmentType()+"");
                             courseStatement.execute();
                             courseStatement.clearBindings();
+                        } else {
+                            courseStatement.bindString(1, courseListDTO.getTeacher().trim() + "");
+                            courseStatement.bindString(2, courseListDTO.getCourseTeacherId() + "");
+                            courseStatement.bindString(3, courseListDTO.getCourseId() + "");
+                            courseStatement.bindString(4, courseListDTO.getEnrollmentType()+"");
+                            courseStatement.bindString(5, courseListDTO.getOrganization_logo_url() + "");
+                            courseStatement.execute();
+                            courseStatement.clearBindings();
                         }
 
                     } else {
