@@ -3874,7 +3874,7 @@ public class DBAdapter extends Exception {
 								{
 									if (roleserverIDsList.contains(allProviderItems.get(i).getDeletedRole())) {
 									courseServerIDsList.remove(courseServerIDsList.get(p));
-									roleserverIDsList.remove(roleserverIDsList.get(p));
+									roleserverIDsList.remove(p);
 									}else{
 										MLog.info("nothing to do with the role");
 									}
