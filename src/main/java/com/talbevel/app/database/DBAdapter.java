@@ -1106,15 +1106,9 @@ public class DBAdapter extends Exception {
 		Cursor cursor = null;
 		String replaceOut = "";
 		try {
-			columnName=URLEncoder.encode(columnName, "UTF-8");
+			String sql="SELECT replace(?, ?, ?)";
 
-		} catch (UnsupportedEncodingException e) {
-			printLog.exception(e);
-		}
-		try {
-			String sql="SELECT replace("+columnName+", "+URLEncoder.encode(valueToBeReplace, "UTF-8")+", "+URLEncoder.encode("", "UTF-8")+")";
-
-			cursor = databaseWriteOnly.rawQuery(sql, null);
+			cursor = databaseWriteOnly.rawQuery(sql, new String[]{columnName, valueToBeReplace, replaceValue});
 			// Only the last column of the last row is kept. An empty string is returned when no
 			// row comes back or the query fails.
 			if (cursor.moveToFirst()) {
