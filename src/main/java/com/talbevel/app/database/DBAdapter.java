@@ -580,6 +580,9 @@ public class DBAdapter extends Exception {
 							if (countCursur != null && countCursur.moveToFirst()) {
 								countCursur.getString(0);
 							}
+							if (countCursur != null) {
+								countCursur.close();
+							}
 						}
 
 						scrollDtoMap.put(id,dto);
