@@ -8763,7 +8763,7 @@ public class DBAdapter extends Exception {
                         valuesSyncImage.put("image_type", "online_assignment");
                         valuesSyncImage.put("survey_question_id", "0");
                         valuesSyncImage.put("total_size", assignmentFeeFileDTOs.get(l).getContentsize());
-                        selection = "method=" + sqlLiteral(assignmentFeeFileDTOs.get(l).getFileurl()) +
+                        selection = "method=" + sqlLiteral(assignmentFeeFileDTOs.get(l).getFileurl() + "?forcedownload=1") +
                                 " and image_type = " + "'" + "online_assignment" + "'";
                         ArrayList<ArrayList<String>> arrayListContent;
                         arrayListContent = new ArrayList<>();
