@@ -6147,8 +6147,10 @@ public class DBAdapter extends Exception {
 						String timeStart = modules.get(j).getTimestart();
 						if(timeStart != null){
 						long epoch = Long.parseLong(timeStart);
-						// No calendar entries are added when this returns 3.
-						if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
+						// No calendar entries are added when this returns 3, nor for events
+						// already stored, which got theirs when they were new.
+						if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3 && !availableList.contains(modules.get(j).getId())) {
+							String calendarUri;
 							// An event longer than 120 seconds gets two two-minute calendar
 							// entries, one ending at the start and one ending at the end. For
 							// example, start 1000 and end 4600 give entries 880–1000 and
@@ -6156,10 +6158,13 @@ public class DBAdapter extends Exception {
 							// end.
 							if(actualtimeend > epoch && actualtimeend - epoch > 120) {
 								addEventToCalender(modules.get(j).getName(), modules.get(j).getDescription(), "", epoch - 120, epoch, context);
-								addEventToCalender(modules.get(j).getName(), modules.get(j).getDescription(), "", actualtimeend - 120, actualtimeend, context);	
+								calendarUri = addEventToCalender(modules.get(j).getName(), modules.get(j).getDescription(), "", actualtimeend - 120, actualtimeend, context);	
 							} else {
-								addEventToCalender(modules.get(j).getName(), modules.get(j).getDescription(), "", epoch, actualtimeend, context);	
+								calendarUri = addEventToCalender(modules.get(j).getName(), modules.get(j).getDescription(), "", epoch, actualtimeend, context);	
 							}
+							// The entry's URI replaces "n", so the calendar pass after the sync
+							// does not add the event again; "n" leaves it to that pass.
+							databaseWriteOnly.execSQL("UPDATE event SET calender_uri=? where event_server_id=? AND user_id = ?", new Object[]{calendarUri.equals("") ? "n" : calendarUri, modules.get(j).getId(), ApplicationUtil.userId});
 						}
 						}
 					}catch (Exception e) {
