@@ -244,7 +244,7 @@ public class QuizEntity {
 			attempt = (last != null && !last.isEmpty()) ? toInt(last.get(0).get(0)) : 0;
 		}
 		ArrayList<ArrayList<String>> questions = db().selectRecordsFromDB("question",
-				new String[] { "q_server_id", "description", "type", "name" }, "quiz_id = ?", new String[] { "" + quizId },
+				new String[] { "q_server_id", "description", "type", "name", "question_correct_answer" }, "quiz_id = ?", new String[] { "" + quizId },
 				null, null, "sequence, id");
 		for (ArrayList<String> question : questions) {
 			QuizReviewScreenDTO review = new QuizReviewScreenDTO();
@@ -282,6 +282,10 @@ public class QuizEntity {
 				if (chosenIds.contains(option.get(0))) {
 					append(userTexts, option.get(1));
 				}
+			}
+			// a text answer's correct text comes with the question, as it has no options
+			if (options.isEmpty()) {
+				append(correctTexts, question.get(4));
 			}
 			review.setQuizCorrectAnswerID(correctIds.toString());
 			review.setQuizCorrectAnswer(correctTexts.toString());
