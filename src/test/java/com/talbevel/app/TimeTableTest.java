@@ -74,6 +74,8 @@ public class TimeTableTest {
         }
         List<String> next = app.texts();
         assertTrue(next.toString(), next.contains("Mathematics period") && !next.contains("Science period"));
+        // Mia takes Science too: its period, stored for Leo first, is stored for her as well
+        assertTrue(LoginTest.waitForRows(app, "select id from event where event_server_id='9' and user_id='6'", AppDriver.LIMIT));
     }
 
     /** Logs in, accepts the terms, lets the first sync bring the kids' events and opens a bottom tab. */

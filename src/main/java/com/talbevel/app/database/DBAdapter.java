@@ -6066,10 +6066,10 @@ public class DBAdapter extends Exception {
 				return false;
 			
 			List<String> availableList = new ArrayList<String>();
-			// Snapshot of every stored event_server_id, taken before any write in this call. It
-			// decides update versus insert, and later whether an event counts as new for the
-			// activity stream.
-			ArrayList<ArrayList<String>> eventList = ApplicationUtil.getInstance().uploadListFromDB("event",new String[] { "event_server_id" },null,context);
+			// Snapshot of the event_server_ids stored for the current user, taken before any write
+			// in this call. It decides update versus insert, and later whether an event counts as
+			// new for the activity stream.
+			ArrayList<ArrayList<String>> eventList = selectRecordsFromDB("event", new String[] { "event_server_id" }, "user_id=?", new String[] { ApplicationUtil.userId }, null, null, null);
 			if (eventList != null && !eventList.isEmpty()) {
 				for (int i = 0; i < eventList.size(); i++) {
 					availableList.add(eventList.get(i).get(0));
