@@ -66,8 +66,8 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
                 sendAssignmentSubmissionStatus();
 
             } else {
-                // With no parameters nothing is sent and worker succeeded is fired directly. This
-                // includes the case where createRequestParams threw before setInputParameters.
+                // With no parameters (createRequestParams threw before setInputParameters) nothing
+                // is sent and worker failed is fired directly.
                 if (getInputParameters() != null
                         && !getInputParameters().equals("")) {
                     // A null response is reported as a network failure and leaves responseObj
@@ -83,9 +83,9 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
                                 .fireEventNetworkSucceed(this);
                     }
                 } else {
-                    networkSuccessMessage = serviceName + "==" + serviceURL;
+                    networkFailedMessage = serviceName + serviceURL;
                     SyncEventManager.getSyncEventManagerInstance()
-                            .fireEventWorkerSucceed(this);
+                            .fireEventWorkerFailed(this);
                 }
             }
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class SendAssignmentSubmissionService extends SyncBaseActivity implements
             requestParam.put("submissiontime",
                     pendingAssignDTO.getAvialableTime());
             // The map copy of the text is URL-encoded as UTF-8. A null text throws here, so the
-            // URL and parameters stay unset and processCommand reports success without a request.
+            // URL and parameters stay unset and processCommand reports failure without a request.
             requestParam.put("text",URLEncoder.encode(pendingAssignDTO.getText(), "UTF-8"));
             requestParam.put("wsmelimuserviceversion",
                     "v2");
