@@ -92,7 +92,7 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 				reqEntity.addPart("generalfeedback", new StringBody("",
 						Charset.forName("UTF-8")));
 			// A null question type throws here, even though qtype was sent as "" above. The catch
-			// only logs it, so no request is built.
+			// only logs it, so no request is built and processCommand reports a worker failure.
 			if (dtoInstance.getQuestype().equalsIgnoreCase("truefalse")) {
 				if (dtoInstance.getCorrectAnswer() != null)
 					reqEntity.addPart("correctanswer", new StringBody(
@@ -284,7 +284,7 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 	/**
 	 * Runs in two passes on the same instance. While responseObj is null it uploads and reports
 	 * the network result. Once a reply is held, a later run parses it in updateStatus. With no
-	 * multipart entity it reports success without sending anything.
+	 * multipart entity (building it failed) it reports a worker failure without sending anything.
 	 */
 	private void processCommand() {
 		try {
@@ -305,9 +305,9 @@ public class AddQuizQuestionService extends SyncBaseActivity implements Runnable
 					.fireEventNetworkSucceed(this);
 				}
 			} else {
-				networkSuccessMessage = serviceName + "==" + serviceURL;
+				networkFailedMessage = serviceName + serviceURL;
 				SyncEventManager.getSyncEventManagerInstance()
-						.fireEventWorkerSucceed(this);
+						.fireEventWorkerFailed(this);
 			}
 		} catch (Exception e) {
 			// An exception here reports only a network failure, not a worker failure.
