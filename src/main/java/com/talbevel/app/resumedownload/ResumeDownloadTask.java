@@ -229,7 +229,8 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
     @Override
     public void onCancelled(){
         super.onCancelled();
-        // The copy loop reads interrupt before each read and stops after the current chunk.
+        // AsyncTask runs this only after doInBackground ends; the copy loop reads isCancelled()
+        // before each read and stops after the current chunk.
         interrupt=true;
 
     }
@@ -348,7 +349,7 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
         int read = copy(inputStream, outputStream);
         // Bytes from earlier sessions plus this one must equal contentLength, for example 4096 +
         // 6144 = 10240. The check is skipped when the length is -1 or the task was cancelled.
-        if (previousFileSize + read != contentLength && contentLength!=-1 && !interrupt) {
+        if (previousFileSize + read != contentLength && contentLength!=-1 && !isCancelled()) {
             throw new IOException("Download incomplete: " + read + " != " + contentLength);
         }
         if(DEBUG)
@@ -369,7 +370,7 @@ public class ResumeDownloadTask extends AsyncTask<Void, Integer, Long> {
         try {
             // Seeking to the end makes new bytes append after any partial data.
             output.seek(output.length());
-            while (!interrupt&&(n = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
+            while (!isCancelled()&&(n = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
                 output.write(buffer, 0, n);
                 count += n;
                 //check network is blocked or not
