@@ -383,13 +383,13 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 					String temp;
 					
 					if (isCourseDetailParticipantTabClick) {
-						role1=itemPosition + "," +participantList.get(i).getRole();
+						role1=itemPosition;
 						String[] myCourseIdArray= participantList.get(i).getCourseId().split(",");
 						temp=null;
 						for(int a=0;a<myCourseIdArray.length;a++)
 						{
 							if(!containsId(courseIdPosition, myCourseIdArray[a])){
-								
+								role1=role1 + "," +participantList.get(i).getRole();
 								if(temp!=null && !temp.equals(""))
 								temp=temp + ","+myCourseIdArray[a];
 								else
