@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonParser;
 import com.talbevel.app.uilib.TalbevelAddEventActivity;
+import com.talbevel.app.uilib.TalbevelSubmitAssignmentDetailActivity;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.run.AppDriver;
 
@@ -78,6 +79,13 @@ public class ReportingScreensTest {
         app.tap("Family reading plan");
         assertTrue(app.texts().toString(), app.waitFor("We read a story together every night.", AppDriver.LIMIT));
         assertTrue(app.texts().toString(), app.texts().toString().contains("Grade: 17") && app.texts().toString().contains("Feedback: A lovely plan."));
+        // she leaves a submission while it is still being read
+        Bundle submitted = new Bundle();
+        submitted.putString("assignId", "34");
+        ApplicationUtil.openClass(TalbevelSubmitAssignmentDetailActivity.newInstance(TalbevelSubmitAssignmentDetailActivity.class.getName(), submitted), (AppCompatActivity) app.top());
+        ((AppCompatActivity) app.top()).getSupportFragmentManager().executePendingTransactions();
+        app.back();
+        assertTrue(app.texts().toString(), app.waitFor("We read a story together every night.", AppDriver.LIMIT));
         // the teacher changes the grade; the next sync from the settings brings the new one into the stored row
         ChatTeacherTest.get("/talbevel_service_urls/update_grade.php?activityid=34&wstoken=" + teacher + "&grades="
                 + URLEncoder.encode("[{\"studentid\":\"4\",\"grade\":\"18\",\"str_feedback\":\"A lovely plan.\"}]", "UTF-8"));

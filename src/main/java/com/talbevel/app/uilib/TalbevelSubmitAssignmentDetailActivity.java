@@ -82,7 +82,9 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
             loadHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    showSubmission();
+                    if (isAdded()) {
+                        showSubmission();
+                    }
                     return false;
                 }
             });
