@@ -107,7 +107,9 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
         progressHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                createParticipantListView();
+                if (isAdded()) {
+                    createParticipantListView();
+                }
                 return false;
             }
         });
