@@ -499,9 +499,8 @@ class TalbevelTabActivity : Activity() {
                         phoneServerNumber = container[2]
                     }
                 }
-                // Built from the stored values, not the current ones. Stored phone "555", stored
-                // SIM "89" gives "p:555,89:0".
-                id = "p:$phoneServerNumber," + simServerNumber + ":" + id
+                // Built from the current values. Phone "555", SIM "89" gives "p:555,89:0".
+                id = "p:$phoneNumber," + SimSerialNumber + ":" + id
 
                 // Check if sim number is same than no need to send the server
                 if (simServerNumber != SimSerialNumber) {
